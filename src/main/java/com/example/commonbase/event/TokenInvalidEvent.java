@@ -1,0 +1,7 @@
+package com.example.commonbase.event;
+
+/**
+ * @Description 声明token过期的事件域
+ */
+public class TokenInvalidEvent {
+}

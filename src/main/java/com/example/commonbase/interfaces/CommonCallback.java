@@ -1,0 +1,8 @@
+package com.example.commonbase.interfaces;
+
+/**
+ * Delivers one result of type T back to the caller through a single method.
+ */
+public abstract class CommonCallback<T> {
+    public abstract void callback(T callbackData);
+}

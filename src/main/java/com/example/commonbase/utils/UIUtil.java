@@ -1,0 +1,7 @@
+package com.example.commonbase.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class UIUtil {
+}

@@ -1,0 +1,56 @@
+package video.live.bean.res;
+
+import com.example.commonbase.http.HttpResult;
+
+public class LiveUserInfoResult extends HttpResult {
+
+    /**
+     * status : 200
+     * error : 成功
+     * data : {"user":{"user_id":"4","nickname":"","avatar":"748422bb79a243a4b2a4c417ebc2e536","sex":"男","signature":"什么","concern_sum":"","fans_sum":"","concern_iden":"0","user_in_live":"","is_mute":""}}
+     */
+
+    public Data data;
+
+    public class Data {
+        /**
+         * user : {"user_id":"4","nickname":"","avatar":"748422bb79a243a4b2a4c417ebc2e536","sex":"男","signature":"什么","concern_sum":"","fans_sum":"","concern_iden":"0","user_in_live":"","is_mute":""}
+         */
+
+        public LiveUserBean user;
+    }
+
+    public class LiveUserBean {
+        /**
+         * user_id : 4
+         * nickname :
+         * avatar : 748422bb79a243a4b2a4c417ebc2e536
+         * sex : 男
+         * signature : 什么
+         * concern_sum :
+         * fans_sum :
+         * concern_iden : 0
+         * user_in_live :
+         * is_mute :
+         */
+
+        public String user_id;
+        public String nickname;
+        public String avatar;
+        public String sex;
+        public String signature;
+        /**
+         * Counters and flags are ints here, while LiveInfoResult keeps concern_sum and fans_sum as
+         * Strings; convert them when copying between the two.
+         */
+        public int concern_sum;
+        public int fans_sum;
+        public int concern_iden;
+        public int user_in_live;
+        public int is_mute;
+        /**
+         * send_out_ll is not in the sample and reads 0 when absent.
+         */
+        public int send_out_ll;
+    }
+}

@@ -1,0 +1,7 @@
+package video.live.event;
+
+/**
+ * 小窗关闭通知事件
+ */
+public class FloatVideoCloseEvent {
+}

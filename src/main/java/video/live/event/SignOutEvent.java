@@ -1,0 +1,8 @@
+package video.live.event;
+
+/**
+ * 登出事件
+ */
+
+public class SignOutEvent  {
+}

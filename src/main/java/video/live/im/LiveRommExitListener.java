@@ -1,0 +1,7 @@
+package video.live.im;
+
+public interface LiveRommExitListener {
+    void exitRoomSuccess();
+
+    void exitRoomError();
+}
