@@ -28,7 +28,7 @@ public class APP {
         this.wordStr = wordStr;
     }
 
-    public WordStr wordStr;
+    public WordStr wordStr = new WordStr();
     private List<Activity> activities = new ArrayList<>();
     private boolean isDebug;
     public static void init(Application application) {

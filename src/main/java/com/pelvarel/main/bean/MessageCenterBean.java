@@ -1,0 +1,20 @@
+package com.pelvarel.main.bean;
+
+import java.util.List;
+
+public class MessageCenterBean {
+    private List<MessageCenterChildBean> list;
+
+    public List<MessageCenterChildBean> getList() {
+        return list;
+    }
+
+    /** A system message. */
+    public static class MessageCenterChildBean {
+        private String title;
+
+        public String getTitle() {
+            return title;
+        }
+    }
+}

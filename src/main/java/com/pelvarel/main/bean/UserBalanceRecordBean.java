@@ -1,0 +1,7 @@
+package com.pelvarel.main.bean;
+
+/**
+ * The user's balance records.
+ */
+public class UserBalanceRecordBean {
+}

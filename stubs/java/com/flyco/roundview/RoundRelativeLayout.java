@@ -1,0 +1,32 @@
+// Stand-in for FlycoRoundView, which no registry here serves: only the members this app calls.
+package com.flyco.roundview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+/** A RelativeLayout whose background its RoundViewDelegate paints (colour, stroke, rounded corners). */
+public class RoundRelativeLayout extends RelativeLayout {
+    private final RoundViewDelegate delegate;
+
+    public RoundRelativeLayout(Context context) {
+        this(context, null);
+    }
+
+    public RoundRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        delegate = new RoundViewDelegate(this, context, attrs);
+    }
+
+    public RoundViewDelegate getDelegate() {
+        return delegate;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (changed) {
+            delegate.apply();
+        }
+    }
+}

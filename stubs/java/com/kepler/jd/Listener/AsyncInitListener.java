@@ -1,0 +1,8 @@
+// Stand-in for JD Kepler (open JD pages and the JD app), which no registry here serves: a plain stand-in, only the members this app calls.
+package com.kepler.jd.Listener;
+
+public interface AsyncInitListener {
+    void onSuccess();
+
+    void onFailure();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the JD union open-API response beans (goods query), which no registry here serves: plain beans, only the members this app calls.
+package jd.union.open.goods.query.response;
+
+import java.io.Serializable;
+
+public class ImageInfo implements Serializable {
+    private UrlInfo[] imageList;
+
+    public UrlInfo[] getImageList() {
+        return imageList;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the JD union open-API response beans (goods query), which no registry here serves: plain beans, only the members this app calls.
+package jd.union.open.goods.query.response;
+
+import java.io.Serializable;
+
+/** Carried in goods replies; the app reads nothing from it. */
+public class ShopInfo implements Serializable {
+}
