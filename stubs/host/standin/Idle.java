@@ -11,7 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class Idle {
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     public static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        return waitFor(condition, 10000);
+    }
+
+    /** Runs the main looper for a second, for answers that change nothing to wait for. */
+    public static void settle() {
+        waitFor(() -> false, 1000);
+    }
+
+    private static boolean waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) return false;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import video.live.bean.res.AppConfigBean;
 
+import static standin.Idle.settle;
 import static standin.Idle.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,7 @@ public class StartRun {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) return;
         Activity activity = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
-        waitFor(() -> false);
+        settle();
         System.out.println("Launcher " + activity.getClass().getName() + " shows:");
         print(activity.getWindow().getDecorView());
     }

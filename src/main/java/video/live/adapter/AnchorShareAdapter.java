@@ -312,9 +312,9 @@ public class AnchorShareAdapter extends RecyclerView.Adapter {
         }, 1);
     }
 
-    private VedioAdpter.OnclickEvent onclickEvent;
+    private OnclickEvent onclickEvent;
 
-    public void setOnclickEvent(VedioAdpter.OnclickEvent onclickEvent) {
+    public void setOnclickEvent(OnclickEvent onclickEvent) {
         this.onclickEvent = onclickEvent;
     }
 

@@ -18,4 +18,8 @@ public class ConfirmSelectBean {
         this.list = list;
         this.size = size;
     }
+
+    public List<LiveGoodsBean> getList() {
+        return list;
+    }
 }

@@ -55,6 +55,10 @@ public abstract class AbsViewHolder implements LifeCycleListener {
         return (T) mContentView.findViewById(id);
     }
 
+    public View getContentView() {
+        return mContentView;
+    }
+
     public void addToParent() {
         if (mParentView != null && mContentView != null) {
             ViewParent parent = mContentView.getParent();

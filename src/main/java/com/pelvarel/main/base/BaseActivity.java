@@ -20,10 +20,16 @@ import android.view.WindowManager;
 import com.example.commonbase.APP;
 import com.example.commonbase.act.CommonBaseActivity;
 import com.example.commonbase.bean.WordStr;
+import com.example.commonbase.event.TokenInvalidEvent;
 import com.pelvarel.main.PelvaRelApp;
 import com.pelvarel.main.common.SPUtils;
+import com.pelvarel.main.login.WelActivity;
 import com.pelvarel.main.utils.BroadcastContants;
 import com.pelvarel.main.utils.BroadcastManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -53,6 +59,26 @@ public abstract class BaseActivity extends CommonBaseActivity {
         }
     };
 
+    /**
+     * Told by HttpErrorHand (TokenInvalidEvent) that the server no longer takes the token: the
+     * screen in front says the login has expired and opens the login page.
+     */
+    public static class TokenInvalidListener {
+        private final BaseActivity activity;
+
+        TokenInvalidListener(BaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onTokenInvalid(TokenInvalidEvent event) {
+            activity.showToast(activity.wordStr.home_me_12);
+            activity.openActivity(WelActivity.class);
+        }
+    }
+
+    private final TokenInvalidListener tokenInvalidListener = new TokenInvalidListener(this);
+
     /** Action of a two-button or one-button tip dialog. */
     public interface onClickListener {
         void onClickSure();
@@ -66,6 +92,9 @@ public abstract class BaseActivity extends CommonBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The status bar keeps the theme's colour until setStatusBar; screens that want the
+        // content under it set up ImmersionBar themselves.
+        needImmersionBar = false;
         super.onCreate(savedInstanceState);
         activities.add(this);
         wordStr = APP.getInstance().getWordStr();
@@ -84,6 +113,7 @@ public abstract class BaseActivity extends CommonBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        EventBus.getDefault().register(tokenInvalidListener);
         String now = getToken();
         if (!now.equals(token)) {
             token = now;
@@ -91,6 +121,12 @@ public abstract class BaseActivity extends CommonBaseActivity {
                 ReceiverIsLoginMessage();
             }
         }
+    }
+
+    @Override
+    protected void onPause() {
+        EventBus.getDefault().unregister(tokenInvalidListener);
+        super.onPause();
     }
 
     @Override

@@ -11,7 +11,12 @@ public class MessageCenterBean {
 
     /** A system message. */
     public static class MessageCenterChildBean {
+        private String article_id;
         private String title;
+
+        public String getArticle_id() {
+            return article_id;
+        }
 
         public String getTitle() {
             return title;

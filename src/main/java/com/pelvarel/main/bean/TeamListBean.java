@@ -40,5 +40,9 @@ public class TeamListBean {
 
     /** A team member. */
     public static class Teamlist {
+        public String avatar;
+        public String nickname;
+        /** When the member joined, as the server sends it. */
+        public String create_time;
     }
 }

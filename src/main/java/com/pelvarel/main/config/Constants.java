@@ -231,6 +231,28 @@ public class Constants {
     public static final String WHETHER_BINDING_TAOBAO = api("whether_binding_taobao");
     public static final String isSignToday = api("issigntoday");
 
+    // 我的：首次提交里缺少的页面用到的接口（那些页面不在首次提交中，地址按页面命名）
+    public static final String ATTEND_RECORD = api("attend_record");
+    public static final String BALANCE_RECORD = api("balance_record");
+    public static final String PUT_FORWARD = api("put_forward");
+    public static final String FEEDBACK = api("feedback");
+    public static final String EDIT_USER_MSG = api("edit_user_msg");
+
+    // 商城：首次提交里缺少的页面用到的接口（地址管理、申请退款；地址按页面命名）
+    public static final String ADD_ADDRESS = api("add_address");
+    public static final String EDIT_ADDRESS = api("edit_address");
+    public static final String DEL_ADDRESS = api("del_address");
+    public static final String APPLY_DRAWBACK = api("apply_drawback");
+
+    // 频道：首次提交里缺少的频道页用到的接口（地址按页面命名）
+    public static final String BAOYOU_GOODS_LIST = api("baoyou_goods_list");
+    public static final String PHB_GOODS_LIST = api("phb_goods_list");
+    public static final String COMMISSION_PHB_LIST = api("commission_phb_list");
+    public static final String ZERO_BUY_LIST = api("zero_buy_list");
+    public static final String PINPAI_LIST = api("pinpai_list");
+    public static final String DOU_GOODS_LIST = api("dou_goods_list");
+    public static final String TUANYOU_URL = APP_IP + "/wap.php/Tuanyou/index/uid/";
+
     private static String api(String action) {
         return APP_IP + "/app.php?c=Api&a=" + action;
     }

@@ -14,6 +14,11 @@ public class HttpUtils {
         client.post(url, params, handler);
     }
 
+    /** Every caller passes true; the form is posted as by post(url, params, handler). */
+    public static void post(boolean always, String url, RequestParams params, ResponseHandlerInterface handler) {
+        client.post(url, params, handler);
+    }
+
     public static void post1(String url, RequestParams params, ResponseHandlerInterface handler) {
         client.post(url, params, handler);
     }

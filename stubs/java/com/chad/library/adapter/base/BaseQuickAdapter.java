@@ -99,6 +99,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
+    /** The number of header views added. */
+    public int getHeaderViewsCount() {
+        return mHeaderLayout == null ? 0 : mHeaderLayout.getChildCount();
+    }
+
     public int addHeaderView(View header) {
         return addHeaderView(header, -1);
     }

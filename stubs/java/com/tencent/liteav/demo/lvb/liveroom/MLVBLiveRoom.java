@@ -58,6 +58,10 @@ public abstract class MLVBLiveRoom {
 
     public abstract void stopLocalPreview();
 
+    public abstract void switchCamera();
+
+    public abstract boolean enableTorch(boolean enable);
+
     public abstract void muteLocalAudio(boolean mute);
 
     public abstract void setCameraMuteImage(Bitmap bitmap);

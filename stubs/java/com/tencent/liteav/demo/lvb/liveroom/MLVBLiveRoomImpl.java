@@ -42,6 +42,8 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom {
     /** Pushing as a link-mic guest of the room's anchor. */
     private boolean mJoinedAnchor;
     private boolean mPreviewing;
+    private boolean mFrontCamera;
+    private boolean mTorch;
     private boolean mAudioMuted;
     private Bitmap mCameraMuteImage;
     private int[] mBeautyStyle;
@@ -270,6 +272,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom {
     @Override
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
         mPreviewing = true;
+        mFrontCamera = frontCamera;
         if (view != null && view.getVideoView() == null) {
             view.addVideoView(new TextureView(view.getContext()));
         }
@@ -278,6 +281,21 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom {
     @Override
     public void stopLocalPreview() {
         mPreviewing = false;
+    }
+
+    @Override
+    public void switchCamera() {
+        mFrontCamera = !mFrontCamera;
+    }
+
+    /** Only the rear camera has a torch: false (and no change) while the front camera is in use. */
+    @Override
+    public boolean enableTorch(boolean enable) {
+        if (mFrontCamera) {
+            return false;
+        }
+        mTorch = enable;
+        return true;
     }
 
     @Override

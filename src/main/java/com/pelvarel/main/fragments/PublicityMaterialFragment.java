@@ -1,0 +1,158 @@
+package com.pelvarel.main.fragments;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.pelvarel.main.R;
+import com.pelvarel.main.adapter.SuCaiAdapter;
+import com.pelvarel.main.base.BaseLazyFragment;
+import com.pelvarel.main.bean.MessageEvent;
+import com.pelvarel.main.bean.Response;
+import com.pelvarel.main.bean.SuCaiBean;
+import com.pelvarel.main.config.Constants;
+import com.pelvarel.main.https.HttpUtils;
+import com.pelvarel.main.https.onOKJsonHttpResponseHandler;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cz.msebera.android.httpclient.Header;
+
+/**
+ * 宣传素材: lists board "2" posts eight per page with SuCaiAdapter. A tap on a post's share count
+ * (MessageEvent "share" with its position) copies the post's text and counts the share on the
+ * server.
+ */
+public class PublicityMaterialFragment extends BaseLazyFragment {
+
+    RecyclerView recyclerView;
+    SmartRefreshLayout refresh_layout;
+    private SuCaiAdapter adapter;
+    private List<SuCaiBean> list = new ArrayList<>();
+    private int page = 1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.layout_shequ, container, false);
+        recyclerView = view.findViewById(R.id.commuitity_list);
+        refresh_layout = view.findViewById(R.id.refresh_layout);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new SuCaiAdapter(getActivity(), R.layout.item_commuitity_post, list);
+        recyclerView.setAdapter(adapter);
+        refresh_layout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                page++;
+                getData();
+            }
+
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                page = 1;
+                getData();
+            }
+        });
+        refresh_layout.autoRefresh();
+        return view;
+    }
+
+    private void getData() {
+        RequestParams params = new RequestParams();
+        params.put("board_id", "2");
+        params.put("p", page);
+        params.put("per", 8);
+        HttpUtils.post(Constants.GET_DAYSC, params, new onOKJsonHttpResponseHandler<SuCaiBean>(new TypeToken<Response<SuCaiBean>>() {}) {
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                refresh_layout.finishRefresh();
+                refresh_layout.finishLoadMore();
+                showToast(throwable.getMessage());
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Response<SuCaiBean> response) {
+                refresh_layout.finishRefresh();
+                refresh_layout.finishLoadMore();
+                if (response.isSuccess()) {
+                    List<SuCaiBean> data = response.getData() != null ? response.getData().getList() : null;
+                    if (page == 1) {
+                        list.clear();
+                    }
+                    if (data != null && data.size() > 0) {
+                        list.addAll(data);
+                    } else if (page > 1) {
+                        page--;
+                    }
+                    adapter.notifyDataSetChanged();
+                } else {
+                    showToast(response.getMsg());
+                }
+            }
+        });
+    }
+
+    @Subscribe
+    public void onMessageEvent(MessageEvent event) {
+        if (!"share".equals(event.message) || event.position >= list.size()) {
+            return;
+        }
+        final SuCaiBean bean = list.get(event.position);
+        final int position = event.position;
+        ClipboardManager clip = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clip.setPrimaryClip(ClipData.newPlainText(null, bean.getMob_text()));
+        showToast(wordStr.home_me_3);
+        RequestParams params = new RequestParams();
+        params.put("id", bean.getId());
+        HttpUtils.post(Constants.UPDATE_SHARE_NUM, params, new TextHttpResponseHandler() {
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                try {
+                    int num = Integer.parseInt(bean.getShare_num());
+                    bean.setShare_num((num + 1) + "");
+                } catch (Exception e) {
+                    bean.setShare_num(1 + "");
+                }
+                adapter.notifyItemChanged(position);
+            }
+        });
+    }
+
+    @Override
+    protected void lazyload() {
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,81 @@
+package com.pelvarel.main.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.pelvarel.main.AppServerTest;
+import com.pelvarel.main.MeLogin;
+import com.pelvarel.main.R;
+import com.pelvarel.main.common.SPUtils;
+import com.pelvarel.main.config.Constants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.pelvarel.main.MeScreens.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.Idle.waitFor;
+
+/** J39: a Taobao goods' detail, bought through its coupon link; J49: its promotion poster. */
+@RunWith(RobolectricTestRunner.class)
+public class PromotionDetailsActivityTest extends AppServerTest {
+    private PromotionDetailsActivity detail;
+
+    @Before
+    public void open() {
+        server.put(Constants.HOME_TBK_GETGOODSMSG_URL, "{\"code\":0,\"msg\":\"\",\"data\":{\"num_iid\":\"801\",\"title\":\"Kettle\","
+                + "\"pict_url\":\"\",\"zk_final_price\":\"59.90\",\"coupon_amount\":\"10\",\"commission\":\"3.5\","
+                + "\"coupon_click_url\":\"https://uland.taobao.com/coupon/801\"}}");
+        Bundle bundle = new Bundle();
+        bundle.putString("num_iid", "801");
+        bundle.putString("tye", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PromotionDetailsActivity.class).putExtras(bundle);
+        detail = Robolectric.buildActivity(PromotionDetailsActivity.class, intent).setup().get();
+        TextView title = detail.findViewById(R.id.title_tv);
+        assertTrue(waitFor(() -> "Kettle".equals(title.getText().toString())));
+    }
+
+    @Test
+    public void theDetailIsShownAndBuyingWithoutTheTaobaoAppOpensTheCouponPage() {
+        assertEquals("801", server.last(Constants.HOME_TBK_GETGOODSMSG_URL).form.get("num_iid"));
+        assertEquals("券后¥49.90", ((TextView) detail.findViewById(R.id.after_coupon_tv)).getText().toString());
+        detail.findViewById(R.id.txt_tobuy).performClick();
+        Intent page = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://uland.taobao.com/coupon/801", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void collectingAndSharingAskForALoginFirst() {
+        SPUtils.saveStringData(RuntimeEnvironment.getApplication(), "token", "");
+        detail.findViewById(R.id.tv_collect).performClick();
+        assertEquals("com.pelvarel.main.login.WelActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, server.last(Constants.MESSAGE_GOODSCOLLECT_COLLECT_URL));
+    }
+
+    @Test
+    public void aLoggedInUserCollectsItAndSharesItsPoster() {
+        MeLogin.logIn();
+        server.put(Constants.MESSAGE_GOODSCOLLECT_COLLECT_URL, "{\"code\":0,\"msg\":\"\"}");
+        server.put(Constants.CREATE_TP_WD, "{\"code\":0,\"msg\":\"\",\"data\":\"¥AbC123¥\"}");
+        TextView collect = detail.findViewById(R.id.tv_collect);
+        collect.performClick();
+        assertTrue(waitFor(() -> "已收藏".equals(collect.getText().toString())));
+        assertEquals("801", server.last(Constants.MESSAGE_GOODSCOLLECT_COLLECT_URL).form.get("goods_id"));
+
+        detail.findViewById(R.id.txt_finish).performClick();
+        assertTrue(waitFor(() -> server.last(Constants.CREATE_TP_WD) != null));
+        assertEquals("https://uland.taobao.com/coupon/801", server.last(Constants.CREATE_TP_WD).form.get("url"));
+        assertTrue(waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null));
+        NewShareActivity share = next(detail, NewShareActivity.class);
+        assertEquals("Kettle", ((TextView) share.findViewById(R.id.txt_goods_name)).getText().toString());
+        assertTrue(((TextView) share.findViewById(R.id.txt_last_tkp)).getText().toString().contains("(AbC123)"));
+    }
+}

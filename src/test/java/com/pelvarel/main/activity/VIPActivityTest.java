@@ -1,0 +1,40 @@
+package com.pelvarel.main.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.pelvarel.main.AppServerTest;
+import com.pelvarel.main.MeLogin;
+import com.pelvarel.main.R;
+import com.pelvarel.main.config.Constants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.pelvarel.main.MeScreens.next;
+import static com.pelvarel.main.MeScreens.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static standin.Idle.waitFor;
+
+/** J34: the Vipshop channel; J44: a Vipshop goods' detail. */
+@RunWith(RobolectricTestRunner.class)
+public class VIPActivityTest extends AppServerTest {
+
+    @Test
+    public void vipshopGoodsAreListedAndOneOpensItsDetail() {
+        MeLogin.logIn();
+        server.put(Constants.GET_VIP_GOOD_LIST, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"goodsId\":\"v1\",\"goodsName\":\"Coat\","
+                + "\"marketPrice\":\"399\",\"vipPrice\":\"199\",\"commission\":\"12\",\"discount\":\"5\"}]}}");
+        VIPActivity vip = Robolectric.buildActivity(VIPActivity.class).setup().get();
+        RecyclerView list = vip.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
+        assertEquals("1", server.last(Constants.GET_VIP_GOOD_LIST).form.get("page"));
+
+        row(list, 0).performClick();
+        VipDetailsActivity detail = next(vip, VipDetailsActivity.class);
+        assertEquals("Coat", ((TextView) detail.findViewById(R.id.title_tv)).getText().toString());
+    }
+}

@@ -1,0 +1,46 @@
+package com.pelvarel.main.my;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.pelvarel.main.AppServerTest;
+import com.pelvarel.main.MeLogin;
+import com.pelvarel.main.R;
+import com.pelvarel.main.config.Constants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.pelvarel.main.MeScreens.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static standin.Idle.waitFor;
+
+/** J76 my favourites, J77 removing one. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionActivityTest extends AppServerTest {
+
+    @Before
+    public void logIn() {
+        MeLogin.logIn();
+        server.requests.clear();
+        Constants.platform_system("tb");
+    }
+
+    @Test
+    public void aTaobaoFavouriteIsListedAndRemoved() {
+        server.put(Constants.MESSAGE_GOODSCOLLECT_GETCOLLECTLIST_URL, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":["
+                + "{\"num_iid\":\"111\",\"title\":\"Mug\",\"zk_final_price\":\"20\",\"coupon_amount\":\"5\",\"volume\":\"9\"},"
+                + "{\"num_iid\":\"222\",\"title\":\"Pen\",\"zk_final_price\":\"3\",\"coupon_amount\":\"0\",\"volume\":\"1\"}]}}");
+        server.put(Constants.MESSAGE_GOODSCOLLECT_CANCELCOLLECT_URL, "{\"code\":0,\"msg\":\"\"}");
+        CollectionActivity favourites = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        RecyclerView list = favourites.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2));
+
+        row(list, 0).findViewById(R.id.iv_delect).performClick();
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
+        assertEquals("111", server.last(Constants.MESSAGE_GOODSCOLLECT_CANCELCOLLECT_URL).form.get("goods_id"));
+    }
+}

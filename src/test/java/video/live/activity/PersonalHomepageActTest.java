@@ -1,0 +1,69 @@
+package video.live.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelvarel.main.AppServerTest;
+import com.pelvarel.main.R;
+import com.pelvarel.main.config.Constants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import video.live.LiveRoomSide;
+import video.live.fragment.VideoProductionFr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static standin.Idle.waitFor;
+
+/** A user's homepage: header, works in the first tab, and following or unfollowing the user. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalHomepageActTest extends AppServerTest {
+    static final String HOME = "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":{\"user_id\":72,\"nickname\":\"Amy\",\"signature\":\"Tea\","
+            + "\"concern_sum\":4,\"fans_sum\":9,\"concern_iden\":%d,\"tag_list\":[\"tea\"],\"goods\":{\"goods_num\":2},"
+            + "\"works_num\":2,\"lives_num\":0,\"likes_num\":1,\"works_list\":[{\"short_id\":\"s-1\",\"praise_num\":8},{\"short_id\":\"s-2\",\"praise_num\":3}]}}}";
+
+    @Before
+    public void setUp() {
+        LiveRoomSide.logInViewer();
+    }
+
+    private PersonalHomepageAct open(int followed) {
+        server.put(Constants.GET_PERSONAL_HOME_PAGE, String.format(HOME, followed));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomepageAct.class).putExtra("user_id", "72");
+        PersonalHomepageAct act = Robolectric.buildActivity(PersonalHomepageAct.class, intent).setup().get();
+        assertTrue(waitFor(() -> "Tea".equals(((TextView) act.findViewById(R.id.tv_sign)).getText().toString())));
+        return act;
+    }
+
+    @Test
+    public void theHomepageShowsTheUserAndTheirWorks() {
+        PersonalHomepageAct act = open(0);
+        String json = server.last(Constants.GET_PERSONAL_HOME_PAGE).form.get("json");
+        assertTrue(json, json.contains("\"view_id\":\"72\"") && json.contains("\"type\":1"));
+        VideoProductionFr works = (VideoProductionFr) act.mFragments.get(0);
+        assertEquals(2, works.adapter.getItemCount());
+        assertEquals(View.GONE, works.ivEmpty.getVisibility());
+        assertEquals("8", LivePullActTest.rows(act.findViewById(R.id.viewpager).findViewById(R.id.recyclerView), R.id.tv_like_amount).split("\n")[0]);
+    }
+
+    @Test
+    public void followingThenUnfollowingTheUser() {
+        server.put(Constants.ATTENTION_ANCHOR, "{\"code\":0,\"msg\":\"\"}");
+        PersonalHomepageAct act = open(0);
+        TextView follow = act.findViewById(R.id.tv_attention);
+        follow.performClick();
+        assertTrue(waitFor(() -> act.isAttention));
+        assertTrue(server.last(Constants.ATTENTION_ANCHOR).form.get("json").contains("\"type\":1"));
+        follow.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        assertTrue(waitFor(() -> !act.isAttention));
+        assertTrue(server.last(Constants.ATTENTION_ANCHOR).form.get("json").contains("\"type\":2"));
+    }
+}

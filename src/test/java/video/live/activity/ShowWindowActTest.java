@@ -1,0 +1,53 @@
+package video.live.activity;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.example.commonbase.APP;
+import com.example.commonbase.bean.WordStr;
+import com.pelvarel.main.AppServerTest;
+import com.pelvarel.main.MeLogin;
+import com.pelvarel.main.R;
+import com.pelvarel.main.config.Constants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import video.live.fragment.ShopWindowFragment;
+
+import static com.pelvarel.main.MeScreens.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static standin.Idle.waitFor;
+
+/** J65: a user's showcase, as their homepage opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowWindowActTest extends AppServerTest {
+
+    @Test
+    public void theHeaderAndTheShowcaseGoodsOfTheUserAreShown() {
+        MeLogin.logIn();
+        WordStr words = APP.getInstance().getWordStr();
+        server.put(Constants.GET_SHOW_WINDOW, "{\"code\":0,\"msg\":\"\",\"data\":{\"user\":{\"user_id\":\"9\",\"nickname\":\"Bob\","
+                + "\"avatar\":\"\",\"desc1\":\"Fresh tea\",\"shop\":1,\"merchant\":0,\"total_num\":\"1\",\"shop_num\":0},"
+                + "\"glist\":[{\"goods_id\":\"77\",\"goods_name\":\"Green tea\",\"price\":\"19.90\",\"old_price\":\"29.90\",\"from\":\"self\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowWindowAct.class).putExtra("userId", "9");
+        ShowWindowAct window = Robolectric.buildActivity(ShowWindowAct.class, intent).setup().get();
+        TextView name = window.findViewById(R.id.tvName);
+        assertTrue(waitFor(() -> ("Bob" + words.merchandise_window_1).contentEquals(name.getText())));
+        assertEquals(words.merchandise_window_2 + "Fresh tea", ((TextView) window.findViewById(R.id.tv_jianjie)).getText().toString());
+        assertTrue(server.last(Constants.GET_SHOW_WINDOW).form.get("json").contains("\"view_id\":\"9\""));
+
+        assertTrue(waitFor(() -> window.getSupportFragmentManager().getFragments().size() == 2));
+        Fragment showcase = window.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(showcase instanceof ShopWindowFragment);
+        RecyclerView goods = showcase.getView().findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> goods.getAdapter().getItemCount() == 1));
+        assertEquals("Green tea", ((TextView) row(goods, 0).findViewById(R.id.tvGoodsName)).getText().toString());
+    }
+}
