@@ -17,13 +17,13 @@ import video.live.manager.UserManager;
 
 /**
  * The other side of a live room in tests: an anchor logged in to the live-room stand-in, in its own
- * room, who records every callback it gets ("onRecvRoomCustomMsg [room-1, v-1, Vera, null, live_praise, {...}]").
+ * room, who records every callback it gets ("onRecvRoomCustomMsg [room-1, 61, Vera, null, live_praise, {...}]").
  * Also logs the viewer in, as a login does.
  */
 public class LiveRoomSide {
-    public static final String VIEWER_ID = "v-1";
-    public static final String VIEWER = "{\"user_detail\":{\"user_id\":\"v-1\",\"nickname\":\"Vera\",\"avatar\":\"\"},"
-            + "\"user_msg\":{\"uid\":\"v-1\",\"im_user_id\":\"v-1\",\"im_user_sig\":\"sig-v\",\"ll_cn\":\"鹿角\"}}";
+    public static final String VIEWER_ID = "61";
+    public static final String VIEWER = "{\"user_detail\":{\"user_id\":\"61\",\"nickname\":\"Vera\",\"avatar\":\"\"},"
+            + "\"user_msg\":{\"uid\":\"61\",\"im_user_id\":\"61\",\"im_user_sig\":\"sig-v\",\"ll_cn\":\"鹿角\"}}";
 
     public final MLVBLiveRoomImpl room = new MLVBLiveRoomImpl(RuntimeEnvironment.getApplication());
     public final List<String> heard = new CopyOnWriteArrayList<>();

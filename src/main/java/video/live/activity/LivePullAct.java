@@ -147,7 +147,7 @@ public class LivePullAct extends LiveActivity {
         mLiveRoomViewHolder.setUerId(mAnchorUserId);
         mLiveRoomViewHolder.getLiveGoodsList(room_id);
         mRootView = mLiveRoomViewHolder.getContentView();
-        onChangeRoomInfo(getIntent().getStringExtra("live_people"), getIntent().getStringExtra("live_heat"), getIntent().getStringExtra("live_praise_num"), getIntent().getIntExtra("live_is_mute", 0) > 0);
+        onChangeRoomInfo(getIntent().getStringExtra("live_people"), getIntent().getStringExtra("live_heat"), getIntent().getStringExtra("live_praise_num"), getIntent().getIntExtra("live_isOpen", 0) > 0);
         mLiveRoomViewHolder.setForbiddenWords(getIntent().getIntExtra("live_is_mute", 0));
         mLiveLinkMicPresenter = new LiveLinkMicPresenter(mContext, room_id, mLivePushViewHolder, mIsAnchor, mRootView);
         mLiveLinkMicPkPresenter = new LiveLinkMicPkPresenter(mContext, mLivePushViewHolder, mIsAnchor, mContainer, mLiveRoomViewHolder.getLinkMicStatusView(), null);

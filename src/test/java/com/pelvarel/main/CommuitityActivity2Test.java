@@ -81,7 +81,7 @@ public class CommuitityActivity2Test extends AppServerTest {
         MagicIndicator tabs = screen.findViewById(R.id.tabBar);
         TextView second = tabs.getNavigator().getTitleContainer().getChildAt(1).findViewById(R.id.txt_cat);
         assertEquals("Materials", second.getText().toString());
-        assertEquals("tok-7", server.last(Constants.TOPBOARD_URL).form.get("token"));
+        assertTrue(server.last(Constants.TOPBOARD_URL).form.get("json").contains("\"token\":\"tok-7\""));
     }
 
     @Test

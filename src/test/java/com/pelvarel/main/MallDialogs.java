@@ -1,6 +1,7 @@
 package com.pelvarel.main;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -10,8 +11,11 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static standin.Idle.waitFor;
 
 /** Answers the dialogs and sheets the mall screens put up, as a user does: by the button's text. */
@@ -30,6 +34,8 @@ public class MallDialogs {
         assertTrue(waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("GoodsPayFragment") != null));
         Dialog sheet = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("GoodsPayFragment")).getDialog();
         MeScreens.row((RecyclerView) sheet.findViewById(R.id.recyclerView), row).performClick();
+        // The sheet ignores a pay tap within 800 ms of the last one; the user takes a second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         sheet.findViewById(R.id.btn_pay).performClick();
     }
 

@@ -97,6 +97,13 @@ public class LivePullActTest extends AppServerTest {
         return all.toString();
     }
 
+    /** Lays a list out on a phone-sized screen, so that its rows exist and can be tapped. */
+    static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
     static Dialog dialogOf(LivePullAct act, String tag) {
         shadowOf(Looper.getMainLooper()).idle();
         return ((DialogFragment) act.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
@@ -109,7 +116,7 @@ public class LivePullActTest extends AppServerTest {
         InputTextMsgDialog input = (InputTextMsgDialog) ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_chat)).setText("Hello Amy");
         input.findViewById(R.id.btn_send).performClick();
-        assertTrue(waitFor(() -> anchor.heard("onRecvRoomTextMsg [room-1, v-1, Vera, , Hello Amy]")));
+        assertTrue(waitFor(() -> anchor.heard("onRecvRoomTextMsg [room-1, 61, Vera, , Hello Amy]")));
         assertTrue(waitFor(() -> chatText(act).contains("Vera：Hello Amy")));
         assertFalse(input.isShowing());
     }
@@ -119,9 +126,9 @@ public class LivePullActTest extends AppServerTest {
         LivePullAct act = enterRoom();
         anchor.room.sendRoomTextMsg("Welcome all", LiveRoomSide.noop(com.tencent.liteav.demo.lvb.liveroom.IMLVBLiveRoomListener.SendRoomTextMsgCallback.class));
         assertTrue(waitFor(() -> chatText(act).contains("Welcome all")));
-        anchor.send("handle_user", "{\"type\":\"mute\",\"user_id\":\"v-1\"}");
+        anchor.send("handle_user", "{\"type\":\"mute\",\"user_id\":\"61\"}");
         assertTrue(waitFor(() -> !act.findViewById(R.id.et_chat).isEnabled()));
-        anchor.send("handle_user", "{\"type\":\"unmute\",\"user_id\":\"v-1\"}");
+        anchor.send("handle_user", "{\"type\":\"unmute\",\"user_id\":\"61\"}");
         assertTrue(waitFor(() -> act.findViewById(R.id.et_chat).isEnabled()));
     }
 
@@ -314,10 +321,10 @@ public class LivePullActTest extends AppServerTest {
     @Test
     public void aKickedViewerLeavesTheRoom() {
         LivePullAct act = enterRoom();
-        anchor.send("handle_user", "{\"type\":\"kikc\",\"user_id\":\"v-2\"}");
+        anchor.send("handle_user", "{\"type\":\"kikc\",\"user_id\":\"62\"}");
         standin.Idle.settle();
         assertFalse(act.isFinishing());
-        anchor.send("handle_user", "{\"type\":\"kikc\",\"user_id\":\"v-1\"}");
+        anchor.send("handle_user", "{\"type\":\"kikc\",\"user_id\":\"61\"}");
         assertTrue(waitFor(act::isFinishing));
     }
 

@@ -35,7 +35,7 @@ public class ShowWindowActTest extends AppServerTest {
         WordStr words = APP.getInstance().getWordStr();
         server.put(Constants.GET_SHOW_WINDOW, "{\"code\":0,\"msg\":\"\",\"data\":{\"user\":{\"user_id\":\"9\",\"nickname\":\"Bob\","
                 + "\"avatar\":\"\",\"desc1\":\"Fresh tea\",\"shop\":1,\"merchant\":0,\"total_num\":\"1\",\"shop_num\":0},"
-                + "\"glist\":[{\"goods_id\":\"77\",\"goods_name\":\"Green tea\",\"price\":\"19.90\",\"old_price\":\"29.90\",\"from\":\"self\"}]}}");
+                + "\"glist\":[{\"goods_id\":\"77\",\"goods_name\":\"Green tea\",\"price\":\"19.90\",\"old_price\":\"29.90\",\"from\":\"self\",\"coupon_amount\":\"0\"}]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowWindowAct.class).putExtra("userId", "9");
         ShowWindowAct window = Robolectric.buildActivity(ShowWindowAct.class, intent).setup().get();
         TextView name = window.findViewById(R.id.tvName);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelvarel.main.AppServerTest;
 import com.pelvarel.main.R;
 import com.pelvarel.main.config.Constants;
@@ -31,7 +30,7 @@ public class UserSearchActivityTest extends AppServerTest {
         LiveRoomSide.logInViewer();
         server.put(Constants.SEARCH_USER, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":["
                 + "{\"user_id\":\"a-1\",\"nickname\":\"Amy\",\"fans_sum\":3,\"concern_iden\":1,\"live\":{\"live_iden\":1,\"room_id\":\"room-1\"}},"
-                + "{\"user_id\":\"u-2\",\"nickname\":\"Amos\",\"fans_sum\":0,\"concern_iden\":1}]}}");
+                + "{\"user_id\":\"u-2\",\"nickname\":\"Amos\",\"fans_sum\":0,\"concern_iden\":1,\"live\":{\"live_iden\":0}}]}}");
         server.put(Constants.GET_LIVE_INFO, LivePullActTest.ROOM);
     }
 
@@ -44,11 +43,10 @@ public class UserSearchActivityTest extends AppServerTest {
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2));
         assertTrue(server.last(Constants.SEARCH_USER).form.get("json").contains("\"kw\":\"am\""));
         assertTrue(LivePullActTest.rows(list, R.id.tv_name).contains("Amos"));
-        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
+        LivePullActTest.layOut(list).getChildAt(0).performClick();
         assertTrue(waitFor(() -> shadowOf(act).peekNextStartedActivity() != null));
         assertEquals(LivePullAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
-        adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
+        list.getChildAt(1).performClick();
         Intent home = shadowOf(act).getNextStartedActivity();
         assertEquals(PersonalHomepageAct.class.getName(), home.getComponent().getClassName());
         assertEquals("u-2", home.getStringExtra("user_id"));

@@ -1,5 +1,6 @@
 package video.live.utils;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -13,6 +14,7 @@ import com.pelvarel.main.bean.BannerBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,7 +46,7 @@ public class BannerClickUtilsTest extends AppServerTest {
 
     @Test
     public void bannersAndLiveGoodsOpenTheAppsOwnPages() {
-        Application app = RuntimeEnvironment.getApplication();
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
         BannerClickUtils.clickBanner(app, banner("{\"type\":\"6\"}"));
         Intent festival = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity2.class.getName(), festival.getComponent().getClassName());

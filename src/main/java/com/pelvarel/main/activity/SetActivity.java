@@ -108,10 +108,6 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onRequested(ResultInfo result, Object tag) {
                 if (!result.isSucceed()) {
-                    // A failure without an answer is already told by HttpErrorHand.
-                    if (result.httpCode == 200) {
-                        showToast(result.getMsg());
-                    }
                     return;
                 }
                 VersionResult.VersionData version = ((VersionResult) result).data;

@@ -1,6 +1,7 @@
 package com.pelvarel.main.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.pelvarel.main.MeScreens.next;
 import static com.pelvarel.main.MeScreens.toast;
@@ -25,37 +27,69 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.Idle.waitFor;
 
-/** J42: a PDD goods known only by its id (orders, banners, posts) opens its detail page. */
+/**
+ * J42: a PDD goods known only by its id (orders, banners, posts) opens its detail page; J43: it is
+ * bought through its promotion link, or the user is first asked to authorise PDD.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PddDetailsActivity2Test extends AppServerTest {
+    private static final String GOODS = "\"goods_details\":{\"goods_id\":\"902\",\"goods_name\":\"Cup\",\"min_group_price\":\"990\","
+            + "\"min_normal_price\":\"1290\",\"coupon_discount\":100,\"commission\":0.5,\"sales_tip\":\"3\",\"goods_thumbnail_url\":\"\","
+            + "\"goods_gallery_urls\":[],\"goods_desc\":\"\"}";
 
     @Before
     public void logIn() {
         MeLogin.logIn();
+        server.put(Constants.IS_PDD_GOOD_COLLECT, "{\"code\":0,\"msg\":\"\",\"data\":{\"is_collect\":\"N\"}}");
     }
 
-    private Activity open() {
+    private PddDetailsActivity detail() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PddDetailsActivity2.class)
                 .putExtra("goods_id", "902").putExtra("goods_name", "Cup");
-        return Robolectric.buildActivity(PddDetailsActivity2.class, intent).setup().get();
-    }
-
-    @Test
-    public void theGoodsAreFetchedByIdAndShownOnTheDetailPage() throws Exception {
-        server.put(Constants.GET_PDD_DETAIL, "{\"code\":0,\"msg\":\"\",\"data\":{\"goods_details\":{\"goods_id\":\"902\",\"goods_name\":\"Cup\","
-                + "\"min_group_price\":\"990\",\"min_normal_price\":\"1290\",\"coupon_discount\":100,\"commission\":0.5,\"sales_tip\":\"3\","
-                + "\"goods_thumbnail_url\":\"\",\"goods_gallery_urls\":[],\"goods_desc\":\"\"},\"url_list\":[]}}");
-        Activity byId = open();
+        Activity byId = Robolectric.buildActivity(PddDetailsActivity2.class, intent).setup().get();
         assertTrue(waitFor(byId::isFinishing));
         assertEquals("902", new JSONObject(server.last(Constants.GET_PDD_DETAIL).form.get("json")).getString("goods_id"));
         PddDetailsActivity detail = next(byId, PddDetailsActivity.class);
         assertEquals("Cup", ((TextView) detail.findViewById(R.id.title_tv)).getText().toString());
+        return detail;
+    }
+
+    @Test
+    public void theGoodsFetchedByIdAreBoughtThroughTheirPromotionLink() throws Exception {
+        server.put(Constants.GET_PDD_DETAIL, "{\"code\":0,\"msg\":\"\",\"data\":{" + GOODS
+                + ",\"url_list\":[{\"mobile_short_url\":\"https://p.pinduoduo.com/902\",\"we_app_web_view_short_url\":\"https://p.pinduoduo.com/w902\"}]}}");
+        PddDetailsActivity detail = detail();
+        assertTrue(waitFor(() -> server.last(Constants.GET_PDD_DETAIL).form.containsKey("goods_id")
+                && "3".equals(((TextView) detail.findViewById(R.id.store_sold_num)).getText().toString())));
+        detail.findViewById(R.id.txt_tobuy).performClick();
+        Intent page = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://p.pinduoduo.com/902", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void withoutALinkTheUserIsAskedToAuthorisePdd() throws Exception {
+        server.put(Constants.GET_PDD_DETAIL, "{\"code\":0,\"msg\":\"\",\"data\":{" + GOODS + ",\"url_list\":[]}}");
+        server.put(Constants.GENERTE_AUTH_LINK, "{\"code\":0,\"msg\":\"\",\"data\":{\"url\":\"https://p.pinduoduo.com/auth\",\"mobile_url\":\"pinduoduo://auth\"}}");
+        PddDetailsActivity detail = detail();
+        assertTrue(waitFor(() -> server.last(Constants.GENERTE_AUTH_LINK) != null));
+        assertTrue(waitFor(() -> {
+            detail.findViewById(R.id.txt_tobuy).performClick();
+            return ShadowDialog.getLatestDialog() != null;
+        }));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.tv_continue).performClick();
+        Intent page = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        // no PDD app here: the web address of the authorisation
+        assertEquals("https://p.pinduoduo.com/auth", page.getStringExtra("url"));
     }
 
     @Test
     public void goodsThatAreGoneOnlySayWhy() {
         server.put(Constants.GET_PDD_DETAIL, "{\"code\":1,\"msg\":\"商品已下架\"}");
-        Activity byId = open();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PddDetailsActivity2.class).putExtra("goods_id", "904");
+        Activity byId = Robolectric.buildActivity(PddDetailsActivity2.class, intent).setup().get();
         assertTrue(waitFor(byId::isFinishing));
         assertEquals("商品已下架", toast());
         assertNull(shadowOf(byId).getNextStartedActivity());

@@ -39,7 +39,7 @@ import static standin.Idle.waitFor;
 /** J18-J28: the mall home page, shown in the main screen's place by a plain host activity. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends AppServerTest {
-    static final String GOODS = "{\"code\":0,\"msg\":\"\",\"data\":{\"advert_img\":\"\",\"advert_title\":\"Good things\","
+    public static final String GOODS = "{\"code\":0,\"msg\":\"\",\"data\":{\"advert_img\":\"\",\"advert_title\":\"Good things\","
             + "\"advert_source\":\"tb\",\"list\":[{\"goods_id\":\"g1\",\"goods_name\":\"Desk lamp\",\"price\":\"19.90\","
             + "\"old_price\":\"29.90\",\"source\":\"tb\",\"commission\":1.5,\"is_collect\":\"N\"}]}}";
     private final WordStr wordStr = APP.getInstance().getWordStr();
