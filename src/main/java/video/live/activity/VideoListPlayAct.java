@@ -51,7 +51,13 @@ public class VideoListPlayAct extends BaseAct implements MyVideoPlayAdapter.Oncl
         layoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             @Override
             public void onInitComplete() {
-                playVideo(index);
+                // Called while the list lays out its first page: the page plays once that is done.
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        playVideo(index);
+                    }
+                });
             }
 
             @Override

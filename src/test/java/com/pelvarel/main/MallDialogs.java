@@ -9,8 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.qcloud.ugckit.utils.ClickUtils;
+
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertNotNull;
@@ -34,9 +37,23 @@ public class MallDialogs {
         assertTrue(waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("GoodsPayFragment") != null));
         Dialog sheet = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("GoodsPayFragment")).getDialog();
         MeScreens.row((RecyclerView) sheet.findViewById(R.id.recyclerView), row).performClick();
-        // The sheet ignores a pay tap within 800 ms of the last one; the user takes a second.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitOutTheDoubleTapGuard();
         sheet.findViewById(R.id.btn_pay).performClick();
+    }
+
+    /**
+     * The pay button ignores a tap within 800 ms of the last accepted one (ClickUtils keeps it in a
+     * static, which outlives a test; the clock starts again with each test): the user waits.
+     */
+    private static void waitOutTheDoubleTapGuard() {
+        try {
+            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            long wait = last.getLong(null) + 800 - System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(wait, 0) + 1));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static View find(View view, String text) {

@@ -2,6 +2,8 @@ package video.live.activity;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -43,8 +45,9 @@ public class ShowWindowActTest extends AppServerTest {
         assertEquals(words.merchandise_window_2 + "Fresh tea", ((TextView) window.findViewById(R.id.tv_jianjie)).getText().toString());
         assertTrue(server.last(Constants.GET_SHOW_WINDOW).form.get("json").contains("\"view_id\":\"9\""));
 
-        assertTrue(waitFor(() -> window.getSupportFragmentManager().getFragments().size() == 2));
-        Fragment showcase = window.getSupportFragmentManager().getFragments().get(0);
+        ViewPager pages = window.findViewById(R.id.viewpager);
+        assertEquals(2, pages.getAdapter().getCount());
+        Fragment showcase = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0);
         assertTrue(showcase instanceof ShopWindowFragment);
         RecyclerView goods = showcase.getView().findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> goods.getAdapter().getItemCount() == 1));

@@ -34,7 +34,7 @@ public class JdActivityTest extends AppServerTest {
     public void aCategorySortedByPriceOpensAGoodsDetail() throws Exception {
         server.put(Constants.GET_JD_KIND, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"jingdong_id\":\"1\",\"jingdong_cat_id\":\"11\","
                 + "\"name\":\"家电\",\"is_api\":\"Y\",\"keyword\":\"\"}]}}");
-        server.put(Constants.GET_JD_NEW_SHOP_LIST, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"goods_id\":\"j1\",\"goods_name\":\"Fan\",\"price\":\"99\",\"commission\":\"3\"}]}}");
+        server.put(Constants.GET_JD_NEW_SHOP_LIST, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"goods_id\":\"j1\",\"goods_name\":\"Fan\",\"price\":\"99\",\"commission\":\"3\",\"is_collect\":\"N\"}]}}");
         JdActivity jd = Robolectric.buildActivity(JdActivity.class).setup().get();
         RecyclerView list = jd.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));

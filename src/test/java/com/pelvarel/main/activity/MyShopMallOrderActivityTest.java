@@ -2,6 +2,8 @@ package com.pelvarel.main.activity;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -115,7 +117,7 @@ public class MyShopMallOrderActivityTest extends AppServerTest {
         MyShopMallOrderActivity screen = Robolectric.buildActivity(MyShopMallOrderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyShopMallOrderActivity.class).putExtra("type", "6")).setup().get();
         assertEquals(words.mall_order_4, ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
-        Fragment first = screen.getSupportFragmentManager().getFragments().get(0);
+        Fragment first = ((FragmentPagerAdapter) ((ViewPager) screen.findViewById(R.id.viewpager)).getAdapter()).getItem(0);
         assertTrue(first instanceof MyOrderFragment);
         RecyclerView list = first.getView().findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));

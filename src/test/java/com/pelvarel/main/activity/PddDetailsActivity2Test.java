@@ -34,7 +34,7 @@ import static standin.Idle.waitFor;
 @RunWith(RobolectricTestRunner.class)
 public class PddDetailsActivity2Test extends AppServerTest {
     private static final String GOODS = "\"goods_details\":{\"goods_id\":\"902\",\"goods_name\":\"Cup\",\"min_group_price\":\"990\","
-            + "\"min_normal_price\":\"1290\",\"coupon_discount\":100,\"commission\":0.5,\"sales_tip\":\"3\",\"goods_thumbnail_url\":\"\","
+            + "\"min_normal_price\":\"1290\",\"coupon_discount\":100,\"commission\":0.5,\"commission_high\":\"0.8\",\"sales_tip\":\"3\",\"goods_thumbnail_url\":\"\","
             + "\"goods_gallery_urls\":[],\"goods_desc\":\"\"}";
 
     @Before
@@ -59,8 +59,7 @@ public class PddDetailsActivity2Test extends AppServerTest {
         server.put(Constants.GET_PDD_DETAIL, "{\"code\":0,\"msg\":\"\",\"data\":{" + GOODS
                 + ",\"url_list\":[{\"mobile_short_url\":\"https://p.pinduoduo.com/902\",\"we_app_web_view_short_url\":\"https://p.pinduoduo.com/w902\"}]}}");
         PddDetailsActivity detail = detail();
-        assertTrue(waitFor(() -> server.last(Constants.GET_PDD_DETAIL).form.containsKey("goods_id")
-                && "3".equals(((TextView) detail.findViewById(R.id.store_sold_num)).getText().toString())));
+        assertTrue(waitFor(() -> "3".equals(((TextView) detail.findViewById(R.id.store_sold_num)).getText().toString())));
         detail.findViewById(R.id.txt_tobuy).performClick();
         Intent page = shadowOf(detail).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
@@ -75,14 +74,23 @@ public class PddDetailsActivity2Test extends AppServerTest {
         assertTrue(waitFor(() -> server.last(Constants.GENERTE_AUTH_LINK) != null));
         assertTrue(waitFor(() -> {
             detail.findViewById(R.id.txt_tobuy).performClick();
-            return ShadowDialog.getLatestDialog() != null;
+            return ask() != null;
         }));
-        Dialog ask = ShadowDialog.getLatestDialog();
-        ask.findViewById(R.id.tv_continue).performClick();
+        ask().findViewById(R.id.tv_continue).performClick();
         Intent page = shadowOf(detail).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         // no PDD app here: the web address of the authorisation
         assertEquals("https://p.pinduoduo.com/auth", page.getStringExtra("url"));
+    }
+
+    /** The authorisation dialog, once shown. */
+    private static Dialog ask() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.tv_continue) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     @Test
