@@ -16,7 +16,12 @@ public class Idle {
 
     /** Runs the main looper for a second, for answers that change nothing to wait for. */
     public static void settle() {
-        waitFor(() -> false, 1000);
+        settle(1000);
+    }
+
+    /** Runs the main looper for the given time. */
+    public static void settle(long millis) {
+        waitFor(() -> false, millis);
     }
 
     private static boolean waitFor(BooleanSupplier condition, long millis) {

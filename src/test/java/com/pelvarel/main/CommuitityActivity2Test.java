@@ -17,11 +17,13 @@ import com.pelvarel.main.fragments.HelpProvinceFrament;
 import com.pelvarel.main.fragments.PublicityMaterialFragment;
 import com.pelvarel.main.widget.indicator.MagicIndicator;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppServer;
@@ -44,13 +46,22 @@ public class CommuitityActivity2Test extends AppServerTest {
             + "\"source\":\"jd\",\"source_list\":{\"goods_id\":\"jd-9\",\"goods_name\":\"Dress\",\"goods_rebate_price\":\"59.9\","
             + "\"goods_coupon_amount\":\"10\"}}]}}";
 
+    private ActivityController<CommuitityActivity2> controller;
+
     @Before
     public void logIn() {
         MeLogin.logIn();
     }
 
+    /** The boards' pages subscribe to EventBus until they are destroyed. */
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
     private CommuitityActivity2 open() {
-        return Robolectric.buildActivity(CommuitityActivity2.class, new Intent()).setup().get();
+        controller = Robolectric.buildActivity(CommuitityActivity2.class, new Intent()).setup();
+        return controller.get();
     }
 
     private <T extends Fragment> T page(CommuitityActivity2 screen, Class<T> type) {

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,11 +26,13 @@ public class CommuitityActivityTest extends AppServerTest {
         MeLogin.logIn();
         server.put(Constants.TOPBOARD_URL, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"board_id\":\"1\",\"board_name\":\"Hot today\"},"
                 + "{\"board_id\":\"3\",\"board_name\":\"School\"}]}}");
-        CommuitityActivity screen = Robolectric.buildActivity(CommuitityActivity.class, new Intent()).setup().get();
+        ActivityController<CommuitityActivity> controller = Robolectric.buildActivity(CommuitityActivity.class, new Intent()).setup();
+        CommuitityActivity screen = controller.get();
         ViewPager pager = screen.findViewById(R.id.viewpager);
         assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
         pager.setCurrentItem(1);
         EventBus.getDefault().post(new MessageEvent("shequ_select_one"));
         assertEquals(0, pager.getCurrentItem());
+        controller.pause().stop().destroy();
     }
 }

@@ -1,7 +1,6 @@
 package com.pelvarel.main;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -14,11 +13,9 @@ import com.tencent.qcloud.ugckit.utils.ClickUtils;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static standin.Idle.waitFor;
 
 /** Answers the dialogs and sheets the mall screens put up, as a user does: by the button's text. */
@@ -42,16 +39,16 @@ public class MallDialogs {
     }
 
     /**
-     * The pay button ignores a tap within 800 ms of the last accepted one (ClickUtils keeps it in a
-     * static, which outlives a test; the clock starts again with each test): the user waits.
+     * The pay button ignores a tap within 800 ms (of the wall clock) of the last accepted one, which
+     * ClickUtils keeps in a static that outlives a test: the user waits that long.
      */
     private static void waitOutTheDoubleTapGuard() {
         try {
             Field last = ClickUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             long wait = last.getLong(null) + 800 - System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(wait, 0) + 1));
-        } catch (ReflectiveOperationException e) {
+            if (wait > 0) Thread.sleep(wait + 1);
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }
     }

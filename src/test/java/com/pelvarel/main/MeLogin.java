@@ -13,6 +13,7 @@ public class MeLogin {
             + "\"auth_code\":\"INV77\",\"ll_cn\":\"鹿角\",\"ll_deer_cn\":\"来鹿币\"}}";
 
     public static void logIn() {
+        FreshUser.reset();
         SPUtils.saveStringData(RuntimeEnvironment.getApplication(), "token", "tok-7");
         UserManager.getInstance().saveUserInfo(USER);
     }

@@ -1,18 +1,31 @@
 package com.pelvarel.main;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelvarel.main.fragments.MallHomeFragment;
+import com.pelvarel.main.fragments.MyFragment;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import video.live.activity.MainAct;
+import video.live.fragment.LiveAttentionFr;
+import video.live.fragment.LiveFr;
+import video.live.fragment.LiveRecommendFr;
+import video.live.fragment.VideoFr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Idle.waitFor;
 
 /** Follows the app from one screen to the next, and taps list rows, as a user does. */
 public class MeScreens {
@@ -43,5 +56,35 @@ public class MeScreens {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * The main screen as the launcher starts it. Its pages are static singletons that keep the
+     * screen of an earlier test: they are made anew, as in a new process.
+     */
+    public static MainAct mainScreen() {
+        VideoFr.mFragment = null;
+        LiveFr.mFragment = null;
+        LiveAttentionFr.mFragment = null;
+        LiveRecommendFr.mFragment = null;
+        MallHomeFragment.fragment = null;
+        MyFragment.fragment = null;
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(MainAct.class, launch).setup().get();
+    }
+
+    /** The My page: the main screen's 4th tab, tapped. */
+    public static MyFragment myPage(MainAct main) {
+        main.findViewById(R.id.main_tab_me).performClick();
+        return MyFragment.getInstance();
+    }
+
+    /** Taps a tool of the My page's server-driven grid: the cell of a board, once the boards have come. */
+    public static void tapTool(MyFragment page, int board, int cell) {
+        RecyclerView boards = page.getView().findViewById(R.id.recyclerView2);
+        assertTrue(waitFor(() -> boards.getAdapter().getItemCount() > board));
+        RecyclerView grid = row(boards, board).findViewById(R.id.recyclerView);
+        row(grid, cell).performClick();
     }
 }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.example.commonbase.APP;
 import com.example.commonbase.bean.WordStr;
 import com.pelvarel.main.AppServerTest;
+import com.pelvarel.main.FreshUser;
 import com.pelvarel.main.R;
 import com.pelvarel.main.common.SPUtils;
 import com.pelvarel.main.config.Constants;
@@ -65,11 +66,10 @@ public class LivePusherActTest extends AppServerTest {
 
     @Before
     public void anchorLoggedIn() throws Exception {
-        for (Class<?> c : new Class<?>[]{UserManager.class, ImManager.class}) {
-            Field f = c.getDeclaredField(c == UserManager.class ? "instance" : "mInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        FreshUser.reset();
+        Field im = ImManager.class.getDeclaredField("mInstance");
+        im.setAccessible(true);
+        im.set(null, null);
         MLVBLiveRoom.destroySharedInstance();
         LiveGoodsManager.getInstance().release();
         Constants.platform_system("self");
@@ -81,7 +81,8 @@ public class LivePusherActTest extends AppServerTest {
     public void leave() {
         if (pusher != null) pusher.pause().stop().destroy();
         for (Viewer v : viewers) v.room.logout();
-        MLVBLiveRoom.destroySharedInstance();
+        // Logs the shared live room out and drops it, so the next test logs in again.
+        ImManager.getInstance().logout();
     }
 
     static WordStr words() {

@@ -44,6 +44,10 @@ public class LiveWalletRechargeActivityTest extends AppServerTest {
         assertTrue(waitFor(() -> packages.getAdapter().getItemCount() == 2));
     }
 
+    private DialogFragment payDialog() {
+        return (DialogFragment) recharge.getSupportFragmentManager().findFragmentByTag("LivePayFragment");
+    }
+
     @Test
     public void aPackagePaidFromTheBalanceOrdersItsAmountAndCloses() {
         server.put(Constants.GET_RECHARGE_ORDER, "{\"code\":0,\"msg\":\"\",\"data\":{\"order_num\":\"R100\"}}");
@@ -52,8 +56,8 @@ public class LiveWalletRechargeActivityTest extends AppServerTest {
         row(packages, 1).performClick();
         assertTrue(((TextView) recharge.findViewById(R.id.btn_exchange)).getText().toString().contains("30"));
         recharge.findViewById(R.id.btn_exchange).performClick();
-        DialogFragment pay = (DialogFragment) recharge.getSupportFragmentManager().findFragmentByTag("LivePayFragment");
-        assertTrue(waitFor(() -> pay.getDialog() != null && pay.getDialog().isShowing()));
+        assertTrue(waitFor(() -> payDialog() != null && payDialog().getDialog() != null && payDialog().getDialog().isShowing()));
+        DialogFragment pay = payDialog();
         row((RecyclerView) pay.getDialog().findViewById(R.id.recyclerView), 0).performClick();
         pay.getDialog().findViewById(R.id.btn_pay).performClick();
         assertTrue(waitFor(recharge::isFinishing));

@@ -33,10 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import video.live.activity.MainAct;
-import video.live.manager.UserManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -54,9 +51,8 @@ public class VideoFrTest extends AppServerTest {
     private ActivityController<MainAct> main;
 
     @Before
-    public void setUp() throws Exception {
-        // The main screen's pages are kept in static fields, and UserManager keeps the context of
-        // the first test's application: every test starts them anew.
+    public void setUp() {
+        // The main screen's pages are kept in static fields: every test starts them anew.
         VideoFr.mFragment = null;
         VideoRecommendFr.mFragment = null;
         VideoAttentionFr.mFragment = null;
@@ -67,9 +63,6 @@ public class VideoFrTest extends AppServerTest {
         AnchorGoodFr.mFragment = null;
         MallHomeFragment.fragment = null;
         MyFragment.fragment = null;
-        Field user = UserManager.class.getDeclaredField("instance");
-        user.setAccessible(true);
-        user.set(null, null);
         MeLogin.logIn();
     }
 

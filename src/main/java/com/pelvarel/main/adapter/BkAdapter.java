@@ -328,6 +328,7 @@ public class BkAdapter extends CommonAdapter<SuCaiBean> {
         intent.putExtra("after_price", price.replace(wordStr.home_follow_4, ""));
         intent.putExtra("kouling", spTkl);
         intent.putExtra("link", "");
+        intent.putExtra("mainUrl", data.getPict_url());
         intent.putExtra("bitmap", bundle);
         mContext.startActivity(intent);
     }

@@ -741,8 +741,15 @@ public class MyFragment extends BaseLazyFragment implements FixedHeadScrollView.
                     JSONObject jsonObject = new JSONObject(result);
                     // Server code "105" sends the user to log in again instead of opening orders.
                     if ("105".equals(jsonObject.getString("code"))) {
-                        showToast(wordStr.home_me_12);
-                        openActivity(WelActivity.class);
+                        // OkHttp calls back on a worker thread; the toast and the login screen go
+                        // to the UI thread
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showToast(wordStr.home_me_12);
+                                openActivity(WelActivity.class);
+                            }
+                        });
                     } else {
                         // Only an explicit "N" starts the Taobao login and bind. Any other value,
                         // including a missing field, opens the order screen.
@@ -758,11 +765,9 @@ public class MyFragment extends BaseLazyFragment implements FixedHeadScrollView.
                                     int resultLength = result.length();
                                     if (resultLength > 6) { // 防止出现数组越界的异常
                                         result = result.substring(resultLength - 6, resultLength);
-                                        String[] strArray = result.split("");
-                                        // The six characters are reordered as 1,2,5,6,3,4, taking
-                                        // index 1 as the first of them. For example, "abcdef"
-                                        // becomes "abefcd".
-                                        String tbUid = strArray[1] + strArray[2] + strArray[5] + strArray[6] + strArray[3] + strArray[4];
+                                        // The six characters are reordered as 1,2,5,6,3,4. For
+                                        // example, "abcdef" becomes "abefcd".
+                                        String tbUid = result.substring(0, 2) + result.substring(4, 6) + result.substring(2, 4);
                                         bindingTaobao(tbUid, intent);
                                     }
                                 }

@@ -6,6 +6,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.pelvarel.main.AppServerTest;
+import com.pelvarel.main.FreshUser;
 import com.pelvarel.main.R;
 import com.pelvarel.main.config.Constants;
 import com.pelvarel.main.fragments.HomeFragmentTest;
@@ -16,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.pelvarel.main.fragments.HomeFragmentTest.asked;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static standin.Idle.settle;
 import static standin.Idle.waitFor;
@@ -27,6 +30,7 @@ public class GoodsListsTest extends AppServerTest {
 
     @Before
     public void answers() {
+        FreshUser.reset();
         server.requests.clear();
         server.put(Constants.GOODRE_COMMENDATION_URL, HomeFragmentTest.GOODS);
     }
@@ -36,13 +40,12 @@ public class GoodsListsTest extends AppServerTest {
         TqgNewActivity sale = Robolectric.buildActivity(TqgNewActivity.class).setup().get();
         RecyclerView list = sale.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
-        assertTrue(server.last(Constants.GOODRE_COMMENDATION_URL).form.get("json").contains("\"modular\":\"2\""));
+        assertNotNull(server.requests.toString(), asked("\"modular\":\"2\""));
         // Slot taps wait until half a second after a load.
         settle();
         server.requests.clear();
         sale.findViewById(R.id.tv_box_6).performClick();
-        assertTrue(waitFor(() -> server.last(Constants.GOODRE_COMMENDATION_URL) != null));
-        assertTrue(server.last(Constants.GOODRE_COMMENDATION_URL).form.get("json").contains("\"hour_type\":\"11\""));
+        assertTrue(waitFor(() -> asked("\"modular\":\"2\"", "\"hour_type\":\"11\"") != null));
     }
 
     @Test
@@ -52,6 +55,6 @@ public class GoodsListsTest extends AppServerTest {
         assertEquals("Good things", ((TextView) picks.findViewById(R.id.tv_title)).getText().toString());
         GridView grid = picks.findViewById(R.id.listView_hw);
         assertTrue(waitFor(() -> grid.getAdapter().getCount() == 1));
-        assertTrue(server.last(Constants.GOODRE_COMMENDATION_URL).form.get("json").contains("\"modular\":\"1\""));
+        assertNotNull(server.requests.toString(), asked("\"modular\":\"1\""));
     }
 }

@@ -5,11 +5,13 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.pelvarel.main.AppServerTest;
+import com.pelvarel.main.FreshUser;
 import com.pelvarel.main.MeLogin;
 import com.pelvarel.main.R;
 import com.pelvarel.main.config.Constants;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +32,19 @@ import static standin.Idle.waitFor;
 @RunWith(RobolectricTestRunner.class)
 public class JdActivityTest extends AppServerTest {
 
+    @Before
+    public void freshUser() {
+        FreshUser.reset();
+    }
+
     @Test
     public void aCategorySortedByPriceOpensAGoodsDetail() throws Exception {
         server.put(Constants.GET_JD_KIND, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"jingdong_id\":\"1\",\"jingdong_cat_id\":\"11\","
                 + "\"name\":\"家电\",\"is_api\":\"Y\",\"keyword\":\"\"}]}}");
         server.put(Constants.GET_JD_NEW_SHOP_LIST, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"goods_id\":\"j1\",\"goods_name\":\"Fan\",\"price\":\"99\",\"commission\":\"3\",\"is_collect\":\"N\"}]}}");
         JdActivity jd = Robolectric.buildActivity(JdActivity.class).setup().get();
+        // the category's list exists once the categories came
+        assertTrue(waitFor(() -> jd.findViewById(R.id.recyclerView) != null));
         RecyclerView list = jd.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
         assertEquals("1", new JSONObject(server.last(Constants.GET_JD_NEW_SHOP_LIST).form.get("json")).getString("goods_new_type"));

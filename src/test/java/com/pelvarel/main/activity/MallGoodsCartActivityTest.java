@@ -89,7 +89,7 @@ public class MallGoodsCartActivityTest extends AppServerTest {
 
     @Test
     public void checkingOutTheShopOrdersItsLinesAndPaysWithTheBalance() {
-        server.put(Constants.ADDRESSLIST, MallGoodsDetailsActivityTest.ADDRESSES);
+        server.put(Constants.ADDRESSLIST, MallGoodsDetailsBuyTest.ADDRESSES);
         server.put(Constants.GET_POINT_MSG, "{\"code\":0,\"msg\":\"\",\"data\":{\"point\":\"0\",\"point_value\":\"0.01\"}}");
         server.put(Constants.SHOPCAR_ORDER_BUY, "{\"code\":0,\"msg\":\"\",\"data\":{\"order_id\":\"O7\",\"allprice\":\"54.80\"}}");
         server.put(Constants.GET_ORDER_FORM, "{\"code\":0,\"msg\":\"\",\"data\":{\"pay_parameters\":\"\"}}");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.example.commonbase.APP;
 import com.example.commonbase.bean.WordStr;
 import com.pelvarel.main.AppServerTest;
+import com.pelvarel.main.FreshUser;
 import com.pelvarel.main.R;
 import com.pelvarel.main.bean.SearchHistoryBean;
 import com.pelvarel.main.common.ACache;
@@ -40,6 +41,7 @@ public class SearchActivityTest extends AppServerTest {
 
     @Before
     public void clear() {
+        FreshUser.reset();
         server.requests.clear();
         ACache.get(RuntimeEnvironment.getApplication()).remove("HISTORICAL_RECORDS");
     }

@@ -102,7 +102,7 @@ public class SetActivityTest extends AppServerTest {
         assertTrue(waitFor(() -> wordStr.set_item_22.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
 
         server.put(UserHttpUrl.check_version, "{\"code\":0,\"msg\":\"\",\"data\":{\"version\":99999,\"version_name\":\"9.9\","
-                + "\"update_desc\":\"faster\",\"download_url\":\"http://127.0.0.1:18360/app.apk\"}}");
+                + "\"update_desc\":\"faster\",\"download_url\":\"" + Constants.APP_IP + "/app.apk\"}}");
         settings.findViewById(R.id.tv_version).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

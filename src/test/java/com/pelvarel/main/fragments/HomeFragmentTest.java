@@ -12,6 +12,7 @@ import com.example.commonbase.APP;
 import com.example.commonbase.act.CommonBaseActivity;
 import com.example.commonbase.bean.WordStr;
 import com.pelvarel.main.AppServerTest;
+import com.pelvarel.main.FreshUser;
 import com.pelvarel.main.R;
 import com.pelvarel.main.activity.JdActivity;
 import com.pelvarel.main.activity.KfActivity;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,6 +53,7 @@ public class HomeFragmentTest extends AppServerTest {
 
     @Before
     public void open() {
+        FreshUser.reset();
         SPUtils.saveStringData(RuntimeEnvironment.getApplication(), "token", "tok-1");
         server.requests.clear();
         server.put(Constants.HOME_TAOBAOCAT_GETTOPCATLIST_URL, "{\"code\":0,\"msg\":\"\",\"data\":{\"source\":\"jd\","
@@ -69,6 +73,19 @@ public class HomeFragmentTest extends AppServerTest {
         ((CommonBaseActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         view = home.getView();
         header = row(view.findViewById(R.id.home_recyclerView), 0);
+    }
+
+    /** The last goods request whose json has all these parts, or null. */
+    public static AppServer.Request asked(String... parts) {
+        String path = Constants.GOODRE_COMMENDATION_URL.replaceFirst("^https?://[^/]+", "");
+        for (int i = server.requests.size() - 1; i >= 0; i--) {
+            AppServer.Request request = server.requests.get(i);
+            String json = request.path.equals(path) ? request.form.get("json") : null;
+            boolean all = json != null;
+            for (String part : parts) all = all && json.contains(part);
+            if (all) return request;
+        }
+        return null;
     }
 
     private <T extends Activity> T next(Activity from, Class<T> type) {
@@ -104,13 +121,12 @@ public class HomeFragmentTest extends AppServerTest {
         // The header holds the banner, grid and blocks; the goods follow it.
         assertTrue(waitFor(() -> feed.getAdapter().getItemCount() == 2));
         assertEquals("Desk lamp", ((TextView) row(feed, 1).findViewById(R.id.tx5)).getText().toString());
-        String json = server.last(Constants.GOODRE_COMMENDATION_URL).form.get("json");
-        assertTrue(json, json.contains("\"min_id\":\"1\""));
+        assertNotNull(server.requests.toString(), asked("\"modular\":\"3\"", "\"min_id\":\"1\""));
         server.requests.clear();
         pullUp(view.findViewById(R.id.refresh_layout));
-        assertTrue(waitFor(() -> feed.getAdapter().getItemCount() == 3));
-        json = server.last(Constants.GOODRE_COMMENDATION_URL).form.get("json");
-        assertTrue(json, json.contains("\"min_id\":\"2\"") && json.contains("\"modular\":\"3\""));
+        // The pull asks for the second page; reaching the list's end may ask for later ones too.
+        assertTrue(waitFor(() -> feed.getAdapter().getItemCount() >= 3));
+        assertNotNull(server.requests.toString(), asked("\"modular\":\"3\"", "\"min_id\":\"2\""));
     }
 
     @Test
@@ -145,12 +161,14 @@ public class HomeFragmentTest extends AppServerTest {
     public void theFlashSaleBlockAsksForTheNextSlot() {
         TextView next = header.findViewById(R.id.tv_time_s_t);
         assertEquals(wordStr.goods_str56, next.getText().toString());
-        assertTrue(waitFor(() -> server.last(Constants.GOODRE_COMMENDATION_URL) != null));
+        // The block first asks for the current slot (6 to 10, by the hour), then the tab for the next one.
+        assertTrue(waitFor(() -> asked("\"modular\":\"2\"") != null));
+        String json = asked("\"modular\":\"2\"").form.get("json");
+        int slot = Integer.parseInt(json.replaceFirst(".*\"hour_type\":\"(\\d+)\".*", "$1"));
+        assertTrue(json, slot >= 6 && slot <= 10);
         server.requests.clear();
         header.findViewById(R.id.tv_time3).performClick();
-        assertTrue(waitFor(() -> server.last(Constants.GOODRE_COMMENDATION_URL) != null));
-        String json = server.last(Constants.GOODRE_COMMENDATION_URL).form.get("json");
-        assertTrue(json, json.contains("\"modular\":\"2\"") && json.matches(".*\"hour_type\":\"(7|8|9|10|11)\".*"));
+        assertTrue(waitFor(() -> asked("\"modular\":\"2\"", "\"hour_type\":\"" + (slot + 1) + "\"") != null));
     }
 
     @Test
@@ -211,7 +229,7 @@ public class HomeFragmentTest extends AppServerTest {
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = view.findViewById(R.id.refresh_layout);
         server.requests.clear();
         assertTrue(refresh.autoRefresh());
-        assertTrue(waitFor(() -> server.last(Constants.GOODRE_COMMENDATION_URL) != null));
+        assertTrue(waitFor(() -> asked("\"modular\":\"3\"") != null));
         settle();
         assertEquals(2, feed.getAdapter().getItemCount());
         // The spinner has stopped, so a new pull can start.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.example.commonbase.APP;
 import com.example.commonbase.bean.WordStr;
 import com.pelvarel.main.AppServerTest;
+import com.pelvarel.main.FreshUser;
 import com.pelvarel.main.PelvaRelApp;
 import com.pelvarel.main.R;
 import com.pelvarel.main.common.SPUtils;
@@ -15,6 +16,7 @@ import com.pelvarel.main.config.Constants;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,7 @@ public class LoginActivityTest extends AppServerTest {
 
     @Before
     public void setUp() {
+        FreshUser.reset();
         app = RuntimeEnvironment.getApplication();
         wordStr = APP.getInstance().getWordStr();
         SPUtils.saveBoolean(app, "AgreeAgreement", true);
@@ -53,6 +56,12 @@ public class LoginActivityTest extends AppServerTest {
         welcome = next(WelActivity.class);
         welcome.findViewById(R.id.btn_one1).performClick();
         login = next(LoginActivity.class);
+    }
+
+    /** The user logged in here stays with this test. */
+    @After
+    public void tearDown() {
+        FreshUser.reset();
     }
 
     private <T extends Activity> T next(Class<T> screen) {

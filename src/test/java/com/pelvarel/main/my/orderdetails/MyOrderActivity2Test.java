@@ -20,6 +20,7 @@ import video.live.activity.OrderSearchActivity;
 import static com.pelvarel.main.MeScreens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static standin.Idle.waitFor;
 
 /** J67 commission orders by status and by order number, J69 goods orders. */
@@ -56,6 +57,7 @@ public class MyOrderActivity2Test extends AppServerTest {
         EditText number = search.findViewById(R.id.et_search);
         number.setText("S1");
         number.requestFocus();
+        shadowOf(search).setCurrentFocus(number);
         number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(waitFor(() -> rows(search) == 1));
         assertEquals("S1", server.last(Constants.SELF_ORDER_LIST).form.get("order_sn"));

@@ -1,0 +1,76 @@
+package com.pelvarel.main.activity;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.pelvarel.main.AppServerTest;
+import com.pelvarel.main.MallDialogs;
+import com.pelvarel.main.MeLogin;
+import com.pelvarel.main.R;
+import com.pelvarel.main.config.Constants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.pelvarel.main.MeScreens.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static standin.Idle.waitFor;
+
+/** J50 add to cart and J54 buy now (paid with the balance, J56) from a self-mall goods page. */
+@RunWith(RobolectricTestRunner.class)
+public class MallGoodsDetailsBuyTest extends AppServerTest {
+    static final String ADDRESSES = "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"id\":\"5\",\"consignee\":\"Ann\","
+            + "\"contact_number\":\"13800000000\",\"province\":\"广东省\",\"city\":\"深圳市\",\"county\":\"南山区\","
+            + "\"detail_address\":\"科技园1号\",\"is_default\":\"Y\"}]}}";
+
+    private MallGoodsDetailsActivity detail;
+
+    @Before
+    public void openTheGoods() {
+        MeLogin.logIn();
+        server.requests.clear();
+        server.put(Constants.SELF_GOODS_DETAIL, "{\"code\":0,\"msg\":\"\",\"data\":{\"cart_num\":1,\"goodsMsg\":{\"goods_id\":\"77\","
+                + "\"goods_name\":\"Green tea\",\"price\":\"19.90\",\"old_price\":\"29.90\",\"postage\":\"5\",\"inventory\":9,"
+                + "\"shop_id\":3,\"shopInfo\":{\"id\":\"3\",\"logo\":\"\",\"merchname\":\"Tea House\"}}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MallGoodsDetailsActivity.class).putExtra("goods_id", "77");
+        detail = Robolectric.buildActivity(MallGoodsDetailsActivity.class, intent).setup().get();
+        TextView name = detail.findViewById(R.id.title_tv);
+        assertTrue(waitFor(() -> "Green tea".contentEquals(name.getText())));
+    }
+
+    @Test
+    public void addingToTheCartSendsTheGoodsAndRaisesTheCartBadge() {
+        server.put(Constants.ADD_TO_SHOP_CAR, "{\"code\":0,\"msg\":\"ok\",\"data\":{\"cart_num\":2}}");
+        detail.findViewById(R.id.tv_car).performClick();
+        TextView badge = detail.findViewById(R.id.rtv_amount);
+        assertTrue(waitFor(() -> "2".contentEquals(badge.getText())));
+        assertEquals("77", server.last(Constants.ADD_TO_SHOP_CAR).form.get("goods_id"));
+        assertEquals("1", server.last(Constants.ADD_TO_SHOP_CAR).form.get("goods_num"));
+    }
+
+    @Test
+    public void buyingNowMakesTheOrderAndPaysItWithTheBalance() {
+        server.put(Constants.ADDRESSLIST, ADDRESSES);
+        server.put(Constants.GET_POINT_MSG, "{\"code\":0,\"msg\":\"\",\"data\":{\"point\":\"0\",\"point_value\":\"0.01\"}}");
+        server.put(Constants.MALL_BUY_GOODS, "{\"code\":0,\"msg\":\"\",\"data\":{\"order_id\":\"O9\",\"allprice\":\"24.90\"}}");
+        server.put(Constants.GET_ORDER_FORM, "{\"code\":0,\"msg\":\"\",\"data\":{\"pay_parameters\":\"\"}}");
+        detail.findViewById(R.id.txt_buy).performClick();
+        BuyGoodsActivity buy = next(detail, BuyGoodsActivity.class);
+        TextView consignee = buy.findViewById(R.id.txt_name);
+        assertTrue(waitFor(() -> consignee.getText().toString().startsWith("Ann")));
+
+        buy.findViewById(R.id.btn_pay).performClick();
+        MallDialogs.pay(buy, 0);
+        assertTrue(waitFor(() -> server.last(Constants.GET_ORDER_FORM) != null && buy.isFinishing()));
+        assertEquals("77", server.last(Constants.MALL_BUY_GOODS).form.get("goods_id"));
+        assertEquals("5", server.last(Constants.MALL_BUY_GOODS).form.get("address_id"));
+        assertEquals("O9", server.last(Constants.GET_ORDER_FORM).form.get("order_id"));
+        assertEquals("balance", server.last(Constants.GET_ORDER_FORM).form.get("pay_method"));
+        next(buy, GoodsPaySuccrsActivity.class);
+    }
+}

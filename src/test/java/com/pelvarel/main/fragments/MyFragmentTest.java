@@ -1,0 +1,117 @@
+package com.pelvarel.main.fragments;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
+import com.example.commonbase.APP;
+import com.example.commonbase.bean.WordStr;
+import com.pelvarel.main.AppServerTest;
+import com.pelvarel.main.MeLogin;
+import com.pelvarel.main.R;
+import com.pelvarel.main.config.Constants;
+import com.pelvarel.main.login.WelActivity;
+import com.pelvarel.main.my.orderdetails.MyOrderActivity2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import video.live.activity.MainAct;
+
+import static com.pelvarel.main.MeScreens.mainScreen;
+import static com.pelvarel.main.MeScreens.myPage;
+import static com.pelvarel.main.MeScreens.tapTool;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.Idle.waitFor;
+
+/** J66 the My page and copying my invite code; J68 the Taobao binding asked for before my orders. */
+@RunWith(RobolectricTestRunner.class)
+public class MyFragmentTest extends AppServerTest {
+    private final WordStr wordStr = APP.getInstance().getWordStr();
+    private MainAct main;
+
+    private static String text(MyFragment page, int id) {
+        return ((TextView) page.getView().findViewById(id)).getText().toString();
+    }
+
+    @Before
+    public void logIn() {
+        MeLogin.logIn();
+        server.requests.clear();
+        server.put(Constants.GET_USER_MSG, "{\"code\":0,\"msg\":\"\",\"data\":" + MeLogin.USER + "}");
+        server.put(Constants.GET_VIP_DATA, "{\"code\":0,\"msg\":\"\",\"data\":{\"exp\":\"40\",\"balance\":\"88.50\",\"amount\":\"520\","
+                + "\"amount_last\":\"100\",\"amount_current\":\"40\",\"amount_today\":\"3.5\"}}");
+        server.put(Constants.GROUP_LIST, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"title\":\"Fan\"},{\"title\":\"Star\"}]}}");
+        server.put(Constants.GET_COMMON_TOOLS, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"broad_name\":\"\",\"column\":["
+                + "{\"cat_name\":\"Orders\",\"cat_tag\":\"order_detail\"}]}]}}");
+        main = mainScreen();
+    }
+
+    @Test
+    public void myPageShowsMyProfileEarningsAndLevelsAndCopiesMyInviteCode() {
+        MyFragment page = myPage(main);
+        assertTrue(waitFor(() -> "Ann".equals(text(page, R.id.tv_username))));
+        assertTrue(waitFor(() -> text(page, R.id.txt_ye).endsWith("88.50")));
+        assertEquals("INV77", text(page, R.id.txt_code));
+        assertEquals("40", text(page, R.id.txt_now_month));
+        assertTrue(waitFor(() -> "Star".equals(text(page, R.id.txt_two))));
+        assertEquals("7", server.last(Constants.GET_BANNER).form.get("cat_id"));
+
+        page.getView().findViewById(R.id.btn_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("INV77", clipboard.getText().toString());
+        assertTrue(ShadowToast.showedToast(wordStr.home_me_3));
+    }
+
+    private Intent nextScreen() {
+        assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void withTaobaoOnMyOrdersOpenOnceTheServerSaysItIsBound() {
+        Constants.platform_system("self,tb");
+        server.put(Constants.WHETHER_BINDING_TAOBAO, "{\"code\":0,\"msg\":\"\",\"data\":{\"is_binding\":\"Y\"}}");
+        tapTool(myPage(main), 0, 0);
+        assertEquals(MyOrderActivity2.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals("tok-7", server.last(Constants.WHETHER_BINDING_TAOBAO).form.get("token"));
+    }
+
+    @Test
+    public void anExpiredLoginAtTheBindingCheckLeadsToTheLoginInstead() {
+        Constants.platform_system("self,tb");
+        server.put(Constants.WHETHER_BINDING_TAOBAO, "{\"code\":105,\"msg\":\"\"}");
+        tapTool(myPage(main), 0, 0);
+        assertEquals(WelActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertTrue(ShadowToast.showedToast(wordStr.home_me_12));
+    }
+
+    @Test
+    public void withoutTaobaoMyOrdersOpenWithNoBindingCheck() {
+        Constants.platform_system("self");
+        tapTool(myPage(main), 0, 0);
+        assertEquals(MyOrderActivity2.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(null, server.last(Constants.WHETHER_BINDING_TAOBAO));
+    }
+
+    @Test
+    public void aTaobaoAccountNotYetBoundIsBoundThroughTheTaobaoLogin() {
+        Constants.platform_system("self,tb");
+        server.put(Constants.WHETHER_BINDING_TAOBAO, "{\"code\":0,\"msg\":\"\",\"data\":{\"is_binding\":\"N\"}}");
+        server.put(Constants.BINDING_TAOBAO, "{\"code\":0,\"msg\":\"\"}");
+        tapTool(myPage(main), 0, 0);
+        assertEquals(MyOrderActivity2.class.getName(), nextScreen().getComponent().getClassName());
+        String id = AlibcLogin.getInstance().getSession().userid;
+        String last = id.substring(id.length() - 6);
+        assertEquals(last.substring(0, 2) + last.substring(4, 6) + last.substring(2, 4), server.last(Constants.BINDING_TAOBAO).form.get("tb_uid"));
+        assertEquals("tok-7", server.last(Constants.BINDING_TAOBAO).form.get("token"));
+        assertTrue(ShadowToast.showedToast(wordStr.home_me_14));
+    }
+}
