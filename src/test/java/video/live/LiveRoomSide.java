@@ -1,5 +1,6 @@
 package video.live;
 
+import com.pelvarel.main.FreshUser;
 import com.pelvarel.main.common.SPUtils;
 import com.tencent.liteav.demo.lvb.liveroom.IMLVBLiveRoomListener;
 import com.tencent.liteav.demo.lvb.liveroom.MLVBLiveRoomImpl;
@@ -29,6 +30,9 @@ public class LiveRoomSide {
     public final List<String> heard = new CopyOnWriteArrayList<>();
 
     public static void logInViewer() {
+        // A new login, as in a new process: no user or live-room login kept from an earlier test.
+        FreshUser.reset();
+        ImManager.getInstance().logout();
         SPUtils.saveStringData(RuntimeEnvironment.getApplication(), "token", "tok-v");
         UserManager.getInstance().saveUserInfo(VIEWER);
     }

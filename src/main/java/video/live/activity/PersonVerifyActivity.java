@@ -113,9 +113,10 @@ public class PersonVerifyActivity extends BaseActivity {
                         closeLoadingDialog();
                         RealStateResult pres = (RealStateResult) resultInfo;
                         if (pres.isSucceed()) {
-                            // Shows the result page in the "check" state with no explanation.
-                            resultFr.setMessage("check", "");
+                            // Shows the result page in the "check" state with no explanation. The
+                            // page is shown first: leaving it for the upload page dropped its view.
                             viewPager.setCurrentItem(0);
+                            resultFr.setMessage("check", "");
                         } else {
                             // On failure the user stays on the upload page. No toast appears when
                             // the message is empty.

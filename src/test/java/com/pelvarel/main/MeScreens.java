@@ -50,6 +50,23 @@ public class MeScreens {
         return tip.getText().toString();
     }
 
+    /**
+     * Whether any toast so far, a plain one or a centred tip, showed the text: screens loading in
+     * the background may show toasts of their own after it.
+     */
+    public static boolean showed(String text) {
+        if (ShadowToast.showedToast(text)) {
+            return true;
+        }
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView tip = toast.getView() == null ? null : toast.getView().findViewById(com.example.commonbase.R.id.tvSubtitle);
+            if (tip != null && text.contentEquals(tip.getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The row of a list at a position, after laying the list out on a phone-sized screen. */
     public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

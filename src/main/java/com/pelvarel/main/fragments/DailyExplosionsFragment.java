@@ -30,14 +30,14 @@ import cz.msebera.android.httpclient.Header;
 
 /**
  * 每日爆款: lists board "1" posts eight per page with BkAdapter (post text, images and the goods
- * each one promotes).
+ * each one promotes). PublicityMaterialFragment lists board "2" the same way.
  */
 public class DailyExplosionsFragment extends BaseLazyFragment {
 
     RecyclerView recyclerView;
     SmartRefreshLayout refresh_layout;
-    private BkAdapter adapter;
-    private List<SuCaiBean> list = new ArrayList<>();
+    protected RecyclerView.Adapter adapter;
+    protected List<SuCaiBean> list = new ArrayList<>();
     private int page = 1;
 
     @Nullable
@@ -47,7 +47,7 @@ public class DailyExplosionsFragment extends BaseLazyFragment {
         recyclerView = view.findViewById(R.id.commuitity_list);
         refresh_layout = view.findViewById(R.id.refresh_layout);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new BkAdapter(getActivity(), R.layout.item_commuitity_post, list);
+        adapter = createAdapter();
         recyclerView.setAdapter(adapter);
         refresh_layout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -66,9 +66,17 @@ public class DailyExplosionsFragment extends BaseLazyFragment {
         return view;
     }
 
+    protected RecyclerView.Adapter createAdapter() {
+        return new BkAdapter(getActivity(), R.layout.item_commuitity_post, list);
+    }
+
+    protected String boardId() {
+        return "1";
+    }
+
     private void getData() {
         RequestParams params = new RequestParams();
-        params.put("board_id", "1");
+        params.put("board_id", boardId());
         params.put("p", page);
         params.put("per", 8);
         HttpUtils.post(Constants.GET_DAYSC, params, new onOKJsonHttpResponseHandler<SuCaiBean>(new TypeToken<Response<SuCaiBean>>() {}) {

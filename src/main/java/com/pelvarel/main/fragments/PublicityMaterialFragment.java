@@ -4,35 +4,19 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.pelvarel.main.R;
 import com.pelvarel.main.adapter.SuCaiAdapter;
-import com.pelvarel.main.base.BaseLazyFragment;
 import com.pelvarel.main.bean.MessageEvent;
-import com.pelvarel.main.bean.Response;
 import com.pelvarel.main.bean.SuCaiBean;
 import com.pelvarel.main.config.Constants;
 import com.pelvarel.main.https.HttpUtils;
-import com.pelvarel.main.https.onOKJsonHttpResponseHandler;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -41,13 +25,7 @@ import cz.msebera.android.httpclient.Header;
  * (MessageEvent "share" with its position) copies the post's text and counts the share on the
  * server.
  */
-public class PublicityMaterialFragment extends BaseLazyFragment {
-
-    RecyclerView recyclerView;
-    SmartRefreshLayout refresh_layout;
-    private SuCaiAdapter adapter;
-    private List<SuCaiBean> list = new ArrayList<>();
-    private int page = 1;
+public class PublicityMaterialFragment extends DailyExplosionsFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,65 +33,14 @@ public class PublicityMaterialFragment extends BaseLazyFragment {
         EventBus.getDefault().register(this);
     }
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_shequ, container, false);
-        recyclerView = view.findViewById(R.id.commuitity_list);
-        refresh_layout = view.findViewById(R.id.refresh_layout);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new SuCaiAdapter(getActivity(), R.layout.item_commuitity_post, list);
-        recyclerView.setAdapter(adapter);
-        refresh_layout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
-            @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                page++;
-                getData();
-            }
-
-            @Override
-            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                page = 1;
-                getData();
-            }
-        });
-        refresh_layout.autoRefresh();
-        return view;
+    protected RecyclerView.Adapter createAdapter() {
+        return new SuCaiAdapter(getActivity(), R.layout.item_commuitity_post, list);
     }
 
-    private void getData() {
-        RequestParams params = new RequestParams();
-        params.put("board_id", "2");
-        params.put("p", page);
-        params.put("per", 8);
-        HttpUtils.post(Constants.GET_DAYSC, params, new onOKJsonHttpResponseHandler<SuCaiBean>(new TypeToken<Response<SuCaiBean>>() {}) {
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                refresh_layout.finishRefresh();
-                refresh_layout.finishLoadMore();
-                showToast(throwable.getMessage());
-            }
-
-            @Override
-            public void onSuccess(int statusCode, Response<SuCaiBean> response) {
-                refresh_layout.finishRefresh();
-                refresh_layout.finishLoadMore();
-                if (response.isSuccess()) {
-                    List<SuCaiBean> data = response.getData() != null ? response.getData().getList() : null;
-                    if (page == 1) {
-                        list.clear();
-                    }
-                    if (data != null && data.size() > 0) {
-                        list.addAll(data);
-                    } else if (page > 1) {
-                        page--;
-                    }
-                    adapter.notifyDataSetChanged();
-                } else {
-                    showToast(response.getMsg());
-                }
-            }
-        });
+    @Override
+    protected String boardId() {
+        return "2";
     }
 
     @Subscribe
@@ -144,10 +71,6 @@ public class PublicityMaterialFragment extends BaseLazyFragment {
                 adapter.notifyItemChanged(position);
             }
         });
-    }
-
-    @Override
-    protected void lazyload() {
     }
 
     @Override

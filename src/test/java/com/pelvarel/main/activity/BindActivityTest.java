@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -25,6 +24,7 @@ import video.live.manager.UserManager;
 import static com.pelvarel.main.MeScreens.mainScreen;
 import static com.pelvarel.main.MeScreens.myPage;
 import static com.pelvarel.main.MeScreens.next;
+import static com.pelvarel.main.MeScreens.showed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -80,7 +80,7 @@ public class BindActivityTest extends AppServerTest {
     public void withoutTheCodeNothingIsSent() {
         type(R.id.et_newpsd_sure1, "ann@alipay");
         bind.findViewById(R.id.tv_setpsd).performClick();
-        assertTrue(ShadowToast.showedToast(wordStr.bind_zhifubao_3));
+        assertTrue(showed(wordStr.bind_zhifubao_3));
         assertNull(server.last(Constants.CHANGEZFB));
     }
 
@@ -90,7 +90,7 @@ public class BindActivityTest extends AppServerTest {
         type(R.id.et_oldpsd, "0000");
         type(R.id.et_newpsd_sure1, "ann@alipay");
         bind.findViewById(R.id.tv_setpsd).performClick();
-        assertTrue(waitFor(() -> ShadowToast.showedCustomToast("wrong code", com.example.commonbase.R.id.tvSubtitle)));
+        assertTrue(waitFor(() -> showed("wrong code")));
         settle();
         assertFalse(bind.isFinishing());
         assertNull(UserManager.getInstance().getUserInfoBean().user_msg.alipay_account);

@@ -107,10 +107,8 @@ public class MallGoodsDetailsActivityTest extends AppServerTest {
         spec.findViewById(R.id.add_car).performClick();
         assertEquals(words.mall_order_44 + "颜色", toast());
 
-        choose(spec, 0);
-        for (int i = 0; i < 3; i++) {
-            spec.findViewById(R.id.itemshopcart_jia).performClick();
-        }
+        // one blue, of which none is in stock
+        choose(spec, 1);
         spec.findViewById(R.id.add_car).performClick();
         assertEquals(words.mall_order_45, toast());
         assertNull(server.last(Constants.ADD_TO_SHOP_CAR));

@@ -19,12 +19,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import video.live.activity.MainAct;
 
 import static com.pelvarel.main.MeScreens.mainScreen;
 import static com.pelvarel.main.MeScreens.myPage;
+import static com.pelvarel.main.MeScreens.showed;
 import static com.pelvarel.main.MeScreens.tapTool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +67,7 @@ public class MyFragmentTest extends AppServerTest {
         page.getView().findViewById(R.id.btn_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("INV77", clipboard.getText().toString());
-        assertTrue(ShadowToast.showedToast(wordStr.home_me_3));
+        assertTrue(showed(wordStr.home_me_3));
     }
 
     private Intent nextScreen() {
@@ -90,7 +90,7 @@ public class MyFragmentTest extends AppServerTest {
         server.put(Constants.WHETHER_BINDING_TAOBAO, "{\"code\":105,\"msg\":\"\"}");
         tapTool(myPage(main), 0, 0);
         assertEquals(WelActivity.class.getName(), nextScreen().getComponent().getClassName());
-        assertTrue(ShadowToast.showedToast(wordStr.home_me_12));
+        assertTrue(showed(wordStr.home_me_12));
     }
 
     @Test
@@ -112,6 +112,6 @@ public class MyFragmentTest extends AppServerTest {
         String last = id.substring(id.length() - 6);
         assertEquals(last.substring(0, 2) + last.substring(4, 6) + last.substring(2, 4), server.last(Constants.BINDING_TAOBAO).form.get("tb_uid"));
         assertEquals("tok-7", server.last(Constants.BINDING_TAOBAO).form.get("token"));
-        assertTrue(ShadowToast.showedToast(wordStr.home_me_14));
+        assertTrue(showed(wordStr.home_me_14));
     }
 }
