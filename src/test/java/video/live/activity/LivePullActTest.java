@@ -45,6 +45,7 @@ public class LivePullActTest extends AppServerTest {
     @Before
     public void setUp() {
         LiveRoomSide.logInViewer();
+        server.requests.clear();
         server.put(Constants.GET_LIVE_INFO, ROOM);
         anchor = new LiveRoomSide("a-1", "room-1");
     }

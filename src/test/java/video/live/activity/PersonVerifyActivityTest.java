@@ -99,7 +99,8 @@ public class PersonVerifyActivityTest extends AppServerTest {
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertTrue(waitFor(() -> server.requests.size() > uploads && server.last(Constants.SUBMIT_ROOM_COVER) != null));
-        settle();
+        PersonVerifyUploadFr sides = (PersonVerifyUploadFr) upload;
+        assertTrue(waitFor(() -> answer.equals(button == R.id.btn_front_take_photo ? sides.front_url : sides.back_url)));
     }
 
     @Test

@@ -56,7 +56,7 @@ public class ShopBondExtractActivityTest extends AppServerTest {
         bond.findViewById(R.id.btn_tq).performClick();
         ShopBondExtractActivity extract = next(bond, ShopBondExtractActivity.class);
         assertTrue(waitFor(() -> text(extract, R.id.balance).endsWith("300.0")));
-        assertTrue(waitFor(() -> server.last(Constants.GET_ALIPAY_ACCOUNT_URL) != null));
+        assertTrue(waitFor(() -> !text(extract, R.id.zfb_1).isEmpty()));
         return extract;
     }
 

@@ -63,7 +63,7 @@ public class BkAdapterTest extends AppServerTest {
 
     private static RecyclerView posts(CommuitityActivity2 screen) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DailyExplosionsFragment && f.getView() != null) {
+            if (f.getClass() == DailyExplosionsFragment.class && f.getView() != null) {
                 return f.getView().findViewById(R.id.commuitity_list);
             }
         }
