@@ -138,6 +138,8 @@ public class PelvaRelApp {
                 L.e("初始化阿里百川失败 code:" + code + ";msg:" + msg);
             }
         });
+        SPUtils.saveStringData(context, "share_url_register", Constants.SHARE_URL);
+        SPUtils.saveStringData(context, "share_url_vip", Constants.SHARE_URL);
         // A cached config configures the SDKs at once. Otherwise it is fetched and cached first.
         // If the fetch or parse fails, nothing is cached, so the next launch fetches again.
         if (SPUtil.getObject(application, AppConfigBean.AppConfig.class) != null) {

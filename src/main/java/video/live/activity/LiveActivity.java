@@ -313,6 +313,7 @@ public abstract class LiveActivity extends AbsActivity implements SocketMessageL
      * 关注主播后通知直播间，并在自己的聊天区显示
      */
     public void onFollowAnchor() {
+        attentionAnchor = 1;
         sendCustomMsg(video.live.im.Constants.LIVE_FOLLOW_ANCHOR, new JSONObject(), new Runnable() {
             @Override
             public void run() {

@@ -1,17 +1,24 @@
 package video.live.activity;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.commonbase.activity.AbsActivity;
+import com.pelvarel.main.CommuitityActivity;
 import com.pelvarel.main.PelvaRelApp;
 import com.pelvarel.main.R;
 import com.pelvarel.main.adapter.MyOderViewPagerAdapter;
+import com.pelvarel.main.bean.MessageEvent;
 import com.pelvarel.main.fragments.MallHomeFragment;
 import com.pelvarel.main.fragments.MyFragment;
 import com.pelvarel.main.widget.NoScrollViewPager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +30,7 @@ import video.live.listener.ShareListener;
 
 /**
  * 主界面：首页（短视频）、直播、商城、我的四个标签，底部标签颜色取自 tab 配置；连按两次返回键退出。
+ * 商城的社区入口发出 "shequ" 事件时打开社区。
  */
 public class MainAct extends AbsActivity implements View.OnClickListener {
     private NoScrollViewPager mViewPager;
@@ -58,6 +66,20 @@ public class MainAct extends AbsActivity implements View.OnClickListener {
             }
         });
         changeBottomTabColor(0);
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEvent event) {
+        if ("shequ".equals(event.message)) {
+            startActivity(new Intent(this, CommuitityActivity.class));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -192,7 +192,7 @@ public class ShopWindowFragment extends BaseLazyFragment implements View.OnClick
         // Both indicators are stopped whether the request succeeded or not.
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        if(result.isSucceed()){
+        if(result.isSucceed() && (Integer) tag == 1){
             dealData(((ShowWindowResult)result).data);
         }
     }

@@ -121,7 +121,7 @@ public class CommuitityActivity2Test extends AppServerTest {
     }
 
     @Test
-    public void sharingAMaterialCopiesItsTextAndCountsTheShare() {
+    public void sharingAMaterialCopiesItsTextAndCountsTheShareTheServerTakes() {
         server.put(Constants.TOPBOARD_URL, BOARDS);
         server.put(Constants.GET_DAYSC, POSTS);
         server.put(Constants.UPDATE_SHARE_NUM, "{\"code\":0,\"msg\":\"\"}");
@@ -134,6 +134,11 @@ public class CommuitityActivity2Test extends AppServerTest {
         assertTrue(waitFor(() -> "8".equals(((TextView) row(page(screen, PublicityMaterialFragment.class)).findViewById(R.id.txt_share_num)).getText().toString())));
         assertEquals("31", server.last(Constants.UPDATE_SHARE_NUM).form.get("id"));
         assertEquals("2", dayRequest("2").form.get("board_id"));
+
+        server.put(Constants.UPDATE_SHARE_NUM, "{\"code\":1,\"msg\":\"share closed\"}");
+        row(page(screen, PublicityMaterialFragment.class)).findViewById(R.id.txt_share_num).performClick();
+        assertTrue(waitFor(() -> "share closed".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("8", ((TextView) row(page(screen, PublicityMaterialFragment.class)).findViewById(R.id.txt_share_num)).getText().toString());
     }
 
     @Test

@@ -240,7 +240,7 @@ public class LivePullActTest extends AppServerTest {
     }
 
     @Test
-    public void aRedPackThatAsksForAFollowCannotBeGrabbedBeforeFollowing() {
+    public void aRedPackThatAsksForAFollowIsGrabbedOnlyAfterFollowing() {
         server.put(Constants.LIVE_RED_PACK_LIST, String.format(RED_PACKS, 3));
         LivePullAct act = enterRoom();
         Dialog rob = openTheRedPack(act);
@@ -248,6 +248,13 @@ public class LivePullActTest extends AppServerTest {
         rob.findViewById(R.id.btn_rob).performClick();
         standin.Idle.settle();
         assertEquals(null, server.last(Constants.LIVE_RED_ROB));
+
+        server.put(Constants.ATTENTION_ANCHOR, "{\"code\":0,\"msg\":\"\"}");
+        server.put(Constants.LIVE_RED_ROB, "{\"code\":0,\"msg\":\"\",\"data\":{\"money\":5,\"type\":1}}");
+        act.findViewById(R.id.iv_attention).performClick();
+        assertTrue(waitFor(() -> anchor.heard("live_follow_anchor")));
+        rob.findViewById(R.id.btn_rob).performClick();
+        assertTrue(waitFor(() -> "5".equals(((TextView) rob.findViewById(R.id.win_num)).getText().toString())));
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.example.commonbase.bean.WordStr;
 import com.pelvarel.main.AppServerTest;
 import com.pelvarel.main.MeLogin;
 import com.pelvarel.main.R;
+import com.pelvarel.main.activity.MallGoodsDetailsActivity;
 import com.pelvarel.main.config.Constants;
 
 import org.junit.Test;
@@ -20,14 +21,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.Idle;
 import video.live.fragment.ShopWindowFragment;
 
 import static com.pelvarel.main.MeScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static standin.Idle.waitFor;
 
-/** J65: a user's showcase, as their homepage opens it. */
+/** J65: a user's showcase, as their homepage opens it, and a goods opened from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowWindowActTest extends AppServerTest {
 
@@ -52,5 +55,12 @@ public class ShowWindowActTest extends AppServerTest {
         RecyclerView goods = showcase.getView().findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> goods.getAdapter().getItemCount() == 1));
         assertEquals("Green tea", ((TextView) row(goods, 0).findViewById(R.id.tvGoodsName)).getText().toString());
+
+        server.put(Constants.ADD_USER_BROWSE, "{\"code\":0,\"msg\":\"\"}");
+        row(goods, 0).performClick();
+        assertTrue(waitFor(() -> server.last(Constants.ADD_USER_BROWSE) != null));
+        Idle.settle();
+        assertEquals(MallGoodsDetailsActivity.class.getName(), shadowOf(window).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, goods.getAdapter().getItemCount());
     }
 }

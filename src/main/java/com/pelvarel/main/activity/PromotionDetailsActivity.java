@@ -229,7 +229,7 @@ public class PromotionDetailsActivity extends BaseActivity implements View.OnCli
         intent.putExtra("num_iid", data.getNum_iid());
         intent.putExtra("shouyi", data.getCommission());
         intent.putExtra("name", data.getTitle());
-        intent.putExtra("price", wordStr.home_follow_5 + wordStr.unit_amount + data.getZk_final_price());
+        intent.putExtra("price", data.getZk_final_price());
         intent.putExtra("after_price", afterCoupon());
         intent.putExtra("kouling", kouling);
         intent.putExtra("link", "");

@@ -56,7 +56,7 @@ public class Constants {
     // 空：短信验证码不指定模板
     public static final String mob_template = "";
     public static final String tripartite = "wx_login,twi_login,face_login,one_login";
-    public static final String pay_methods = "balance,wxpay,alipay";
+    public static final String pay_methods = "balance,wxpay,alipay,int_wx,int_ali,paypal";
     public static final String shouru = "收入";
     public static final String kuaidian_key = "pelvarel";
     public static final String tencent_live_push_domain = "push.";

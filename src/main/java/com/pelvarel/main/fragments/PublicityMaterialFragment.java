@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.pelvarel.main.R;
@@ -23,7 +25,7 @@ import cz.msebera.android.httpclient.Header;
 /**
  * 宣传素材: lists board "2" posts eight per page with SuCaiAdapter. A tap on a post's share count
  * (MessageEvent "share" with its position) copies the post's text and counts the share on the
- * server.
+ * server when it takes it; a refusal shows the server's message.
  */
 public class PublicityMaterialFragment extends DailyExplosionsFragment {
 
@@ -62,6 +64,11 @@ public class PublicityMaterialFragment extends DailyExplosionsFragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                JSONObject jsonObject = JSON.parseObject(responseString);
+                if (jsonObject.getIntValue("code") != 0) {
+                    showToast(jsonObject.getString("msg"));
+                    return;
+                }
                 try {
                     int num = Integer.parseInt(bean.getShare_num());
                     bean.setShare_num((num + 1) + "");

@@ -47,7 +47,7 @@ public class PutForwardActivity extends BaseActivity implements View.OnClickList
     protected void initData() {
         String text = getIntent().getStringExtra("balance");
         try {
-            balance = Double.parseDouble(text.trim());
+            balance = Double.parseDouble(text.replace(wordStr.unit_amount, "").trim());
         } catch (Exception e) {
             balance = 0;
         }

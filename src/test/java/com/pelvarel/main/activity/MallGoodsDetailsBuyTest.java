@@ -6,8 +6,13 @@ import android.widget.TextView;
 import com.pelvarel.main.AppServerTest;
 import com.pelvarel.main.MallDialogs;
 import com.pelvarel.main.MeLogin;
+import com.pelvarel.main.PelvaRelApp;
 import com.pelvarel.main.R;
 import com.pelvarel.main.config.Constants;
+import com.pelvarel.main.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,13 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.pelvarel.main.MeScreens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static standin.Idle.waitFor;
 
-/** J50 add to cart and J54 buy now (paid with the balance, J56) from a self-mall goods page. */
+/** J50 add to cart and J54 buy now (paid with the balance or WeChat, J56, or PayPal, J57) from a self-mall goods page. */
 @RunWith(RobolectricTestRunner.class)
 public class MallGoodsDetailsBuyTest extends AppServerTest {
     static final String ADDRESSES = "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"id\":\"5\",\"consignee\":\"Ann\","
@@ -53,24 +60,58 @@ public class MallGoodsDetailsBuyTest extends AppServerTest {
         assertEquals("1", server.last(Constants.ADD_TO_SHOP_CAR).form.get("goods_num"));
     }
 
-    @Test
-    public void buyingNowMakesTheOrderAndPaysItWithTheBalance() {
+    /** Buy now: the order page for my default address, paid with the method at the given row of the pay sheet. */
+    private ActivityController<BuyGoodsActivity> buyNowAndPay(int payRow, String payParameters) {
         server.put(Constants.ADDRESSLIST, ADDRESSES);
         server.put(Constants.GET_POINT_MSG, "{\"code\":0,\"msg\":\"\",\"data\":{\"point\":\"0\",\"point_value\":\"0.01\"}}");
         server.put(Constants.MALL_BUY_GOODS, "{\"code\":0,\"msg\":\"\",\"data\":{\"order_id\":\"O9\",\"allprice\":\"24.90\"}}");
-        server.put(Constants.GET_ORDER_FORM, "{\"code\":0,\"msg\":\"\",\"data\":{\"pay_parameters\":\"\"}}");
+        server.put(Constants.GET_ORDER_FORM, "{\"code\":0,\"msg\":\"\",\"data\":{\"pay_parameters\":\"" + payParameters + "\"}}");
         detail.findViewById(R.id.txt_buy).performClick();
-        BuyGoodsActivity buy = next(detail, BuyGoodsActivity.class);
+        ActivityController<BuyGoodsActivity> buying = Robolectric.buildActivity(BuyGoodsActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        BuyGoodsActivity buy = buying.get();
         TextView consignee = buy.findViewById(R.id.txt_name);
         assertTrue(waitFor(() -> consignee.getText().toString().startsWith("Ann")));
 
         buy.findViewById(R.id.btn_pay).performClick();
-        MallDialogs.pay(buy, 0);
+        MallDialogs.pay(buy, payRow);
+        return buying;
+    }
+
+    @Test
+    public void buyingNowMakesTheOrderAndPaysItWithTheBalance() {
+        BuyGoodsActivity buy = buyNowAndPay(0, "").get();
         assertTrue(waitFor(() -> server.last(Constants.GET_ORDER_FORM) != null && buy.isFinishing()));
         assertEquals("77", server.last(Constants.MALL_BUY_GOODS).form.get("goods_id"));
         assertEquals("5", server.last(Constants.MALL_BUY_GOODS).form.get("address_id"));
         assertEquals("O9", server.last(Constants.GET_ORDER_FORM).form.get("order_id"));
         assertEquals("balance", server.last(Constants.GET_ORDER_FORM).form.get("pay_method"));
         next(buy, GoodsPaySuccrsActivity.class);
+    }
+
+    @Test
+    public void aWeChatPaymentOpensTheResultOnceWeChatSaysItIsPaid() {
+        PelvaRelApp.api = WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), "wx-test", true);
+        ActivityController<BuyGoodsActivity> buying = buyNowAndPay(1, "{\\\"appid\\\":\\\"wx-test\\\",\\\"package\\\":\\\"Sign=WXPay\\\"}");
+        assertTrue(waitFor(() -> server.last(Constants.GET_ORDER_FORM) != null));
+        assertEquals("wxpay", server.last(Constants.GET_ORDER_FORM).form.get("pay_method"));
+        buying.pause();
+
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(paid);
+        buying.resume();
+        assertTrue(buying.get().isFinishing());
+        next(buying.get(), GoodsPaySuccrsActivity.class);
+    }
+
+    @Test
+    public void payPalPaysOnItsOwnPage() {
+        server.put(Constants.PAYPAI_ORDER_URL, "{\"code\":0,\"msg\":\"\",\"data\":{\"payUrl\":\"https://pay.example/O9\"}}");
+        BuyGoodsActivity buy = buyNowAndPay(5, "").get();
+        assertTrue(waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null));
+        Intent page = shadowOf(buy).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://pay.example/O9", page.getStringExtra("url"));
+        assertEquals("paypal", server.last(Constants.PAYPAI_ORDER_URL).form.get("method"));
     }
 }

@@ -76,6 +76,7 @@ public class PromotionDetailsActivityTest extends AppServerTest {
         assertTrue(waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null));
         NewShareActivity share = next(detail, NewShareActivity.class);
         assertEquals("Kettle", ((TextView) share.findViewById(R.id.txt_goods_name)).getText().toString());
+        assertEquals("【原价】¥59.90", ((TextView) share.findViewById(R.id.txt_on_price)).getText().toString());
         assertTrue(((TextView) share.findViewById(R.id.txt_last_tkp)).getText().toString().contains("(AbC123)"));
     }
 }

@@ -3,6 +3,7 @@ package com.pelvarel.main.fragments;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
@@ -13,11 +14,13 @@ import com.pelvarel.main.MeLogin;
 import com.pelvarel.main.R;
 import com.pelvarel.main.config.Constants;
 import com.pelvarel.main.login.WelActivity;
+import com.pelvarel.main.my.PutForwardActivity;
 import com.pelvarel.main.my.orderdetails.MyOrderActivity2;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import video.live.activity.MainAct;
@@ -31,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.Idle.waitFor;
 
-/** J66 the My page and copying my invite code; J68 the Taobao binding asked for before my orders. */
+/** J66 the My page and copying my invite code, J72 withdrawing its balance; J68 the Taobao binding asked for before my orders. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest extends AppServerTest {
     private final WordStr wordStr = APP.getInstance().getWordStr();
@@ -63,11 +66,25 @@ public class MyFragmentTest extends AppServerTest {
         assertEquals("40", text(page, R.id.txt_now_month));
         assertTrue(waitFor(() -> "Star".equals(text(page, R.id.txt_two))));
         assertEquals("7", server.last(Constants.GET_BANNER).form.get("cat_id"));
+        assertEquals("tok-7", server.last(Constants.GET_USER_MSG).form.get("token"));
 
         page.getView().findViewById(R.id.btn_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("INV77", clipboard.getText().toString());
         assertTrue(showed(wordStr.home_me_3));
+    }
+
+    @Test
+    public void theBalanceShownIsWithdrawnFromMyPage() {
+        server.put(Constants.PUT_FORWARD, "{\"code\":0,\"msg\":\"\"}");
+        MyFragment page = myPage(main);
+        assertTrue(waitFor(() -> text(page, R.id.txt_ye).endsWith("88.50")));
+        page.getView().findViewById(R.id.btn_tx).performClick();
+        PutForwardActivity withdraw = Robolectric.buildActivity(PutForwardActivity.class, nextScreen()).setup().get();
+        ((EditText) withdraw.findViewById(R.id.edt_money)).setText("50");
+        withdraw.findViewById(R.id.tv_put_forward).performClick();
+        assertTrue(waitFor(withdraw::isFinishing));
+        assertEquals("50", server.last(Constants.PUT_FORWARD).form.get("money"));
     }
 
     private Intent nextScreen() {

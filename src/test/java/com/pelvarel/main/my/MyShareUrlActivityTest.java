@@ -31,7 +31,6 @@ public class MyShareUrlActivityTest extends AppServerTest {
     public void logIn() {
         MeLogin.logIn();
         server.requests.clear();
-        SPUtils.saveStringData(RuntimeEnvironment.getApplication(), "share_url_register", "http://127.0.0.1:18360");
         SPUtils.saveStringData(RuntimeEnvironment.getApplication(), "uid", "7");
     }
 
