@@ -22,6 +22,7 @@ import static com.pelvarel.main.MeScreens.next;
 import static com.pelvarel.main.MeScreens.row;
 import static com.pelvarel.main.MeScreens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static standin.Idle.waitFor;
@@ -59,6 +60,9 @@ public class MallGoodsCartActivityTest extends AppServerTest {
         assertEquals("2", ((TextView) goods(0).findViewById(R.id.itemshopcart_num)).getText().toString());
         assertEquals("Black tea", ((TextView) goods(1).findViewById(R.id.itemshopcart_name)).getText().toString());
         assertEquals(View.VISIBLE, cart.findViewById(R.id.bottom).getVisibility());
+        // the bar's totals show and the empty message does not
+        assertTrue(cart.findViewById(R.id.settlement).isShown());
+        assertFalse(cart.findViewById(R.id.tv_error).isShown());
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.pelvarel.main.MeScreens.row;
 import static com.pelvarel.main.MeScreens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static standin.Idle.waitFor;
@@ -122,6 +123,10 @@ public class MallGoodsDetailsActivityTest extends AppServerTest {
         Dialog poster = sheet(detail, "ShareGoodsFragment");
         assertEquals("Tea", ((TextView) poster.findViewById(R.id.tv_shop_name)).getText().toString());
         assertEquals("Ann", ((TextView) poster.findViewById(R.id.nick_name)).getText().toString());
+        // the snapshot shared is of the card that holds them
+        ViewGroup card = poster.findViewById(R.id.share_group);
+        assertEquals("Tea", ((TextView) card.findViewById(R.id.tv_shop_name)).getText().toString());
+        assertNotNull(card.findViewById(R.id.iv_qr_code));
         assertTrue(waitFor(() -> server.last(Constants.HANDLE_SHARE) != null));
         JSONObject sent = new JSONObject(server.last(Constants.HANDLE_SHARE).form.get("json"));
         assertEquals("77", sent.getString("goods_id"));

@@ -3,6 +3,7 @@ package com.pelvarel.main.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelvarel.main.AppServerTest;
@@ -64,6 +65,12 @@ public class PddDetailsActivity2Test extends AppServerTest {
         Intent page = shadowOf(detail).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://p.pinduoduo.com/902", page.getStringExtra("url"));
+
+        // J47: sharing shows the poster card the picture is taken of
+        detail.findViewById(R.id.tv_finish).performClick();
+        ViewGroup card = detail.findViewById(R.id.share_fl);
+        assertTrue(card.isShown());
+        assertEquals("Cup", ((TextView) card.findViewById(R.id.title_share_tv)).getText().toString());
     }
 
     @Test

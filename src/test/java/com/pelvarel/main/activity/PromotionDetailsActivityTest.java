@@ -2,6 +2,7 @@ package com.pelvarel.main.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelvarel.main.AppServerTest;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.pelvarel.main.MeScreens.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.Idle.waitFor;
@@ -77,5 +79,9 @@ public class PromotionDetailsActivityTest extends AppServerTest {
         NewShareActivity share = next(detail, NewShareActivity.class);
         assertEquals("Kettle", ((TextView) share.findViewById(R.id.txt_goods_name)).getText().toString());
         assertTrue(((TextView) share.findViewById(R.id.txt_last_tkp)).getText().toString().contains("(AbC123)"));
+        // the poster snapshot is of the card that holds its picture, prices and QR code
+        ViewGroup card = share.findViewById(R.id.share_fl);
+        assertNotNull(card.findViewById(R.id.after_coupon_share_tv));
+        assertNotNull(card.findViewById(R.id.erweima_tv));
     }
 }

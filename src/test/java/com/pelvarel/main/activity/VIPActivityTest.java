@@ -1,6 +1,7 @@
 package com.pelvarel.main.activity;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelvarel.main.AppServerTest;
@@ -36,5 +37,11 @@ public class VIPActivityTest extends AppServerTest {
         row(list, 0).performClick();
         VipDetailsActivity detail = next(vip, VipDetailsActivity.class);
         assertEquals("Coat", ((TextView) detail.findViewById(R.id.title_tv)).getText().toString());
+
+        // J47: sharing shows the poster card the picture is taken of
+        detail.findViewById(R.id.tv_finish).performClick();
+        ViewGroup card = detail.findViewById(R.id.share_fl);
+        assertTrue(card.isShown());
+        assertEquals("Coat", ((TextView) card.findViewById(R.id.title_share_tv)).getText().toString());
     }
 }

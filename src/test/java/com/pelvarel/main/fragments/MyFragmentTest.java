@@ -3,6 +3,7 @@ package com.pelvarel.main.fragments;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
@@ -68,6 +69,16 @@ public class MyFragmentTest extends AppServerTest {
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("INV77", clipboard.getText().toString());
         assertTrue(showed(wordStr.home_me_3));
+
+        // a tap on an entry's label lands on the entry, which opens its screen
+        int[] labels = {R.id.income, R.id.personal_interface, R.id.tv_shiming, R.id.tv_shangwu, R.id.common, R.id.tv_xieyi};
+        String[] screens = {"InComeActivity 0", "PersonalHomepageAct 0", "PersonVerifyActivity 0", "FeedBackActivity 2", "FeedBackActivity 1", "NewsActivity 0"};
+        for (int i = 0; i < labels.length; i++) {
+            ((View) page.getView().findViewById(labels[i]).getParent()).performClick();
+            Intent screen = nextScreen();
+            String name = screen.getComponent().getClassName();
+            assertEquals(screens[i], name.substring(name.lastIndexOf('.') + 1) + " " + screen.getIntExtra("type", 0));
+        }
     }
 
     private Intent nextScreen() {
