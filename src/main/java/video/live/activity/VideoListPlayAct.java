@@ -7,9 +7,6 @@ import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.example.commonbase.http.CallBack;
-import com.example.commonbase.http.ResultInfo;
-import com.example.commonbase.utils.ToastUtil;
 import com.pelvarel.main.R;
 
 import java.util.List;
@@ -17,8 +14,6 @@ import java.util.List;
 import video.live.adapter.MyVideoPlayAdapter;
 import video.live.bean.VideoBean;
 import video.live.bean.WorksBean;
-import video.live.bean.req.VideoCommentListReqDto;
-import video.live.http.UserHttpUtils;
 import video.live.listener.OnViewPagerListener;
 import video.live.manager.MyLayoutManager;
 import video.live.popupWindow.DiscussBottomPopup;
@@ -102,20 +97,7 @@ public class VideoListPlayAct extends BaseAct implements MyVideoPlayAdapter.Oncl
             intent.putExtra("user_id", bean.user_id);
             startActivity(intent);
         } else if (flag == R.id.tv_discuss) {
-            new DiscussBottomPopup(this).show(recyclerView);
-            VideoCommentListReqDto dto = new VideoCommentListReqDto();
-            dto.short_id = bean.short_id;
-            dto.page = 1;
-            dto.limit = 10;
-            dto.level = -1;
-            UserHttpUtils.videoCommentList(dto, new CallBack() {
-                @Override
-                public void onRequested(ResultInfo info, Object tag) {
-                    if (!info.isSucceed()) {
-                        ToastUtil.showShortCenter(info.getMsg());
-                    }
-                }
-            }, 0);
+            new DiscussBottomPopup(this, bean, null).show(recyclerView);
         }
     }
 

@@ -28,7 +28,6 @@ import video.live.activity.PersonalHomepageAct;
 import video.live.adapter.AnchorShareAdapter;
 import video.live.bean.VideoBean;
 import video.live.bean.req.GetVideoData;
-import video.live.bean.req.VideoCommentListReqDto;
 import video.live.bean.res.VideoListResult;
 import video.live.http.UserHttpUtils;
 import video.live.listener.OnViewPagerListener;
@@ -245,20 +244,12 @@ public class VideoRecommendFr extends MyBaseFragment implements CallBack, Anchor
     @Override
     public void onclickEventBack(int id, VideoBean bean) {
         if (id == R.id.iv_comment || id == R.id.tv_comment_amount) {
-            new DiscussBottomPopup(getActivity()).show(recyclerView);
-            VideoCommentListReqDto dto = new VideoCommentListReqDto();
-            dto.short_id = bean.short_id;
-            dto.page = 1;
-            dto.limit = 10;
-            dto.level = -1;
-            UserHttpUtils.videoCommentList(dto, new CallBack() {
+            new DiscussBottomPopup(getActivity(), bean, new DiscussBottomPopup.OnCommentListener() {
                 @Override
-                public void onRequested(ResultInfo info, Object tag) {
-                    if (!info.isSucceed()) {
-                        ToastUtil.showShortCenter(info.getMsg());
-                    }
+                public void onCommentAdded() {
+                    adapter.notifyItemChanged(adapter.getItems().indexOf(bean), R.id.tv_comment_amount);
                 }
-            }, 0);
+            }).show(recyclerView);
         } else if (bean.isAdvert()) {
             UserHttpUtils.shortClickVolume(bean.short_id, SPUtils.getStringData(getContext(), "token", ""), null, 0);
             Intent intent = new Intent(getContext(), WebViewActivity3.class);

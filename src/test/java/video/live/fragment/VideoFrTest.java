@@ -6,13 +6,14 @@ import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dueeeke.videoplayer.player.VideoView;
 import com.pelvarel.main.AppServerTest;
 import com.pelvarel.main.MeLogin;
+import com.pelvarel.main.MeScreens;
 import com.pelvarel.main.R;
 import com.pelvarel.main.activity.JdDetailsActivity2;
 import com.pelvarel.main.activity.WebViewActivity3;
@@ -31,9 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import video.live.activity.MainAct;
+import video.live.comment.util.TimeUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -64,14 +65,6 @@ public class VideoFrTest extends AppServerTest {
         MallHomeFragment.fragment = null;
         MyFragment.fragment = null;
         MeLogin.logIn();
-    }
-
-    /** The text of the last toast, also of the app's centred toasts (a view with tvSubtitle). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        TextView text = toast.getView() == null ? null : toast.getView().findViewById(R.id.tvSubtitle);
-        return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
     }
 
     @After
@@ -185,8 +178,41 @@ public class VideoFrTest extends AppServerTest {
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(sheet);
         assertTrue(sheet.isShowing());
-        assertTrue(waitFor(() -> "comments closed".equals(toast())));
+        assertTrue(waitFor(() -> MeScreens.showed("comments closed")));
         assertTrue(server.last(Constants.GET_COMMENT_LIST).form.get("json").contains("\"short_id\":\"s1\""));
+    }
+
+    @Test
+    public void theCommentSheetShowsTheCommentsTakesALikeAndPostsAComment() {
+        server.put(Constants.GET_COMMENT_LIST, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":["
+                + "{\"comment_id\":\"c1\",\"user_nickname\":\"Bob\",\"text\":\"Nice\",\"praise_num\":3,\"add_time\":1592204065,"
+                + "\"child\":[{\"user_nickname\":\"Ann\",\"reply_nickname\":\"Bob\",\"text\":\"Thanks\"}]},"
+                + "{\"comment_id\":\"c2\",\"user_nickname\":\"Cat\",\"text\":\"Wow\"}]}}");
+        server.put(Constants.COMMENT_PRAISE, "{\"code\":0,\"msg\":\"\"}");
+        server.put(Constants.ADD_COMMENT, "{\"code\":0,\"msg\":\"\",\"data\":{\"new_comment_id\":\"c3\"}}");
+        View first = item(openFeed(VIDEO), 0);
+        first.findViewById(R.id.iv_comment).performClick();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView list = sheet.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2));
+        View row = MeScreens.row(list, 0);
+        assertEquals("Bob", text(row, R.id.tv_name));
+        assertEquals(TimeUtils.getRecentTimeSpanByNow(1592204065), text(row, R.id.tv_time));
+        assertTrue(((TextView) ((ViewGroup) row.findViewById(R.id.ll_reply)).getChildAt(0)).getText().toString().endsWith("Bob: Thanks"));
+        assertEquals("Wow", text(MeScreens.row(list, 1), R.id.tv_content));
+
+        row.findViewById(R.id.iv_like).performClick();
+        assertTrue(waitFor(() -> "4".equals(text(MeScreens.row(list, 0), R.id.tv_like))));
+        assertTrue(server.last(Constants.COMMENT_PRAISE).form.get("json").contains("\"comment_id\":\"c1\""));
+
+        sheet.findViewById(R.id.tv_send).performClick();
+        ((EditText) sheet.findViewById(R.id.et_comment)).setText("Lovely");
+        sheet.findViewById(R.id.tv_send).performClick();
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3));
+        assertEquals("Lovely", text(MeScreens.row(list, 0), R.id.tv_content));
+        assertTrue(waitFor(() -> "3".equals(text(first, R.id.tv_comment_amount))));
+        assertEquals(1, server.requests.stream().filter(r -> r.path.endsWith("a=add_comment")).count());
+        assertTrue(server.last(Constants.ADD_COMMENT).form.get("json").contains("\"short_id\":\"s1\""));
     }
 
     @Test
