@@ -2,6 +2,7 @@ package video.live.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelvarel.main.AppServerTest;
@@ -52,7 +53,7 @@ public class LivePlaybackActivityTest extends AppServerTest {
         assertEquals("Vera", ((TextView) act.findViewById(R.id.tv_name)).getText().toString());
         act.findViewById(R.id.video_share).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.ll_top).performClick();
+        ((View) sheet.findViewById(R.id.tv_top).getParent()).performClick();
         assertTrue(waitFor(() -> !sheet.isShowing()));
         String json = server.last(Constants.HANDLE_TOP_DEL).form.get("json");
         assertTrue(json, json.contains("\"type\":\"top\"") && json.contains("s-9"));

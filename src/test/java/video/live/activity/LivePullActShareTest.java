@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.commonbase.APP;
@@ -85,7 +86,7 @@ public class LivePullActShareTest extends AppServerTest {
 
     @Test
     public void withoutWeChatNothingIsShared() {
-        share().getDialog().findViewById(R.id.ll_wechat_friends_circle).performClick();
+        ((View) share().getDialog().findViewById(R.id.tv_pyq).getParent()).performClick();
         assertTrue(showed(wordStr.invite_friends_5));
         settle();
         assertNull(server.last(Constants.HANDLE_SHARE));

@@ -231,7 +231,7 @@ public class LivePusherActTest extends AppServerTest {
         screen.findViewById(R.id.tv_add_goods).performClick();
         server.put(Constants.GET_SELF_GOODS_LIST, MY_GOODS);
         DialogFragment picker = dialog(screen, "LiveGoodsSelectFragment");
-        picker.getDialog().findViewById(R.id.rll_search).performClick();
+        ((View) picker.getDialog().findViewById(R.id.tv_search).getParent()).performClick();
         server.put(Constants.SLEF_MALL_GOODS, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"goods_id\":\"g5\",\"goods_name\":\"Wool dress\",\"inventory\":2}]}}");
         DialogFragment search = dialog(screen, "LiveGoodsSearchFragment");
         ((EditText) search.getDialog().findViewById(R.id.et_search)).setText("dress");
@@ -299,11 +299,11 @@ public class LivePusherActTest extends AppServerTest {
         goLive(screen);
         screen.findViewById(R.id.btn_more).performClick();
         Dialog more = dialog(screen, "LiveMoreFragment").getDialog();
-        more.findViewById(R.id.btn_flash_lamp).performClick();
+        ((View) more.findViewById(R.id.tv_sgd).getParent()).performClick();
         assertEquals(words().live_str_64, toast());
-        more.findViewById(R.id.btn_camera).performClick();
+        ((View) more.findViewById(R.id.tv_zhjt).getParent()).performClick();
         assertFalse(screen.ismCameraFront());
-        more.findViewById(R.id.btn_link_mic).performClick();
+        ((View) more.findViewById(R.id.tv_link_mic).getParent()).performClick();
         assertTrue(waitFor(() -> viewer.got("linkmic_open", "\"is_open\":\"1\"")));
         assertEquals(words().live_more_str3, ((TextView) more.findViewById(R.id.tv_link_mic)).getText().toString());
         assertTrue(screen.mLiveLinkMicPresenter.getLinkMicStatus());

@@ -2,6 +2,7 @@ package com.pelvarel.main.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public class GoodsListsTest extends AppServerTest {
         // Slot taps wait until half a second after a load.
         settle();
         server.requests.clear();
-        sale.findViewById(R.id.tv_box_6).performClick();
+        ((View) sale.findViewById(R.id.tv_time_6).getParent()).performClick();
         assertTrue(waitFor(() -> asked("\"modular\":\"2\"", "\"hour_type\":\"11\"") != null));
     }
 

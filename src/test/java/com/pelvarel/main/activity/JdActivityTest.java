@@ -2,6 +2,7 @@ package com.pelvarel.main.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelvarel.main.AppServerTest;
@@ -74,7 +75,7 @@ public class JdActivityTest extends AppServerTest {
         TextView title = detail.findViewById(R.id.title_tv);
         assertTrue(waitFor(() -> "Fan".equals(title.getText().toString())));
 
-        detail.findViewById(R.id.shop_collect).performClick();
+        ((View) detail.findViewById(R.id.tv_collect).getParent()).performClick();
         assertTrue(waitFor(() -> server.last(Constants.COLLECT_JD_GOOD) != null));
         assertEquals("j1", server.last(Constants.COLLECT_JD_GOOD).form.get("goods_id"));
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -76,7 +77,7 @@ public class MallGoodsDetailsActivityTest extends AppServerTest {
         MallGoodsDetailsActivity detail = open("");
         assertEquals("77", server.last(Constants.SELF_GOODS_DETAIL).form.get("goods_id"));
 
-        detail.findViewById(R.id.shop_collect).performClick();
+        ((View) detail.findViewById(R.id.tv_collect).getParent()).performClick();
         assertTrue(waitFor(() -> server.last(Constants.GOODSCOLLECT_COLLECT) != null));
         JSONObject sent = new JSONObject(server.last(Constants.GOODSCOLLECT_COLLECT).form.get("json"));
         assertEquals("77", sent.getString("goods_id"));
