@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import video.live.LiveRoomSide;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static standin.Idle.waitFor;
 
@@ -38,5 +39,8 @@ public class FansAttentionActivityTest extends AppServerTest {
         assertTrue(server.last(Constants.USER_FANS_ATTENTION).form.get("json").contains("\"host_id\":\"61\""));
         RecyclerView list = act.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> LivePullActTest.rows(list, R.id.txt_name).contains("Amy")));
+        // The row is laid out on screen, and the empty-list message is not shown over it.
+        assertTrue(waitFor(() -> list.getChildCount() == 1));
+        assertFalse(act.findViewById(R.id.tv_msg2).isShown());
     }
 }

@@ -150,7 +150,11 @@ public class LivePullActTest extends AppServerTest {
     public void followingTheAnchorIsSentToTheServerAndTheRoom() {
         server.put(Constants.ATTENTION_ANCHOR, "{\"code\":0,\"msg\":\"\"}");
         LivePullAct act = enterRoom();
-        act.findViewById(R.id.iv_attention).performClick();
+        // Five minutes in, a viewer who does not follow the anchor is asked to.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("Anchor Amy", ((TextView) prompt.findViewById(R.id.tvName)).getText().toString());
+        prompt.findViewById(R.id.rtlAttention).performClick();
         assertTrue(waitFor(() -> anchor.heard("live_follow_anchor")));
         String json = server.last(Constants.ATTENTION_ANCHOR).form.get("json");
         assertTrue(json.contains("\"by_id\":\"a-1\"") && json.contains("\"type\":1"));
@@ -216,6 +220,9 @@ public class LivePullActTest extends AppServerTest {
             + "\"blessing\":\"Lucky\",\"time_left\":0,\"is_status\":%d,\"total\":10,\"grabbed\":2}]}}";
 
     private Dialog openTheRedPack(LivePullAct act) {
+        // The button shows once a red pack is sent in the room.
+        anchor.send("SendRed", "{\"is_anchor\":\"1\"}");
+        assertTrue(waitFor(() -> act.findViewById(R.id.btn_red_pack).getVisibility() == View.VISIBLE));
         act.findViewById(R.id.btn_red_pack).performClick();
         assertTrue(waitFor(() -> server.last(Constants.LIVE_RED_PACK_LIST) != null && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null));
@@ -302,6 +309,9 @@ public class LivePullActTest extends AppServerTest {
         android.widget.PopupWindow panel = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         panel.getContentView().findViewById(R.id.btn_accept).performClick();
         assertTrue(waitFor(() -> anchor.heard("onRequestJoinAnchor")));
+        anchor.room.responseJoinAnchor(LiveRoomSide.VIEWER_ID, true, "");
+        assertTrue(waitFor(() -> anchor.heard("onAnchorEnter")));
+        assertEquals(1, ((ViewGroup) act.findViewById(R.id.small_size_frame_layout)).getChildCount());
     }
 
     @Test

@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.commonbase.utils.SPUtil;
 import com.pelvarel.main.AppServerTest;
 import com.pelvarel.main.MeLogin;
 import com.pelvarel.main.R;
+import com.pelvarel.main.common.SPUtils;
 import com.pelvarel.main.config.Constants;
 import com.pelvarel.main.fragments.HomeFragmentTest;
 import com.pelvarel.main.fragments.MallHomeFragment;
@@ -53,6 +55,8 @@ public class MainActTest extends AppServerTest {
         user.set(null, null);
         MeLogin.logIn();
         server.put(Constants.GOODRE_COMMENDATION_URL, HomeFragmentTest.GOODS);
+        server.put(Constants.GET_BANNER, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"id\":\"1\",\"img\":\"/b1.png\",\"href\":\"\",\"width\":540,\"height\":200,\"color\":\"#E4393C\"},"
+                + "{\"id\":\"2\",\"img\":\"/b2.png\",\"href\":\"\",\"width\":540,\"height\":200,\"color\":\"#2E7D32\"}]}}");
         server.put(Constants.GET_USER_MSG, "{\"code\":0,\"msg\":\"\",\"data\":" + MeLogin.USER + "}");
         server.put(Constants.LIVE_CLASS_LIST, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"cat_id\":\"c3\",\"cat_name\":\"Beauty\"}]}}");
         server.put(Constants.TAB_APPCONFIG, "{\"code\":0,\"msg\":\"\",\"data\":{\"tab_bg_col\":\"#000000\",\"tab_word_col\":\"#ff0000\"}}");
@@ -83,6 +87,11 @@ public class MainActTest extends AppServerTest {
         assertEquals(2, pager.getCurrentItem());
         RecyclerView feed = MallHomeFragment.getInstance().getView().findViewById(R.id.home_recyclerView);
         assertTrue(waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1));
+        // Paging the main banners tints the page with each banner's colour.
+        ViewPager banner = (ViewPager) ((ViewGroup) feed.findViewById(R.id.main_banner)).getChildAt(0);
+        assertTrue(waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 4));
+        banner.setCurrentItem(2);
+        assertTrue(waitFor(() -> "#2E7D32".equals(SPUtils.getStringData(main, "color", ""))));
 
         tab(R.id.main_tab_me).performClick();
         assertEquals(3, pager.getCurrentItem());

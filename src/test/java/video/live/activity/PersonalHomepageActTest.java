@@ -1,6 +1,7 @@
 package video.live.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import video.live.fragment.VideoProductionFr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static standin.Idle.waitFor;
 
 /** A user's homepage: header, works in the first tab, and following or unfollowing the user. */
@@ -50,7 +52,14 @@ public class PersonalHomepageActTest extends AppServerTest {
         VideoProductionFr works = (VideoProductionFr) act.mFragments.get(0);
         assertEquals(2, works.adapter.getItemCount());
         assertEquals(View.GONE, works.ivEmpty.getVisibility());
-        assertEquals("8", LivePullActTest.rows(act.findViewById(R.id.viewpager).findViewById(R.id.recyclerView), R.id.tv_like_amount).split("\n")[0]);
+        RecyclerView grid = act.findViewById(R.id.viewpager).findViewById(R.id.recyclerView);
+        assertEquals("8", LivePullActTest.rows(grid, R.id.tv_like_amount).split("\n")[0]);
+        // The works grid is on screen, and a tapped work plays in the list player.
+        assertTrue(waitFor(() -> grid.getChildCount() == 2));
+        grid.getChildAt(1).findViewById(R.id.LLBody).performClick();
+        Intent play = shadowOf(act).getNextStartedActivity();
+        assertEquals(VideoListPlayAct.class.getName(), play.getComponent().getClassName());
+        assertEquals(1, play.getIntExtra("position", -1));
     }
 
     @Test
@@ -58,6 +67,7 @@ public class PersonalHomepageActTest extends AppServerTest {
         server.put(Constants.ATTENTION_ANCHOR, "{\"code\":0,\"msg\":\"\"}");
         PersonalHomepageAct act = open(0);
         TextView follow = act.findViewById(R.id.tv_attention);
+        assertEquals(View.GONE, act.findViewById(R.id.rtv_edit).getVisibility());
         follow.performClick();
         assertTrue(waitFor(() -> act.isAttention));
         assertTrue(server.last(Constants.ATTENTION_ANCHOR).form.get("json").contains("\"type\":1"));
