@@ -42,8 +42,9 @@ public class TitleView extends RelativeLayout {
                 }
             }
         });
-        LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backParams.addRule(ALIGN_PARENT_LEFT);
+        backParams.addRule(CENTER_VERTICAL);
         addView(ivBack, backParams);
 
         tvTitle = new TextView(context);
@@ -60,8 +61,9 @@ public class TitleView extends RelativeLayout {
         tvRight.setGravity(Gravity.CENTER);
         tvRight.setPadding(padding, 0, padding, 0);
         tvRight.setVisibility(GONE);
-        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rightParams.addRule(ALIGN_PARENT_RIGHT);
+        rightParams.addRule(CENTER_VERTICAL);
         addView(tvRight, rightParams);
     }
 
