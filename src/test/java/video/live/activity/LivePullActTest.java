@@ -269,6 +269,7 @@ public class LivePullActTest extends AppServerTest {
         server.put(Constants.LIVE_CREATE_RED_PACK, "{\"code\":0,\"msg\":\"\"}");
         LivePullAct act = enterRoom();
         act.findViewById(R.id.btn_more).performClick();
+        assertFalse(dialogOf(act, "LiveAnchorMoreFragment").findViewById(R.id.btn_camera).isShown());
         ((View) dialogOf(act, "LiveAnchorMoreFragment").findViewById(R.id.tv_hongbao).getParent()).performClick();
         Dialog send = dialogOf(act, "LiveRedPackSendDialogFragment");
         ((EditText) send.findViewById(R.id.edit_title)).setText("Good luck");

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.pelvarel.main.MeScreens.next;
 import static com.pelvarel.main.MeScreens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,10 +67,12 @@ public class PddDetailsActivity2Test extends AppServerTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://p.pinduoduo.com/902", page.getStringExtra("url"));
 
-        // J47: sharing shows the poster card the picture is taken of
+        // J47: sharing shows the poster card the picture is taken of, with its share buttons
+        assertFalse(detail.findViewById(R.id.copy_friends_btn).isShown());
         detail.findViewById(R.id.tv_finish).performClick();
         ViewGroup card = detail.findViewById(R.id.share_fl);
         assertTrue(card.isShown());
+        assertTrue(detail.findViewById(R.id.copy_friends_btn).isShown());
         assertEquals("Cup", ((TextView) card.findViewById(R.id.title_share_tv)).getText().toString());
     }
 

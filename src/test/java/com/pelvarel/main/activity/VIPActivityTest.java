@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.pelvarel.main.MeScreens.next;
 import static com.pelvarel.main.MeScreens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static standin.Idle.waitFor;
 
@@ -38,10 +39,12 @@ public class VIPActivityTest extends AppServerTest {
         VipDetailsActivity detail = next(vip, VipDetailsActivity.class);
         assertEquals("Coat", ((TextView) detail.findViewById(R.id.title_tv)).getText().toString());
 
-        // J47: sharing shows the poster card the picture is taken of
+        // J47: sharing shows the poster card the picture is taken of, with its share buttons
+        assertFalse(detail.findViewById(R.id.copy_friends_btn).isShown());
         detail.findViewById(R.id.tv_finish).performClick();
         ViewGroup card = detail.findViewById(R.id.share_fl);
         assertTrue(card.isShown());
+        assertTrue(detail.findViewById(R.id.copy_friends_btn).isShown());
         assertEquals("Coat", ((TextView) card.findViewById(R.id.title_share_tv)).getText().toString());
     }
 }
