@@ -396,6 +396,7 @@ public class LivePusherActTest extends AppServerTest {
     public void anotherAnchorInvitedFromTheListLinksWithMe() {
         LivePusherAct screen = open();
         goLive(screen);
+        assertFalse(screen.findViewById(R.id.bg_pk).isShown());
         linkWithAnotherAnchor(screen);
         assertTrue(server.last(Constants.LIVE_INVITE_HOST_LIST).form.get("json").contains("\"page\":1"));
         assertTrue(screen.isLinkMicAnchor);
