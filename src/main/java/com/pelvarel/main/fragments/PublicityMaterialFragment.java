@@ -6,16 +6,16 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
+import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler;
 import com.pelvarel.main.R;
 import com.pelvarel.main.adapter.SuCaiAdapter;
 import com.pelvarel.main.bean.MessageEvent;
+import com.pelvarel.main.bean.Response;
 import com.pelvarel.main.bean.SuCaiBean;
 import com.pelvarel.main.config.Constants;
 import com.pelvarel.main.https.HttpUtils;
+import com.pelvarel.main.https.onOKJsonHttpResponseHandler;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,16 +57,16 @@ public class PublicityMaterialFragment extends DailyExplosionsFragment {
         showToast(wordStr.home_me_3);
         RequestParams params = new RequestParams();
         params.put("id", bean.getId());
-        HttpUtils.post(Constants.UPDATE_SHARE_NUM, params, new TextHttpResponseHandler() {
+        HttpUtils.post(Constants.UPDATE_SHARE_NUM, params, new onOKJsonHttpResponseHandler<Object>(new TypeToken<Response<Object>>() {
+        }) {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             }
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                JSONObject jsonObject = JSON.parseObject(responseString);
-                if (jsonObject.getIntValue("code") != 0) {
-                    showToast(jsonObject.getString("msg"));
+            public void onSuccess(int statusCode, Response<Object> response) {
+                if (!response.isSuccess()) {
+                    showToast(response.getMsg());
                     return;
                 }
                 try {
