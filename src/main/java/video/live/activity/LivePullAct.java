@@ -139,8 +139,8 @@ public class LivePullAct extends LiveActivity {
         mLiveRoomViewHolder.subscribeActivityLifeCycle();
         mLiveRoomViewHolder.setAvatar(getIntent().getStringExtra("avatar"));
         mLiveRoomViewHolder.setName(getIntent().getStringExtra("nickname"));
-        mLiveRoomViewHolder.setLiveRed(getIntent().getIntExtra("concern_iden", 0) > 0);
-        // concern_iden above 0 counts as followed, and the same value seeds attentionAnchor.
+        mLiveRoomViewHolder.setLiveRed(getIntent().getIntExtra("live_red", 0) > 0);
+        // concern_iden above 0 counts as followed.
         attentionAnchor = getIntent().getIntExtra("concern_iden", 0);
         mLiveRoomViewHolder.setAttention(attentionAnchor);
         mAnchorUserId = getIntent().getStringExtra("user_id");

@@ -1,5 +1,6 @@
 package video.live.activity;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.commonbase.activity.AbsActivity;
+import com.example.commonbase.event.TokenInvalidEvent;
 import com.pelvarel.main.CommuitityActivity;
 import com.pelvarel.main.PelvaRelApp;
 import com.pelvarel.main.R;
@@ -14,6 +16,7 @@ import com.pelvarel.main.adapter.MyOderViewPagerAdapter;
 import com.pelvarel.main.bean.MessageEvent;
 import com.pelvarel.main.fragments.MallHomeFragment;
 import com.pelvarel.main.fragments.MyFragment;
+import com.pelvarel.main.login.WelActivity;
 import com.pelvarel.main.widget.NoScrollViewPager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,7 +33,7 @@ import video.live.listener.ShareListener;
 
 /**
  * 主界面：首页（短视频）、直播、商城、我的四个标签，底部标签颜色取自 tab 配置；连按两次返回键退出。
- * 商城的社区入口发出 "shequ" 事件时打开社区。
+ * 商城的社区入口发出 "shequ" 事件时打开社区；在前台时登录失效（TokenInvalidEvent）则提示并打开登录页。
  */
 public class MainAct extends AbsActivity implements View.OnClickListener {
     private NoScrollViewPager mViewPager;
@@ -73,6 +76,14 @@ public class MainAct extends AbsActivity implements View.OnClickListener {
     public void onMessageEvent(MessageEvent event) {
         if ("shequ".equals(event.message)) {
             startActivity(new Intent(this, CommuitityActivity.class));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTokenInvalid(TokenInvalidEvent event) {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            showToast(wordStr.home_me_12);
+            startActivity(new Intent(this, WelActivity.class));
         }
     }
 

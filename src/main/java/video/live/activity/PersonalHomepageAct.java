@@ -181,6 +181,10 @@ public class PersonalHomepageAct extends BaseAct implements CallBack, View.OnCli
             @Override
             public void onPageSelected(int position) {
                 currentPosition = position;
+                // A tab shown for the first time, still empty, loads its list.
+                if (((VideoProductionFr) mFragments.get(position)).adapter.getItemCount() == 0) {
+                    getData();
+                }
             }
 
             @Override

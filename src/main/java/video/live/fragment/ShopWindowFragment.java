@@ -49,7 +49,7 @@ public class ShopWindowFragment extends BaseLazyFragment implements View.OnClick
     private String userId;
     private int page=1;
 
-    private String sort;
+    private String sort = "";
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -162,7 +162,7 @@ public class ShopWindowFragment extends BaseLazyFragment implements View.OnClick
         // This limit must match the threshold of 10 in dealData, which uses it to detect the last
         // page.
         dto.limit = 10;
-        dto.sort= "";
+        dto.sort= sort;
         UserHttpUtils.getShowWindowData(dto,this,1);
     }
     private void dealData(ShowWindowResult.Data data){

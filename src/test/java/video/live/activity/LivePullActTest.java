@@ -72,6 +72,12 @@ public class LivePullActTest extends AppServerTest {
         assertEquals("Anchor Amy", ((TextView) act.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(((TextView) act.findViewById(R.id.tv_people_roomHeat)).getText().toString().startsWith("12"));
         assertNotNull(server.last(Constants.GET_LIVE_OODS_LIST));
+        // The red-pack button follows the room's live_red, not whether the anchor is followed.
+        assertEquals(View.GONE, act.findViewById(R.id.btn_red_pack).getVisibility());
+        server.put(Constants.GET_LIVE_INFO, ROOM.replace("\"concern_iden\":0", "\"concern_iden\":1"));
+        assertEquals(View.GONE, openRoom().findViewById(R.id.btn_red_pack).getVisibility());
+        server.put(Constants.GET_LIVE_INFO, ROOM.replace("\"concern_iden\":0", "\"live_red\":1,\"concern_iden\":0"));
+        assertEquals(View.VISIBLE, openRoom().findViewById(R.id.btn_red_pack).getVisibility());
     }
 
     /** Opens the room and waits until this viewer is in the anchor's IM room. */

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.pelvarel.main.AppServerTest;
 import com.pelvarel.main.R;
 import com.pelvarel.main.config.Constants;
+import com.pelvarel.main.widget.indicator.buildins.commonnavigator.CommonNavigator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +61,14 @@ public class PersonalHomepageActTest extends AppServerTest {
         Intent play = shadowOf(act).getNextStartedActivity();
         assertEquals(VideoListPlayAct.class.getName(), play.getComponent().getClassName());
         assertEquals(1, play.getIntExtra("position", -1));
+
+        // The replays tab, tapped, loads its own grid.
+        server.put(Constants.GET_PERSONAL_HOME_PAGE, String.format(HOME, 0).replace("{\"short_id\":\"s-1\",\"praise_num\":8},", ""));
+        ((CommonNavigator) act.indicator.getNavigator()).getTitleContainer().getChildAt(1).performClick();
+        VideoProductionFr replays = (VideoProductionFr) act.mFragments.get(1);
+        assertTrue(waitFor(() -> replays.adapter.getItemCount() == 1));
+        assertTrue(server.last(Constants.GET_PERSONAL_HOME_PAGE).form.get("json").contains("\"type\":2"));
+        assertEquals(View.GONE, replays.ivEmpty.getVisibility());
     }
 
     @Test

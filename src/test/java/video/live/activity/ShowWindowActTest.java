@@ -55,6 +55,10 @@ public class ShowWindowActTest extends AppServerTest {
         RecyclerView goods = showcase.getView().findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> goods.getAdapter().getItemCount() == 1));
         assertEquals("Green tea", ((TextView) row(goods, 0).findViewById(R.id.tvGoodsName)).getText().toString());
+        // A sort tab reloads the showcase with its key.
+        showcase.getView().findViewById(R.id.tv_one).performClick();
+        assertTrue(waitFor(() -> server.last(Constants.GET_SHOW_WINDOW).form.get("json").contains("\"sort\":\"sales_desc\"")));
+        assertTrue(waitFor(() -> goods.getAdapter().getItemCount() == 1));
 
         server.put(Constants.ADD_USER_BROWSE, "{\"code\":0,\"msg\":\"\"}");
         row(goods, 0).performClick();

@@ -751,15 +751,15 @@ public class CollectionActivity extends BaseActivity {
      */
     private void cancelCollectRequest(final int type, final int position) {
         RequestParams params = new RequestParams();
-        // The id sent depends on type: self and pdd goods_id, tb num_iid, and jd goods_id for any
-        // other type. The position is captured at tap time and used again on success.
-        params.put("goods_id", type == 0 ? selfChildtBeans.get(position).goods_id : type == 1 ? taobaoGuesChildtBeans.get(position).getNum_iid() : type == 2 ? pddList.get(position).goods_id : jdList.get(position).goods_id);
+        // The id sent depends on type: self, pdd and jd goods_id, tb num_iid, vip getGoodsId. The
+        // position is captured at tap time and used again on success.
+        params.put("goods_id", type == 0 ? selfChildtBeans.get(position).goods_id : type == 1 ? taobaoGuesChildtBeans.get(position).getNum_iid() : type == 2 ? pddList.get(position).goods_id : type == 3 ? jdList.get(position).goods_id : vipList.get(position).getGoodsId());
         // Self favourites are cancelled through the collect endpoint with type=cancel. The other
         // platforms each post to their own cancel endpoint.
         if (type == 0) {
             params.put("type", "cancel");
         }
-        HttpUtils.post(type == 0 ? Constants.GOODSCOLLECT_COLLECT : type == 1 ? Constants.MESSAGE_GOODSCOLLECT_CANCELCOLLECT_URL : type == 2 ? Constants.DE_COLLECT_PDD_GOOD : Constants.DE_COLLECT_JD_GOOD, params, new TextHttpResponseHandler() {
+        HttpUtils.post(type == 0 ? Constants.GOODSCOLLECT_COLLECT : type == 1 ? Constants.MESSAGE_GOODSCOLLECT_CANCELCOLLECT_URL : type == 2 ? Constants.DE_COLLECT_PDD_GOOD : type == 3 ? Constants.DE_COLLECT_JD_GOOD : Constants.DE_COLLECT_VIP_GOOD, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(responseString);
@@ -803,10 +803,14 @@ public class CollectionActivity extends BaseActivity {
                             pddList.remove(position);
                             pddAdapter.notifyDataSetChanged();
                             recyclerViewPdd.closeMenu();
-                        }else {
+                        }else if (type == 3) {
                             jdList.remove(position);
                             jdAdapterList.notifyDataSetChanged();
                             recyclerViewJd.closeMenu();
+                        } else {
+                            vipList.remove(position);
+                            vipAdapter.notifyDataSetChanged();
+                            recyclerViewVip.closeMenu();
                         }
                     } else {
                         showToast(msg);

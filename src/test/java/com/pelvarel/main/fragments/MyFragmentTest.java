@@ -17,6 +17,7 @@ import com.pelvarel.main.config.Constants;
 import com.pelvarel.main.login.WelActivity;
 import com.pelvarel.main.my.PutForwardActivity;
 import com.pelvarel.main.my.orderdetails.MyOrderActivity2;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,9 +117,14 @@ public class MyFragmentTest extends AppServerTest {
     public void anExpiredLoginAtTheBindingCheckLeadsToTheLoginInstead() {
         Constants.platform_system("self,tb");
         server.put(Constants.WHETHER_BINDING_TAOBAO, "{\"code\":105,\"msg\":\"\"}");
-        tapTool(myPage(main), 0, 0);
+        MyFragment page = myPage(main);
+        tapTool(page, 0, 0);
         assertEquals(WelActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertTrue(showed(wordStr.home_me_12));
+        // The server's token-invalid code (124) on a reload of the page leads there too.
+        server.put(Constants.GET_COMMON_TOOLS, "{\"code\":124,\"msg\":\"\"}");
+        ((SmartRefreshLayout) page.getView().findViewById(R.id.refresh_layout)).autoRefresh();
+        assertEquals(WelActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pelvarel.main.my;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.RadioGroup;
 
 import com.pelvarel.main.AppServerTest;
 import com.pelvarel.main.MeLogin;
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.Idle;
 
 import static com.pelvarel.main.MeScreens.row;
 import static org.junit.Assert.assertEquals;
@@ -42,5 +45,25 @@ public class CollectionActivityTest extends AppServerTest {
         row(list, 0).findViewById(R.id.iv_delect).performClick();
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
         assertEquals("111", server.last(Constants.MESSAGE_GOODSCOLLECT_CANCELCOLLECT_URL).form.get("goods_id"));
+    }
+
+    @Test
+    public void aVipFavouriteIsRemovedWithTheVipRequest() {
+        server.put(Constants.GETVIP_COLLECT_LIST, "{\"code\":0,\"msg\":\"\",\"data\":{\"goods_allid\":\"v-1,v-2\"}}");
+        server.put(Constants.GET_VIP_GOOD_DETAIL, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":["
+                + "{\"goodsId\":\"v-1\",\"goodsName\":\"Scarf\",\"vipPrice\":\"30\",\"marketPrice\":\"50\"},"
+                + "{\"goodsId\":\"v-2\",\"goodsName\":\"Hat\",\"vipPrice\":\"20\",\"marketPrice\":\"40\"}]}}");
+        server.put(Constants.DE_COLLECT_VIP_GOOD, "{\"code\":0,\"msg\":\"\"}");
+        CollectionActivity favourites = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        assertTrue(waitFor(() -> server.last(Constants.MESSAGE_GOODSCOLLECT_GETCOLLECTLIST_URL) != null));
+        Idle.settle();
+        ((RadioGroup) favourites.findViewById(R.id.rg_type)).check(R.id.rb_nextVip);
+        RecyclerView list = favourites.findViewById(R.id.recyclerView_vip);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2));
+
+        row(list, 1).findViewById(R.id.iv_delect).performClick();
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
+        assertEquals("v-2", server.last(Constants.DE_COLLECT_VIP_GOOD).form.get("goods_id"));
+        assertEquals(null, server.last(Constants.DE_COLLECT_JD_GOOD));
     }
 }
