@@ -54,9 +54,9 @@ public class PersonalHomepageActTest extends AppServerTest {
         assertEquals(View.GONE, works.ivEmpty.getVisibility());
         RecyclerView grid = act.findViewById(R.id.viewpager).findViewById(R.id.recyclerView);
         assertEquals("8", LivePullActTest.rows(grid, R.id.tv_like_amount).split("\n")[0]);
-        // The works grid is on screen, and a tapped work plays in the list player.
+        // The works grid is on screen, and a work tapped on its cover plays in the list player.
         assertTrue(waitFor(() -> grid.getChildCount() == 2));
-        grid.getChildAt(1).findViewById(R.id.LLBody).performClick();
+        ((View) grid.getChildAt(1).findViewById(R.id.iv).getParent()).performClick();
         Intent play = shadowOf(act).getNextStartedActivity();
         assertEquals(VideoListPlayAct.class.getName(), play.getComponent().getClassName());
         assertEquals(1, play.getIntExtra("position", -1));

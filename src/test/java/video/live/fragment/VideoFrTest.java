@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import video.live.activity.MainAct;
 import video.live.comment.util.TimeUtils;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +100,9 @@ public class VideoFrTest extends AppServerTest {
         assertEquals("Sunset", text(first, R.id.tv_describe));
         assertTrue(server.last(Constants.GET_VIDEO_LIST).form.get("json").contains("\"page\":1"));
         assertTrue(waitFor(() -> ((ViewGroup) first.findViewById(R.id.player_container)).getChildAt(0) instanceof VideoView));
+        // a page fills the list, so one video shows at a time
+        View page = MeScreens.row(feed.recyclerView, 0);
+        assertEquals(feed.recyclerView.getHeight(), page.getHeight());
     }
 
     @Test
@@ -218,6 +222,7 @@ public class VideoFrTest extends AppServerTest {
     @Test
     public void aShortDramaCountsItsPlaysAndClicksAndOpensItsLink() {
         VideoRecommendFr feed = openFeed(ADVERT + "," + VIDEO);
+        assertFalse(item(feed, 0).findViewById(R.id.tv_goods_name).isShown());
         assertTrue(waitFor(() -> server.last(Constants.SHORT_PLAY_VOLUME) != null));
         assertTrue(server.last(Constants.SHORT_PLAY_VOLUME).form.get("json").contains("\"short_id\":\"s2\""));
         item(feed, 0).findViewById(R.id.player_container).performClick();
