@@ -239,8 +239,10 @@ public class LivePullActTest extends AppServerTest {
         server.put(Constants.LIVE_RED_ROB, "{\"code\":0,\"msg\":\"\",\"data\":{\"money\":5,\"type\":1}}");
         LivePullAct act = enterRoom();
         Dialog rob = openTheRedPack(act);
+        assertTrue(rob.findViewById(R.id.btn_rob).isShown() && !rob.findViewById(R.id.btn_close2).isShown() && !rob.findViewById(R.id.win_num).isShown());
         rob.findViewById(R.id.btn_rob).performClick();
         assertTrue(waitFor(() -> "5".equals(((TextView) rob.findViewById(R.id.win_num)).getText().toString())));
+        assertTrue(rob.findViewById(R.id.win_num).isShown() && !rob.findViewById(R.id.btn_rob).isShown() && !rob.findViewById(R.id.win_content).isShown());
         assertTrue(server.last(Constants.LIVE_RED_ROB).form.get("json").contains("\"red_id\":\"7\""));
         assertTrue(waitFor(() -> anchor.heard("live_snatch_red")));
         assertTrue(waitFor(() -> chatText(act).contains("Vera 抢到了红包！")));
@@ -333,6 +335,8 @@ public class LivePullActTest extends AppServerTest {
         assertTrue(server.last(Constants.LIVE_ROOM_ANCHOR_INFO).form.toString().contains("a-2"));
         anchor.send("live_pk_gift", "{\"nowRoom\":30,\"nextRoom\":10}");
         standin.Idle.settle();
+        pk.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        assertTrue(pk.findViewById(R.id.left).getMeasuredHeight() > 0 && pk.findViewById(R.id.tv_name).getMeasuredHeight() > 0);
         anchor.send("live_pk", "{\"action\":5}");
         assertTrue(waitFor(() -> pk.getChildCount() == 0));
     }

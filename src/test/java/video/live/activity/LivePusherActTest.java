@@ -268,9 +268,11 @@ public class LivePusherActTest extends AppServerTest {
         screen.findViewById(R.id.tv_add_goods).performClick();
         pickMyFirstGoods(screen);
         goLive(screen);
+        assertFalse(screen.findViewById(R.id.rtv_sort).isShown());
         screen.findViewById(R.id.rl_select_goods).performClick();
         firstRow(dialog(screen, "LiveStartSelectGoodsFragment").getDialog()).findViewById(R.id.rtv_explain).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.explain_good).getVisibility());
+        assertTrue(screen.findViewById(R.id.rtv_sort).isShown());
         assertTrue(waitFor(() -> viewer.got("live_goods", "start")));
 
         viewer.room.sendRoomCustomMsg("askExplanation", "{\"goodsIndex\":\"0\"}", Viewer.SENT);
