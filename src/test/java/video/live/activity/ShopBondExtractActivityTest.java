@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -120,7 +121,7 @@ public class ShopBondExtractActivityTest extends AppServerTest {
         assertTrue(showed(wordStr.shop_bond_20));
         assertNull(server.last(Constants.EXCHANGE_BOOD_URL));
 
-        extract.findViewById(R.id.viewgroup_zfb).performClick();
+        ((View) extract.findViewById(R.id.zfb_1).getParent()).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(extract).peekNextStartedActivityForResult();
         AccountAddActivity add = next(extract, AccountAddActivity.class);
         ((EditText) add.findViewById(R.id.et_name)).setText("Ann Lee");

@@ -30,6 +30,7 @@ import standin.AppServer;
 import static com.pelvarel.main.MeScreens.row;
 import static com.pelvarel.main.MeScreens.showed;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static standin.Idle.waitFor;
 
@@ -93,6 +94,7 @@ public class ShopOrderFragmentTest extends AppServerTest {
         RecyclerView list = shop.getView().findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1 && shops() != null));
         assertEquals("0", shops().get("status"));
+        assertFalse(shop.getView().findViewById(R.id.tv_error).isShown());
         assertEquals("My Tea Shop", ((TextView) row(list, 0).findViewById(R.id.txt_shop_name)).getText().toString());
 
         server.put(Constants.GET_USER_ORDER_LIST, String.format(ORDERS, 2));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -79,7 +80,7 @@ public class AddressActivityTest extends AppServerTest {
         buy.findViewById(R.id.btn_pay).performClick();
         assertEquals(words.order_34, toast());
 
-        buy.findViewById(R.id.ll_address).performClick();
+        ((View) buy.findViewById(R.id.txt_name).getParent()).performClick();
         Intent open = shadowOf(buy).peekNextStartedActivityForResult().intent;
         AddressActivity list = next(buy, AddressActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
@@ -89,6 +90,8 @@ public class AddressActivityTest extends AppServerTest {
         shadowOf(buy).receiveResult(open, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("Bob   13900000000", ((TextView) buy.findViewById(R.id.txt_name)).getText().toString());
         assertEquals("北京市北京市朝阳区建国路2号", ((TextView) buy.findViewById(R.id.txt_address)).getText().toString());
+        ((View) buy.findViewById(R.id.txt_address).getParent()).performClick();
+        assertEquals(AddressActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

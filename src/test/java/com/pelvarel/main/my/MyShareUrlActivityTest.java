@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.pelvarel.main.MeScreens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static standin.Idle.waitFor;
 
@@ -48,7 +49,12 @@ public class MyShareUrlActivityTest extends AppServerTest {
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         row(posters, 0);
+        View wechat = invite.findViewById(R.id.copy_friends_btn);
+        assertFalse(wechat.isShown());
         invite.findViewById(R.id.btn_invite).performClick();
         assertEquals(View.VISIBLE, invite.findViewById(R.id.ll_share).getVisibility());
+        assertTrue(wechat.isShown());
+        invite.findViewById(R.id.txt_finish).performClick();
+        assertFalse(wechat.isShown());
     }
 }

@@ -19,6 +19,7 @@ import video.live.activity.OrderSearchActivity;
 
 import static com.pelvarel.main.MeScreens.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.Idle.waitFor;
@@ -46,6 +47,7 @@ public class MyOrderActivity2Test extends AppServerTest {
     public void myOrdersAreListedFilteredByStatusAndSearchedByNumber() {
         MyOrderActivity2 orders = Robolectric.buildActivity(MyOrderActivity2.class).setup().get();
         assertTrue(waitFor(() -> rows(orders) == 1));
+        assertFalse(orders.findViewById(R.id.tv_empty_title).isShown());
         assertEquals("1", server.last(Constants.SELF_ORDER_LIST).form.get("type"));
         assertEquals("", server.last(Constants.SELF_ORDER_LIST).form.get("order_status"));
 
@@ -60,6 +62,7 @@ public class MyOrderActivity2Test extends AppServerTest {
         shadowOf(search).setCurrentFocus(number);
         number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(waitFor(() -> rows(search) == 1));
+        assertFalse(search.findViewById(R.id.tv_empty_title).isShown());
         assertEquals("S1", server.last(Constants.SELF_ORDER_LIST).form.get("order_sn"));
     }
 
