@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.commonbase.utils.SPUtil;
 import com.pelvarel.main.AppServerTest;
 import com.pelvarel.main.MeLogin;
+import com.pelvarel.main.MeScreens;
 import com.pelvarel.main.R;
 import com.pelvarel.main.common.SPUtils;
 import com.pelvarel.main.config.Constants;
@@ -92,6 +94,9 @@ public class MainActTest extends AppServerTest {
         assertTrue(waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 4));
         banner.setCurrentItem(2);
         assertTrue(waitFor(() -> "#2E7D32".equals(SPUtils.getStringData(main, "color", ""))));
+        // The colour tints home_bg, which lies behind the banner at the banner's size.
+        View header = MeScreens.row(feed, 0), tinted = header.findViewById(R.id.home_bg), shown = header.findViewById(R.id.main_banner);
+        assertEquals(shown.getTop() + "," + shown.getWidth() + "x" + shown.getHeight(), tinted.getTop() + "," + tinted.getWidth() + "x" + tinted.getHeight());
 
         tab(R.id.main_tab_me).performClick();
         assertEquals(3, pager.getCurrentItem());

@@ -2,6 +2,7 @@ package com.pelvarel.main.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Idle.settle;
 import static standin.Idle.waitFor;
 
 /** J39: a Taobao goods' detail, bought through its coupon link; J49: its promotion poster. */
@@ -65,6 +67,7 @@ public class PromotionDetailsActivityTest extends AppServerTest {
     @Test
     public void aLoggedInUserCollectsItAndSharesItsPoster() {
         MeLogin.logIn();
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
         server.put(Constants.MESSAGE_GOODSCOLLECT_COLLECT_URL, "{\"code\":0,\"msg\":\"\"}");
         server.put(Constants.CREATE_TP_WD, "{\"code\":0,\"msg\":\"\",\"data\":\"¥AbC123¥\"}");
         TextView collect = detail.findViewById(R.id.tv_collect);
@@ -84,5 +87,13 @@ public class PromotionDetailsActivityTest extends AppServerTest {
         ViewGroup card = share.findViewById(R.id.share_fl);
         assertNotNull(card.findViewById(R.id.after_coupon_share_tv));
         assertNotNull(card.findViewById(R.id.erweima_tv));
+        // At 1080x1920 the page scrolls and the poster keeps its height: its QR code and app name show.
+        android.widget.ImageView code = card.findViewById(R.id.erweima_tv);
+        assertTrue(waitFor(() -> code.getDrawable() != null));
+        settle();
+        View page = share.findViewById(android.R.id.content);
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        assertTrue(code.getHeight() > 0 && card.findViewById(R.id.hh2).getHeight() > 0);
     }
 }

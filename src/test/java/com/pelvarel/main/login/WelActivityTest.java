@@ -26,9 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Idle.settle;
 import static standin.Idle.waitFor;
 
 /** The login page (WelActivity) and the logins that start on it: one-tap, QQ's callback, Twitter. */
@@ -58,11 +61,23 @@ public class WelActivityTest extends AppServerTest {
     @Test
     public void theAppOpensTheLoginPageWithItsLoginChoices() {
         SPUtils.saveBoolean(app, "AgreeAgreement", false);
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
         WelActivity activity = open();
         assertEquals(wordStr.sign_up_1, ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals(wordStr.sign_up_2, ((TextView) activity.findViewById(R.id.btn_one3)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_twitter).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_login_fast).getVisibility());
+        // At 1080x1920 the page scrolls, so the last choices keep their height; 手机登录 shows once.
+        settle();
+        View page = activity.findViewById(R.id.root);
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        for (int id : new int[]{R.id.tv_login_phone, R.id.btn_twitter, R.id.btn_facebooks, R.id.tv_party_login}) {
+            assertTrue(activity.findViewById(id).getHeight() > 0);
+        }
+        ArrayList<View> phone = new ArrayList<>();
+        page.findViewsWithText(phone, wordStr.sign_up_4, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, phone.size());
         // A user who has not agreed to the privacy agreement is asked first.
         assertEquals(AgreementActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
