@@ -85,6 +85,10 @@ public class JdActivityTest extends AppServerTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://coupon.m.jd.com/j1", page.getStringExtra("url"));
 
+        // the coupon block holds the coupon and is tapped for the same link
+        ((View) detail.findViewById(R.id.txt_coupon).getParent()).performClick();
+        assertEquals("https://coupon.m.jd.com/j1", shadowOf(detail).getNextStartedActivity().getStringExtra("url"));
+
         detail.findViewById(R.id.upgrade).performClick();
         JsWebViewActivity memberCentre = next(detail, JsWebViewActivity.class);
         assertEquals(Constants.API_URL + "/Public/h5app/#/vip", shadowOf((android.webkit.WebView) memberCentre.findViewById(R.id.webview)).getLastLoadedUrl());

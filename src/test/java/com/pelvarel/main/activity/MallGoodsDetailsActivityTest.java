@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.pelvarel.main.MeScreens.row;
 import static com.pelvarel.main.MeScreens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +77,10 @@ public class MallGoodsDetailsActivityTest extends AppServerTest {
         server.put(Constants.GOODSCOLLECT_COLLECT, "{\"code\":0,\"msg\":\"收藏成功\"}");
         MallGoodsDetailsActivity detail = open("");
         assertEquals("77", server.last(Constants.SELF_GOODS_DETAIL).form.get("goods_id"));
+        // no commission, specs, upgrade offer or shop: their groups and texts are hidden
+        for (int id : new int[] {R.id.jiang, R.id.upgrade, R.id.specifications2, R.id.up_anchor_info, R.id.store_right}) {
+            assertFalse(detail.findViewById(id).isShown());
+        }
 
         ((View) detail.findViewById(R.id.tv_collect).getParent()).performClick();
         assertTrue(waitFor(() -> server.last(Constants.GOODSCOLLECT_COLLECT) != null));

@@ -38,6 +38,7 @@ public class VIPActivityTest extends AppServerTest {
         row(list, 0).performClick();
         VipDetailsActivity detail = next(vip, VipDetailsActivity.class);
         assertEquals("Coat", ((TextView) detail.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("领券购买", ((TextView) detail.findViewById(R.id.txt_tobuy)).getText().toString());
 
         // J47: sharing shows the poster card the picture is taken of, with its share buttons
         assertFalse(detail.findViewById(R.id.copy_friends_btn).isShown());
