@@ -122,8 +122,10 @@ public class MyFragmentTest extends AppServerTest {
         assertEquals(WelActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertTrue(showed(wordStr.home_me_12));
         // The server's token-invalid code (124) on a reload of the page leads there too.
+        finishRequests();
         server.put(Constants.GET_COMMON_TOOLS, "{\"code\":124,\"msg\":\"\"}");
-        ((SmartRefreshLayout) page.getView().findViewById(R.id.refresh_layout)).autoRefresh();
+        SmartRefreshLayout refresh = page.getView().findViewById(R.id.refresh_layout);
+        assertTrue(refresh.autoRefresh());
         assertEquals(WelActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
