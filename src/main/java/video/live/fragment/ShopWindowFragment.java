@@ -133,11 +133,11 @@ public class ShopWindowFragment extends BaseLazyFragment implements View.OnClick
             selectView(0);
             refreshLayout.autoRefresh();
         }else if(v.getId() == R.id.tv_one){
-            sort = "sales_desc";
+            sort = "price_desc";
             selectView(1);
             refreshLayout.autoRefresh();
         }else if (v.getId() == R.id.tv_two){
-            sort = "price_desc";
+            sort = "sales_desc";
             selectView(2);
             refreshLayout.autoRefresh();
         }

@@ -1,6 +1,7 @@
 package video.live.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.commonbase.APP;
@@ -25,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Idle.settle;
 import static standin.Idle.waitFor;
 
 /** J82: opening a shop from the My page once its steps (shop member, real name, bond, agreement) are done. */
@@ -58,7 +60,11 @@ public class OpenShopActivity2Test extends AppServerTest {
     public void withEveryStepDoneAndTheAgreementAcceptedMyShopIsOpenedOnItsPage() {
         OpenShopActivity2 shop = open("pass");
         assertEquals("Sell here", ((TextView) shop.findViewById(R.id.store_description)).getText().toString());
-        shop.findViewById(R.id.iv_agreement).performClick();
+        // The agreement box shows its unticked picture, so it has a size the user can tap.
+        View agreement = shop.findViewById(R.id.iv_agreement);
+        settle();
+        assertTrue(agreement.getWidth() > 0 && agreement.getHeight() > 0);
+        agreement.performClick();
         shop.findViewById(R.id.bt_open_shop).performClick();
         Intent page = shadowOf(shop).getNextStartedActivity();
         assertEquals(WebViewActivity3.class.getName(), page.getComponent().getClassName());

@@ -55,8 +55,15 @@ public class ShowWindowActTest extends AppServerTest {
         RecyclerView goods = showcase.getView().findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> goods.getAdapter().getItemCount() == 1));
         assertEquals("Green tea", ((TextView) row(goods, 0).findViewById(R.id.tvGoodsName)).getText().toString());
-        // A sort tab reloads the showcase with its key.
-        showcase.getView().findViewById(R.id.tv_one).performClick();
+        // A sort tab reloads the showcase with the key its label reads: 价格 by price, 销量 by sales.
+        TextView price = showcase.getView().findViewById(R.id.tv_one), sales = showcase.getView().findViewById(R.id.tv_two);
+        assertEquals(words.merchandise_window_7, price.getText().toString());
+        price.performClick();
+        assertTrue(waitFor(() -> server.last(Constants.GET_SHOW_WINDOW).form.get("json").contains("\"sort\":\"price_desc\"")));
+        assertTrue(waitFor(() -> goods.getAdapter().getItemCount() == 1));
+        Idle.settle(); // the price answer ends its refresh, so the next tab can start one
+        assertEquals(words.merchandise_window_6, sales.getText().toString());
+        sales.performClick();
         assertTrue(waitFor(() -> server.last(Constants.GET_SHOW_WINDOW).form.get("json").contains("\"sort\":\"sales_desc\"")));
         assertTrue(waitFor(() -> goods.getAdapter().getItemCount() == 1));
 

@@ -305,10 +305,10 @@ public class JdDetailsActivity2 extends BaseActivity implements MyScrollView.OnS
                     txt_left.setText("¥" + StringUtil.getScale2(goodsDetailBean.coupon_amount + goodsDetailBean.commission));
 
                     try {
-                        // Coupon end date is shown before the start date. Both are parsed as epoch
+                        // Coupon start date is shown before the end date. Both are parsed as epoch
                         // milliseconds, and any parse failure or missing value is swallowed,
                         // leaving txtTime with its previous text.
-                        txtTime.setText(WordUtil.getString(R.string.system_prompt30) + DateUtils.format_yyyy_MM_dd(new Date(Long.valueOf(goodsDetailBean.coupon_end))) + WordUtil.getString(R.string.system_prompt31) + DateUtils.format_yyyy_MM_dd(new Date(Long.valueOf(goodsDetailBean.coupon_start))));
+                        txtTime.setText(WordUtil.getString(R.string.system_prompt30) + DateUtils.format_yyyy_MM_dd(new Date(Long.valueOf(goodsDetailBean.coupon_start))) + WordUtil.getString(R.string.system_prompt31) + DateUtils.format_yyyy_MM_dd(new Date(Long.valueOf(goodsDetailBean.coupon_end))));
                     } catch (Exception e) {
                     }
 

@@ -67,13 +67,16 @@ public class JdActivityTest extends AppServerTest {
     public void theDetailIsCollectedBoughtAndLeadsToTheMemberCentre() throws Exception {
         MeLogin.logIn();
         server.put(Constants.GET_JD_DETAIL, "{\"code\":0,\"msg\":\"\",\"data\":{\"detail\":{\"goods_name\":\"Fan\",\"price\":89,\"old_price\":99,"
-                + "\"coupon_amount\":10,\"commission\":3,\"slideshow\":[],\"ware_style\":[],\"coupon_link\":\"https://coupon.m.jd.com/j1\"}}}");
+                + "\"coupon_amount\":10,\"commission\":3,\"slideshow\":[],\"ware_style\":[],\"coupon_link\":\"https://coupon.m.jd.com/j1\","
+                + "\"coupon_start\":1767268800000,\"coupon_end\":1769860800000}}}");
         server.put(Constants.IS_JD_GOOD_COLLECT, "{\"code\":0,\"msg\":\"\",\"data\":{\"is_collect\":\"N\"}}");
         server.put(Constants.COLLECT_JD_GOOD, "{\"code\":0,\"msg\":\"收藏成功\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JdDetailsActivity2.class).putExtra("goods_id", "j1");
         JdDetailsActivity2 detail = Robolectric.buildActivity(JdDetailsActivity2.class, intent).setup().get();
         TextView title = detail.findViewById(R.id.title_tv);
         assertTrue(waitFor(() -> "Fan".equals(title.getText().toString())));
+        // the coupon period reads from its start to its end
+        assertEquals("使用期限：2026-01-01至2026-01-31", ((TextView) detail.findViewById(R.id.txt_time)).getText().toString());
 
         ((View) detail.findViewById(R.id.tv_collect).getParent()).performClick();
         assertTrue(waitFor(() -> server.last(Constants.COLLECT_JD_GOOD) != null));

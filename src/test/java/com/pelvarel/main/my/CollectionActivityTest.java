@@ -1,6 +1,7 @@
 package com.pelvarel.main.my;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.pelvarel.main.AppServerTest;
@@ -65,5 +66,22 @@ public class CollectionActivityTest extends AppServerTest {
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
         assertEquals("v-2", server.last(Constants.DE_COLLECT_VIP_GOOD).form.get("goods_id"));
         assertEquals(null, server.last(Constants.DE_COLLECT_JD_GOOD));
+    }
+
+    @Test
+    public void withSeveralPlatformsTheFavouritesOpenOnTheSelfListAlone() {
+        Constants.platform_system("self,tb");
+        server.put(Constants.GET_SELF_GOODS_LIST, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[]}}");
+        CollectionActivity favourites = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        assertTrue(waitFor(() -> server.last(Constants.GET_SELF_GOODS_LIST) != null));
+        int shown = 0;
+        for (int id : new int[]{R.id.recyclerView_self, R.id.recyclerView, R.id.recyclerView_jd, R.id.recyclerView_pdd, R.id.recyclerView_vip}) {
+            shown += favourites.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
+        assertEquals(View.VISIBLE, favourites.findViewById(R.id.recyclerView_self).getVisibility());
+        assertEquals(R.id.rb_self, ((RadioGroup) favourites.findViewById(R.id.rg_type)).getCheckedRadioButtonId());
+        assertEquals(View.VISIBLE, favourites.findViewById(R.id.rb_my).getVisibility());
+        assertEquals(View.GONE, favourites.findViewById(R.id.rb_direct).getVisibility());
     }
 }
