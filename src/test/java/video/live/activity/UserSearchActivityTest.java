@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.example.commonbase.utils.DpUtil;
 import com.pelvarel.main.AppServerTest;
 import com.pelvarel.main.R;
 import com.pelvarel.main.config.Constants;
@@ -44,6 +45,8 @@ public class UserSearchActivityTest extends AppServerTest {
         assertTrue(server.last(Constants.SEARCH_USER).form.get("json").contains("\"kw\":\"am\""));
         assertTrue(LivePullActTest.rows(list, R.id.tv_name).contains("Amos"));
         LivePullActTest.layOut(list).getChildAt(0).performClick();
+        // The avatar keeps its 48dp however big the loaded picture is, so the row is not pushed away.
+        assertEquals(DpUtil.dp2px(48), list.getChildAt(0).findViewById(R.id.iv_head).getWidth());
         assertTrue(waitFor(() -> shadowOf(act).peekNextStartedActivity() != null));
         assertEquals(LivePullAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         list.getChildAt(1).performClick();
