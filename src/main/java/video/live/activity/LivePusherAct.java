@@ -498,6 +498,15 @@ public class LivePusherAct extends LiveActivity implements View.OnClickListener 
         }
     }
 
+    /** A link with the anchor userId began: the PK panel shows that anchor and 退出连麦. */
+    @Override
+    public void onLinkMicAnchor(String userId) {
+        if (mLiveLinkMicPkPresenter != null) {
+            mLiveLinkMicPkPresenter.showPkViewHolder();
+            mLiveLinkMicPkPresenter.showLinkMicAnchorInfo(userId);
+        }
+    }
+
     /** The messages below concern viewers: the anchor sends them itself. */
     @Override
     public void onForbiddenWords(String userId, int time) {
@@ -517,10 +526,6 @@ public class LivePusherAct extends LiveActivity implements View.OnClickListener 
 
     @Override
     public void onAddGoods(List<GoodsBean> goods) {
-    }
-
-    @Override
-    public void onLinkMicAnchor(String userId) {
     }
 
     @Override

@@ -206,6 +206,7 @@ public class LiveLinkMicAnchorPresenter implements View.OnClickListener{
         ((LiveActivity) mContext).isLinkMicAnchor=true;
 
         ((LiveActivity) mContext).setLinkMicAnchorStatus(1);
+        ((LiveActivity) mContext).onLinkMicAnchor(mPkUid);
 
         try {
             JSONObject jsonObject = new JSONObject();

@@ -609,7 +609,6 @@ public class LiveLinkMicPkPresenter implements View.OnClickListener {
      * before the status switches to PK.
      */
     public void onLinkMicPkStart(String pkUid) {
-        mLiveLinkMicPkViewHolder.startPkAnim();
         mIsPk = true;
         hideSendPkWait();
         mIsPkEnd = false;
@@ -619,6 +618,7 @@ public class LiveLinkMicPkPresenter implements View.OnClickListener {
             mLiveLinkMicPkViewHolder = new LiveLinkMicPkViewHolder(mContext, mPkContainer, mIsAnchor);
             mLiveLinkMicPkViewHolder.addToParent();
         }
+        mLiveLinkMicPkViewHolder.startPkAnim();
         mLiveLinkMicPkViewHolder.startAnim();
         if (!mIsAnchor) {
             mLiveLinkMicPkViewHolder.showTime();

@@ -2,10 +2,13 @@ package video.live.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -38,6 +41,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -59,7 +65,9 @@ import static standin.Idle.waitFor;
 public class LivePusherActTest extends AppServerTest {
     static final String ANCHOR = "{\"user_detail\":{\"user_id\":\"7\",\"nickname\":\"Ann\",\"sex\":\"woman\"},"
             + "\"user_msg\":{\"uid\":\"7\",\"im_user_id\":\"im-7\",\"im_user_sig\":\"sig-7\",\"room_id\":\"r7\",\"real_status\":\"yes\"}}";
-    static final String MY_GOODS = "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"goods_id\":\"g1\",\"goods_name\":\"Red scarf\","
+    /** The goods' picture, a file that Glide loads as it would a downloaded one. */
+    static final File PICTURE = new File(System.getProperty("java.io.tmpdir"), "live-pusher-scarf.png");
+    static final String MY_GOODS = "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"goods_id\":\"g1\",\"goods_name\":\"Red scarf\",\"img\":\"" + PICTURE + "\","
             + "\"price\":\"19.90\",\"old_price\":\"29.90\",\"inventory\":5,\"sales_volume\":\"3\"}]}}";
     ActivityController<LivePusherAct> pusher;
     final List<Viewer> viewers = new CopyOnWriteArrayList<>();
@@ -262,7 +270,10 @@ public class LivePusherActTest extends AppServerTest {
     }
 
     @Test
-    public void explainingGoodsTellsTheViewersAndTheirRequestsShow() {
+    public void explainingGoodsTellsTheViewersAndTheirRequestsShow() throws IOException {
+        try (FileOutputStream out = new FileOutputStream(PICTURE)) {
+            Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         Viewer viewer = viewerInRoom("im-9");
         LivePusherAct screen = open();
         screen.findViewById(R.id.tv_add_goods).performClick();
@@ -273,6 +284,12 @@ public class LivePusherActTest extends AppServerTest {
         firstRow(dialog(screen, "LiveStartSelectGoodsFragment").getDialog()).findViewById(R.id.rtv_explain).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.explain_good).getVisibility());
         assertTrue(screen.findViewById(R.id.rtv_sort).isShown());
+        settle();
+        View room = (View) screen.findViewById(R.id.explain_good).getParent();
+        // Laid out on its screen, whose size Glide gives a picture it loads into a wrap_content view.
+        DisplayMetrics size = screen.getResources().getDisplayMetrics();
+        room.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
+        assertTrue(screen.findViewById(R.id.rtv_sort).getMeasuredHeight() > 0 && screen.findViewById(R.id.tv_1).getMeasuredHeight() > 0);
         assertTrue(waitFor(() -> viewer.got("live_goods", "start")));
 
         viewer.room.sendRoomCustomMsg("askExplanation", "{\"goodsIndex\":\"0\"}", Viewer.SENT);
@@ -415,6 +432,42 @@ public class LivePusherActTest extends AppServerTest {
         other.room.linkMicPkAccept("im-7");
         TextView status = screen.findViewById(R.id.tv_linkmic_status);
         assertTrue(waitFor(() -> words().live_str_47.equals(status.getText().toString())));
+    }
+
+    @Test
+    public void iAcceptAnotherAnchorsPkAndLeaveTheLinkFromThePkPanel() {
+        server.put(Constants.LIVE_ROOM_ANCHOR_INFO, "{\"code\":0,\"msg\":\"\",\"data\":{\"user\":{\"nickname\":\"Bo\",\"people\":3,\"room_heat\":9,\"concern_iden\":0}}}");
+        LivePusherAct screen = open();
+        goLive(screen);
+        Viewer other = linkWithAnotherAnchor(screen);
+        ViewGroup pk = screen.findViewById(R.id.pk_container);
+        assertTrue(waitFor(() -> pk.findViewById(R.id.tv_name) != null && "Bo".equals(((TextView) pk.findViewById(R.id.tv_name)).getText().toString())));
+        assertTrue(server.last(Constants.LIVE_ROOM_ANCHOR_INFO).form.toString().contains("im-8"));
+        other.room.applyLinkMicPk("im-7");
+        assertTrue(waitFor(() -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(R.id.wait_text) != null));
+        popup().getContentView().findViewById(R.id.btn_accept).performClick();
+        assertTrue(waitFor(() -> other.got("live_pk", "\"action\":2")));
+        TextView status = screen.findViewById(R.id.tv_linkmic_status);
+        assertTrue(waitFor(() -> words().live_str_47.equals(status.getText().toString())));
+        pk.findViewById(R.id.btn_quit_linkmic).performClick();
+        assertEquals(words().live_str_50, ((TextView) popup().getContentView().findViewById(R.id.contentView)).getText().toString());
+        popup().getContentView().findViewById(R.id.btn_accept).performClick();
+        assertTrue(waitFor(() -> other.got("live_pk", "\"action\":5")));
+        assertFalse(screen.isLinkMicAnchor);
+        assertEquals(0, pk.getChildCount());
+    }
+
+    @Test
+    public void aHostHintShowsInTheWarningForItsTime() {
+        Viewer viewer = viewerInRoom("im-9");
+        LivePusherAct screen = open();
+        goLive(screen);
+        TextView warning = screen.findViewById(R.id.warning);
+        assertEquals(View.GONE, warning.getVisibility());
+        viewer.room.sendRoomCustomMsg("host_hint", "{\"hint_msg\":\"!Keep it clean\",\"hint_time\":2}", Viewer.SENT);
+        assertTrue(waitFor(() -> warning.getVisibility() == View.VISIBLE));
+        assertEquals("!Keep it clean", warning.getText().toString());
+        assertTrue(waitFor(() -> warning.getVisibility() == View.GONE));
     }
 
     /** Another member of the live room (the IM stand-in): it records the custom messages it gets. */
