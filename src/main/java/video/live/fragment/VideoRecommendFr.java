@@ -181,15 +181,21 @@ public class VideoRecommendFr extends MyBaseFragment implements CallBack, Anchor
     }
 
     /**
-     * Page 1 replaces the list and plays its first video; later pages are appended.
+     * Page 1 replaces the list and plays its first video; later pages are appended as inserted
+     * rows, so the page in view keeps its player.
      */
     protected void dealData(List<VideoBean> list) {
         if (videoPage == 1) {
             releaseVideo();
             adapter.clear();
         }
+        int start = adapter.getItemCount();
         adapter.addItems(list);
-        adapter.notifyDataSetChanged();
+        if (videoPage == 1) {
+            adapter.notifyDataSetChanged();
+        } else {
+            adapter.notifyItemRangeInserted(start, adapter.getItemCount() - start);
+        }
         if (videoPage == 1 && adapter.getItemCount() > 0) {
             recyclerView.scrollToPosition(0);
             recyclerView.post(new Runnable() {

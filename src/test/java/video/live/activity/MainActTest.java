@@ -97,6 +97,8 @@ public class MainActTest extends AppServerTest {
         // The colour tints home_bg, which lies behind the banner at the banner's size.
         View header = MeScreens.row(feed, 0), tinted = header.findViewById(R.id.home_bg), shown = header.findViewById(R.id.main_banner);
         assertEquals(shown.getTop() + "," + shown.getWidth() + "x" + shown.getHeight(), tinted.getTop() + "," + tinted.getWidth() + "x" + tinted.getHeight());
+        // The header spans both columns of the goods grid.
+        assertEquals(feed.getWidth(), header.getWidth());
 
         tab(R.id.main_tab_me).performClick();
         assertEquals(3, pager.getCurrentItem());

@@ -1,8 +1,10 @@
 package video.live.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelvarel.main.AppServerTest;
@@ -30,7 +32,8 @@ import static standin.Idle.waitFor;
 public class PersonalHomepageActTest extends AppServerTest {
     static final String HOME = "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":{\"user_id\":72,\"nickname\":\"Amy\",\"signature\":\"Tea\","
             + "\"concern_sum\":4,\"fans_sum\":9,\"concern_iden\":%d,\"tag_list\":[\"tea\"],\"goods\":{\"goods_num\":2},"
-            + "\"works_num\":2,\"lives_num\":0,\"likes_num\":1,\"works_list\":[{\"short_id\":\"s-1\",\"praise_num\":8},{\"short_id\":\"s-2\",\"praise_num\":3}]}}}";
+            + "\"works_num\":2,\"lives_num\":0,\"likes_num\":1,\"works_list\":[{\"short_id\":\"s-1\",\"praise_num\":8},{\"short_id\":\"s-2\",\"praise_num\":3,"
+            + "\"cover_url\":\"android.resource://com.pelvarel.main/mipmap/icon_placeholder3\"}]}}}";
 
     @Before
     public void setUp() {
@@ -57,6 +60,12 @@ public class PersonalHomepageActTest extends AppServerTest {
         assertEquals("8", LivePullActTest.rows(grid, R.id.tv_like_amount).split("\n")[0]);
         // The works grid is on screen, and a work tapped on its cover plays in the list player.
         assertTrue(waitFor(() -> grid.getChildCount() == 2));
+        // a works cell, its cover (bigger than the 24 px placeholder once loaded) and like count, fits in the pager
+        View pager = act.findViewById(R.id.viewpager), cell = grid.getChildAt(1);
+        ImageView cover = cell.findViewById(R.id.iv);
+        assertTrue(waitFor(() -> cover.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() > 24 && !cell.isLayoutRequested()));
+        assertTrue(cell.getHeight() + " > " + pager.getHeight(), cell.getHeight() <= pager.getHeight());
         ((View) grid.getChildAt(1).findViewById(R.id.iv).getParent()).performClick();
         Intent play = shadowOf(act).getNextStartedActivity();
         assertEquals(VideoListPlayAct.class.getName(), play.getComponent().getClassName());

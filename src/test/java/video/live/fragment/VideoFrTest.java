@@ -3,7 +3,10 @@ package video.live.fragment;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import video.live.activity.MainAct;
 import video.live.comment.util.TimeUtils;
@@ -40,6 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Idle.settle;
 import static standin.Idle.waitFor;
 
 /** J134-J139, J142: the short-video feeds of the main screen's first tab. */
@@ -103,6 +109,28 @@ public class VideoFrTest extends AppServerTest {
         // a page fills the list, so one video shows at a time
         View page = MeScreens.row(feed.recyclerView, 0);
         assertEquals(feed.recyclerView.getHeight(), page.getHeight());
+    }
+
+    @Test
+    public void theVideoInViewKeepsPlayingWhenTheNextPageArrives() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse("http://127.0.0.1:1/v1.mp4")), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        VideoRecommendFr feed = openFeed(VIDEO);
+        ViewGroup player = item(feed, 0).findViewById(R.id.player_container);
+        assertTrue(waitFor(() -> player.getChildAt(0) instanceof VideoView && ((VideoView) player.getChildAt(0)).isPlaying()));
+        server.put(Constants.GET_VIDEO_LIST, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[" + ADVERT + "]}}");
+        // a finger pulls the last page up, which asks for the next page
+        int h = feed.refreshLayout.getHeight();
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {h * 0.8f, h * 0.7f, h * 0.4f, h * 0.1f};
+        for (int i = 0; i < ys.length; i++) {
+            feed.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, ys[i], 0));
+        }
+        feed.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, ys[3], 0));
+        assertTrue(waitFor(() -> feed.adapter.getItemCount() == 2));
+        assertTrue(server.last(Constants.GET_VIDEO_LIST).form.get("json").contains("\"page\":2"));
+        settle();
+        assertTrue(player.getChildAt(0) instanceof VideoView && ((VideoView) player.getChildAt(0)).isPlaying());
     }
 
     @Test

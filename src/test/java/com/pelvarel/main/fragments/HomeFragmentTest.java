@@ -120,6 +120,8 @@ public class HomeFragmentTest extends AppServerTest {
         RecyclerView feed = view.findViewById(R.id.home_recyclerView);
         // The header holds the banner, grid and blocks; the goods follow it.
         assertTrue(waitFor(() -> feed.getAdapter().getItemCount() == 2));
+        // the header spans the grid's row, so the goods lie below it
+        feed.scrollToPosition(1);
         assertEquals("Desk lamp", ((TextView) row(feed, 1).findViewById(R.id.tx5)).getText().toString());
         assertNotNull(server.requests.toString(), asked("\"modular\":\"3\"", "\"min_id\":\"1\""));
         server.requests.clear();
@@ -208,6 +210,7 @@ public class HomeFragmentTest extends AppServerTest {
         server.put(Constants.MESSAGE_GOODSCOLLECT_COLLECT_URL, "{\"code\":0,\"msg\":\"\"}");
         RecyclerView feed = view.findViewById(R.id.home_recyclerView);
         assertTrue(waitFor(() -> feed.getAdapter().getItemCount() == 2));
+        feed.scrollToPosition(1);
         row(feed, 1).findViewById(R.id.iv_collection).performClick();
         assertTrue(waitFor(() -> server.last(Constants.MESSAGE_GOODSCOLLECT_COLLECT_URL) != null));
         assertEquals("g1", server.last(Constants.MESSAGE_GOODSCOLLECT_COLLECT_URL).form.get("goods_id"));

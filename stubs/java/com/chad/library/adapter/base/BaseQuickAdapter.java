@@ -6,6 +6,7 @@ import android.content.Context;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -181,6 +182,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public int getItemViewType(int position) {
         if (position < getHeaderLayoutCount()) return HEADER_VIEW;
         return showsEmpty() ? EMPTY_VIEW : 0;
+    }
+
+    /** On a grid, the header and the empty view take a whole row, as the library lays them out. */
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (!(recyclerView.getLayoutManager() instanceof GridLayoutManager)) return;
+        final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+        grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                int type = getItemViewType(position);
+                return type == HEADER_VIEW || type == EMPTY_VIEW ? grid.getSpanCount() : 1;
+            }
+        });
     }
 
     @NonNull
