@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +20,7 @@ import com.pelvarel.main.activity.JdDetailsActivity2;
 import com.pelvarel.main.activity.WebViewActivity3;
 import com.pelvarel.main.common.SPUtils;
 import com.pelvarel.main.config.Constants;
+import com.pelvarel.main.fragments.HomeFragmentTest;
 import com.pelvarel.main.fragments.MallHomeFragment;
 import com.pelvarel.main.fragments.MyFragment;
 import com.pelvarel.main.login.WelActivity;
@@ -120,13 +119,7 @@ public class VideoFrTest extends AppServerTest {
         assertTrue(waitFor(() -> player.getChildAt(0) instanceof VideoView && ((VideoView) player.getChildAt(0)).isPlaying()));
         server.put(Constants.GET_VIDEO_LIST, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[" + ADVERT + "]}}");
         // a finger pulls the last page up, which asks for the next page
-        int h = feed.refreshLayout.getHeight();
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {h * 0.8f, h * 0.7f, h * 0.4f, h * 0.1f};
-        for (int i = 0; i < ys.length; i++) {
-            feed.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, ys[i], 0));
-        }
-        feed.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, ys[3], 0));
+        HomeFragmentTest.dragUp(feed.refreshLayout);
         assertTrue(waitFor(() -> feed.adapter.getItemCount() == 2));
         assertTrue(server.last(Constants.GET_VIDEO_LIST).form.get("json").contains("\"page\":2"));
         settle();

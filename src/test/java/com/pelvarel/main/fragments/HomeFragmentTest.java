@@ -106,6 +106,11 @@ public class HomeFragmentTest extends AppServerTest {
     private static void pullUp(View layout) {
         RecyclerView feed = layout.findViewById(R.id.home_recyclerView);
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        dragUp(layout);
+    }
+
+    /** A finger drawn up a refresh layout, from 1500 px to 600 px. */
+    public static void dragUp(View layout) {
         long t = android.os.SystemClock.uptimeMillis();
         int[] ys = {1500, 1400, 1000, 600};
         for (int i = 0; i < ys.length; i++) {
