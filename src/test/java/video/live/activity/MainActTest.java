@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
@@ -56,9 +57,11 @@ public class MainActTest extends AppServerTest {
         user.setAccessible(true);
         user.set(null, null);
         MeLogin.logIn();
-        server.put(Constants.GOODRE_COMMENDATION_URL, HomeFragmentTest.GOODS);
-        server.put(Constants.GET_BANNER, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"id\":\"1\",\"img\":\"/b1.png\",\"href\":\"\",\"width\":540,\"height\":200,\"color\":\"#E4393C\"},"
-                + "{\"id\":\"2\",\"img\":\"/b2.png\",\"href\":\"\",\"width\":540,\"height\":200,\"color\":\"#2E7D32\"}]}}");
+        // Three goods in each answer, the flash sale's included.
+        String good = HomeFragmentTest.GOODS.replaceFirst(".*\\[(.*)\\].*", "$1");
+        server.put(Constants.GOODRE_COMMENDATION_URL, HomeFragmentTest.GOODS.replace(good, good + "," + good + "," + good));
+        server.put(Constants.GET_BANNER, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"id\":\"1\",\"img\":\"/b1.png\",\"href\":\"\",\"width\":1242,\"height\":414,\"color\":\"#E4393C\"},"
+                + "{\"id\":\"2\",\"img\":\"/b2.png\",\"href\":\"\",\"width\":1242,\"height\":414,\"color\":\"#2E7D32\"}]}}");
         server.put(Constants.GET_USER_MSG, "{\"code\":0,\"msg\":\"\",\"data\":" + MeLogin.USER + "}");
         server.put(Constants.LIVE_CLASS_LIST, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"cat_id\":\"c3\",\"cat_name\":\"Beauty\"}]}}");
         server.put(Constants.TAB_APPCONFIG, "{\"code\":0,\"msg\":\"\",\"data\":{\"tab_bg_col\":\"#000000\",\"tab_word_col\":\"#ff0000\"}}");
@@ -74,6 +77,7 @@ public class MainActTest extends AppServerTest {
     }
 
     @Test
+    @Config(qualifiers = "w1080dp-h1920dp")
     public void eachTabShowsItsPageWithWhatTheServerSent() {
         assertEquals("首页", tab(R.id.main_tab_video).getText().toString());
         assertEquals(0, pager.getCurrentItem());
@@ -99,6 +103,15 @@ public class MainActTest extends AppServerTest {
         assertEquals(shown.getTop() + "," + shown.getWidth() + "x" + shown.getHeight(), tinted.getTop() + "," + tinted.getWidth() + "x" + tinted.getHeight());
         // The header spans both columns of the goods grid.
         assertEquals(feed.getWidth(), header.getWidth());
+        // The flash-sale block shows all three goods, three to a row.
+        android.widget.GridView sale = header.findViewById(R.id.listView1);
+        assertTrue(waitFor(() -> sale.getAdapter() != null && sale.getAdapter().getCount() == 3));
+        MeScreens.row(feed, 0);
+        assertEquals(3, sale.getChildCount());
+        assertEquals(sale.getChildAt(0).getTop(), sale.getChildAt(2).getTop());
+        assertTrue(sale.getChildAt(2).getBottom() <= sale.getHeight() && sale.getChildAt(2).getRight() <= sale.getWidth());
+        // A 1242x414 banner fills the 1080 px screen width at 360 px high.
+        assertTrue(waitFor(() -> header.findViewById(R.id.home_ad).getLayoutParams().height == 360));
 
         tab(R.id.main_tab_me).performClick();
         assertEquals(3, pager.getCurrentItem());

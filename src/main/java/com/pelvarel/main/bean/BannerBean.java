@@ -19,8 +19,8 @@ public class BannerBean {
     private String classification_type;
     private String keyword;
     private String commodity_activity;
-    private int width;
-    private int height;
+    private float width;
+    private float height;
     private List<BannerBean> list;
 
     public String getId() {
@@ -63,11 +63,11 @@ public class BannerBean {
         return commodity_activity;
     }
 
-    public int getWidth() {
+    public float getWidth() {
         return width;
     }
 
-    public int getHeight() {
+    public float getHeight() {
         return height;
     }
 
