@@ -143,8 +143,9 @@ public class CommonBaseActivity extends AppCompatActivity {
                 if (per != PackageManager.PERMISSION_GRANTED) {
                     if (System.currentTimeMillis() - startTime < 500) {
                         showMessageOKCancel();
+                    } else {
+                        showMessageOKCancel();
                     }
-                    showMessageOKCancel();
                     return;
                 }
             }
