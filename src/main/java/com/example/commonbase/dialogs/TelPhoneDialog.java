@@ -17,8 +17,8 @@ public class TelPhoneDialog {
     private String telPhoneNum;
     private Context mContext;
     /**
-     * One shared instance is used, so mContext and telPhoneNum always hold the values from the
-     * most recent creatdialog call.
+     * One shared instance is used, so telPhoneNum always holds the value from the most recent
+     * creatdialog call. mContext is only held while a call is being started.
      */
     private static TelPhoneDialog instance;
 
@@ -29,7 +29,7 @@ public class TelPhoneDialog {
         return instance;
     }
 
-    public void creatdialog(Context context, String tel) {
+    public void creatdialog(final Context context, String tel) {
         mContext = context;
         telPhoneNum = tel;
         final Dialog mDialog = new Dialog(context, R.style.Teldialog);
@@ -49,9 +49,11 @@ public class TelPhoneDialog {
         mDialog.findViewById(R.id.text_tel_call).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mContext = context;
                 tel();
             }
         });
+        mContext = null;
 
     }
 
@@ -61,14 +63,16 @@ public class TelPhoneDialog {
      * the CALL_PHONE permission.
      */
     private void tel() {
-        ((CommonBaseActivity) mContext).perform(new String[]{android.Manifest.permission.CALL_PHONE}, new Runnable() {
+        final Context context = mContext;
+        mContext = null;
+        ((CommonBaseActivity) context).perform(new String[]{android.Manifest.permission.CALL_PHONE}, new Runnable() {
             @Override
             public void run() {
                 // ACTION_DIAL opens the dialer with the number filled in without placing the call,
                 // for example "123" becomes "tel:123".
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telPhoneNum));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext.startActivity(intent);
+                context.startActivity(intent);
             }
         });
     }
