@@ -66,9 +66,10 @@ public class TipsDialog extends Dialog {
 
         //内容
         TextView tv_content = (TextView) findViewById(R.id.lib_confirm_content);
-        // The default text is formatted with mLailubiName and is replaced whenever content is
-        // non-empty.
-        tv_content.setText(WordUtil.getString(R.string.account_balance6, mLailubiName));
+        // When mLailubiName is set, the default text is formatted with it and is replaced whenever
+        // content is non-empty.
+        if (mLailubiName != null)
+            tv_content.setText(WordUtil.getString(R.string.account_balance6, mLailubiName));
         if (!TextUtils.isEmpty(content)) {
             // With no title, the content's layout params are replaced by 25dp top and bottom
             // margins and 23dp side margins.
