@@ -49,7 +49,7 @@ public class TopToast extends Toast {
         mLayoutBody.setLayoutParams(linearParams);
         Toast result = new Toast(context);
         result.setView(topView);
-        result.setDuration(LENGTH_LONG);
+        result.setDuration(duration);
         // The toast sits at the top, offset 13 px down.
         result.setGravity(Gravity.TOP, 0, 13);
         result.getView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
