@@ -107,7 +107,13 @@ public class HttpUtils implements Decoder {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    deliver(onRequestFail(-1, failMsg(true, e.getMessage())));
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     deliver(onRequestFail(response.code(), failMsg(false, response.message())));
                     return;
