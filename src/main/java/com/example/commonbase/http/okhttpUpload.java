@@ -41,7 +41,7 @@ public class okhttpUpload {
         client.newCall(request).enqueue(new Callback() {
                     @Override
                 public void onFailure(Call call, IOException e) {
-
+                L.d("上传图片失败: " + e.getMessage());
             }
 
                     @Override
