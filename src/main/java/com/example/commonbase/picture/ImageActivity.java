@@ -110,9 +110,9 @@ public class ImageActivity extends CommonBaseActivity {
 				int degree = getBitmapDegree(cameraImgPath);
 
 				if (degree != 0) {
-					// Rotating by the negative EXIF angle overwrites the photo in place. For
-					// example, an EXIF angle of 90 rotates the photo by -90.
-					rotateBitmapByDegree(cameraImgPath, -degree); // 把图片按EXIF角度反向旋转
+					// Rotating by the EXIF angle overwrites the photo in place. For
+					// example, an EXIF angle of 90 rotates the photo by 90.
+					rotateBitmapByDegree(cameraImgPath, degree); // 把图片按EXIF角度旋转
 				}
 
 				onImgGot(cameraImgPath);
@@ -121,12 +121,14 @@ public class ImageActivity extends CommonBaseActivity {
 				L.d("httpclientImageActivity.onActivityResult()");
 
 				Uri uri = data.getData();
-				Cursor cursor = getContentResolver().query(uri, null,
+				Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA},
 						null, null, null);
 				cursor.moveToFirst();
 
-				// Column index 1 of the query's full-column row is passed on as the path.
-				onImgGot(cursor.getString(1));
+				// The DATA column of the picked row is passed on as the path.
+				String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+				cursor.close();
+				onImgGot(path);
 			}
 		}
 	}
