@@ -64,7 +64,7 @@ public class ImageCompress {
 
         opts.inSampleSize = be;
 		bitmap = BitmapFactory.decodeFile(fileUri, opts);
-        return this.compByWH(bitmap);
+        return bitmap == null ? null : this.compByWH(bitmap);
 	}
 
 
