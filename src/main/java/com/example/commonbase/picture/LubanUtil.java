@@ -17,8 +17,8 @@ public class LubanUtil {
 
 
 	/**
-	 * Created lazily under the class lock. The one shared instance holds the latest callback, so
-	 * overlapping compressions report to whoever called last.
+	 * Created lazily under the class lock. Each compression reports to the callback passed with
+	 * its own call.
 	 */
 	public static LubanUtil getInstance() {
 		// 加锁，保证线程安全
@@ -32,6 +32,7 @@ public class LubanUtil {
 
 	public void LubanCompress(String imagePath, LubanUtil.FileCompressCallback compressCallback) {
 		this.compressCallback = compressCallback;
+		final LubanUtil.FileCompressCallback callback = compressCallback;
 		// Files of 100 KB or less are left uncompressed.
 		Luban.with(APP.getApplication())
 				.load(imagePath)                                   //传人要压缩的图片
@@ -49,7 +50,7 @@ public class LubanUtil {
 						L.d("图片压缩后: " + file.length() / 1024 + " kb");
 						LubanUtil.this.imageFile = file;
 						// The callback runs only on success. On error it is never called.
-						LubanUtil.this.compressCallback.fileCompressBack(file);
+						callback.fileCompressBack(file);
 					}
 					@Override
 					public void onError(Throwable e) {
