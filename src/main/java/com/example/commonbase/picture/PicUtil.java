@@ -32,9 +32,9 @@ public class PicUtil {
 
 
 
-        // The name has one-second resolution and contains a space and colons, so two shots in the
+        // The name has one-second resolution, so two shots in the
         // same second share a file.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
         camera_url = sdf.format(new Date(System.currentTimeMillis()));//获取图片时间戳作为名称
         File outputImage = new File(Environment.getExternalStorageDirectory(),camera_url+".jpg");
 
@@ -62,8 +62,16 @@ public class PicUtil {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         Uri uri = null;
         try {
-             // uri stays null if createMediaFile throws.
-             uri = Uri.fromFile(createMediaFile());
+             // uri stays null if createMediaFile throws or returns null.
+             File mediaFile = createMediaFile();
+             if (mediaFile != null) {
+                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                     uri = FileProvider.getUriForFile(activity, activity.getPackageName()+".fileprovider", mediaFile);
+                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                 } else {
+                     uri = Uri.fromFile(mediaFile);
+                 }
+             }
         } catch (IOException e) {
             e.printStackTrace();
         }
