@@ -9,8 +9,10 @@ import android.os.Message;
 import com.example.commonbase.utils.L;
 import com.example.commonbase.utils.VersionInfo;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -59,15 +61,18 @@ public class DownloadService extends Service {
         @Override
         public void run() {
             URL url = null;
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 //设置下载协议
                 url = new URL(apkUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int apkLength = conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File file = new File(appFilePath);
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 int count = 0;
                 byte[] buf = new byte[1024];   //缓冲 ，大块的读取，性能高
                 while (true) {
@@ -98,9 +103,21 @@ public class DownloadService extends Service {
                 //下载失败
                 mHandler.sendEmptyMessage(3);
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null) conn.disconnect();
             }
         }
     };
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
+    }
 
     Handler mHandler = new Handler() {
         @Override
@@ -114,13 +131,7 @@ public class DownloadService extends Service {
         switch (type) {
             case 1: //更新下载进度
                 onDownloading = true;
-                if (progress < 100) {
-                    sendBroadcast(new Intent(UpdateManager.VERSION_DOWNLOADING).putExtra("progress", progress));
-                } else {
-                    //下载完成
-                    VersionInfo.installApk(this);
-                    stopSelf();
-                }
+                sendBroadcast(new Intent(UpdateManager.VERSION_DOWNLOADING).putExtra("progress", progress));
                 break;
             case 0: //安装apk,重载数据
                 VersionInfo.installApk(this);
