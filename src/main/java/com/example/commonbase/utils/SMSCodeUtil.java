@@ -19,7 +19,7 @@ public class SMSCodeUtil {
     private int offIcon = 0;
     private int onIcon = 0;
     private int timeLength = DEF_TIME_LENGTH;
-    private int second;
+    private volatile int second;
     private TextView codeTV;
     private Activity activity;
     private Timer timer;
@@ -117,6 +117,9 @@ public class SMSCodeUtil {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (timerTask != CodeTimerTask.this) {
+                        return;
+                    }
                     stopSendCode();
                 }
             });
@@ -127,6 +130,9 @@ public class SMSCodeUtil {
 
                 @Override
                 public void run() {
+                    if (timerTask != CodeTimerTask.this) {
+                        return;
+                    }
                     codeTV.setText(String.format("%s秒后重试", "" + second));
                     // The decrement happens after the text is set, so the first number shown is
                     // timeLength itself.
