@@ -24,12 +24,12 @@ public class ToastUtil {
     public static void showShortBottom(CharSequence text){
         try {
             if (toast == null) {
-                // Duration is fixed when the Toast is created. Later calls only change the text,
-                // so showLong after showShortBottom still shows for the short time.
+                // Later calls reuse this Toast and set both its text and its duration.
                 toast = Toast.makeText(APP.getApplication(), text, Toast.LENGTH_SHORT);//保证同一时候只有一个toast出现，
                 //否则在多次点击的情况下会有多个toast 
             } else {
                 toast.setText(text);
+                toast.setDuration(Toast.LENGTH_SHORT);
             }
             toast.show();
         }catch (Exception e){
@@ -42,6 +42,7 @@ public class ToastUtil {
             //否则在多次点击的情况下会有多个toast
         } else {
             toast.setText(id);
+            toast.setDuration(Toast.LENGTH_SHORT);
         }
         toast.show();
     }
@@ -56,6 +57,7 @@ public class ToastUtil {
             //否则在多次点击的情况下会有多个toast 
         } else {
             toast.setText(text);
+            toast.setDuration(Toast.LENGTH_LONG);
         }
         toast.show();
     }
@@ -65,6 +67,7 @@ public class ToastUtil {
             toast = Toast.makeText(APP.getApplication(), text, duration);
         } else {
             toast.setText(text);
+            toast.setDuration(duration);
         }
         toast.show();
     }
@@ -74,6 +77,7 @@ public class ToastUtil {
             toast = Toast.makeText(APP.getApplication(), id, duration);
         } else {
             toast.setText(id);
+            toast.setDuration(duration);
         }
         toast.show();
     }
