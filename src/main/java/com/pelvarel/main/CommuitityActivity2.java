@@ -73,16 +73,18 @@ public class CommuitityActivity2 extends BaseActivity {
         // Cleared first so a repeated response replaces the tabs instead of appending to them.
         listStr.clear();
         fragments.clear();
-        // Only board_id "1", "2" and "3" create a page. Any other id still adds a title, so
-        // listStr can be longer than fragments.
+        // Only board_id "1", "2" and "3" create a page. Any other id is skipped and adds no
+        // title, so listStr and fragments stay the same length.
         for (int i = 0; i < commuititys.size(); i++) {
-            listStr.add(commuititys.get(i).board_name);
             if (commuititys.get(i).board_id.equals("1")) {
                 fragments.add(new DailyExplosionsFragment());
             } else if (commuititys.get(i).board_id.equals("2")) {
                 fragments.add(new PublicityMaterialFragment());
             } else if (commuititys.get(i).board_id.equals("3")) {
                 fragments.add(new HelpProvinceFrament());
+            }
+            if (fragments.size() > listStr.size()) {
+                listStr.add(commuititys.get(i).board_name);
             }
         }
         // Keeps every page alive so switching tabs does not recreate fragments. ViewPager raises a
