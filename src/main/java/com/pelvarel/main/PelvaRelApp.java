@@ -168,7 +168,7 @@ public class PelvaRelApp {
                         SPUtil.putObject(application, appConfig);
                         initThirdPartyConfiguration();
                     } catch (Exception e) {
-
+                        Log.e("PelvaRelApp", "app config parse failed", e);
                     }
                 }
 
