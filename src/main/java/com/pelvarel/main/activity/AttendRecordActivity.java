@@ -101,6 +101,9 @@ public class AttendRecordActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     tv_empty.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     showToast(response.getMsg());
                 }
             }
@@ -109,6 +112,9 @@ public class AttendRecordActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
                 showToast(wordStr.error_network);
             }
         });
