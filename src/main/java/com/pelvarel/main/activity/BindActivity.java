@@ -186,6 +186,13 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SMSSDK.unregisterEventHandler(eh);
+        time1.cancel();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_back) {
             finish();
@@ -255,11 +262,11 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                     JSONObject jsonObject = new JSONObject(responseString);
                     if (jsonObject.getInt("code") == 0) {
                         // On success the cached user info is updated and saved as JSON, so the new
-                        // name and account persist locally. This copy uses the untrimmed field
-                        // text.
+                        // name and account persist locally. This copy uses the trimmed field
+                        // text, as sent.
                         UserInfoBean userInfoBean = UserManager.getInstance().getUserInfoBean();
-                        userInfoBean.user_detail.truename = etNewpsdSure.getText().toString();
-                        userInfoBean.user_msg.alipay_account = etNewpsdSure1.getText().toString();
+                        userInfoBean.user_detail.truename = etNewpsdSure.getText().toString().trim();
+                        userInfoBean.user_msg.alipay_account = etNewpsdSure1.getText().toString().trim();
                         UserManager.getInstance().saveUserInfo(new Gson().toJson(userInfoBean));
                         finish();
                     } else {
@@ -303,11 +310,11 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                 // text.
                 tip.setText(Html.fromHtml(wordStr.bind_zhifubao_5 + "<span style='color:#FE0036'>" + phone + "</span>， " + wordStr.bind_zhifubao_6));
                 // With an empty template, the two-argument call is used. Otherwise the overload
-                // with a null first argument is used.
+                // taking the template id first is used.
                 if ("".equals(Constants.mob_template)) {
                     SMSSDK.getVerificationCode(Constants.MOB_DEFAULT, phone);
                 } else {
-                    SMSSDK.getVerificationCode(null, Constants.MOB_DEFAULT, phone);
+                    SMSSDK.getVerificationCode(Constants.mob_template, Constants.MOB_DEFAULT, phone);
                 }
 
             }
