@@ -555,13 +555,14 @@ public class BuyGoodsActivity extends BaseActivity implements View.OnClickListen
                             point_price = Float.parseFloat(point_value)
                                     * totle_point;
                             mTxtJifen.setText(wordStr.order_35 + point + wordStr.order_36
-                                    + format.format(totle_point)
                                     + format.format(Float.parseFloat("" + point_value) * totle_point)
                                     + wordStr.home_follow_4);
                         }
 
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
