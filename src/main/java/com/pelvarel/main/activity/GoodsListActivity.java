@@ -180,8 +180,13 @@ public abstract class GoodsListActivity extends BaseActivity {
             recyclerView.getAdapter().notifyDataSetChanged();
             refreshLayout.setEnableLoadMore(got != null && got.size() >= PER);
             tvEmpty.setVisibility(beans.isEmpty() ? View.VISIBLE : View.GONE);
-        } else if (!TextUtils.isEmpty(msg)) {
-            showToast(msg);
+        } else {
+            if (page > 1) {
+                page--;
+            }
+            if (!TextUtils.isEmpty(msg)) {
+                showToast(msg);
+            }
         }
     }
 
