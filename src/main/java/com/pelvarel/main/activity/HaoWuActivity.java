@@ -94,8 +94,8 @@ public class HaoWuActivity extends BaseActivity implements View.OnClickListener 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number advances before the request and is not restored afterwards,
-                // whatever the result.
+                // The page number advances before the request and is restored if the request
+                // does not succeed.
                 indexNum++;
                 getHotGoodsList();
             }
@@ -133,6 +133,8 @@ public class HaoWuActivity extends BaseActivity implements View.OnClickListener 
 
                             todayHighlightsBeans_hw.addAll(haowuGoodsBean.list);
                             tqgAdapter.notifyDataSetChanged();
+                        } else if (indexNum > 1) {
+                            indexNum--;
                         }
                     }
                 }, 1010);
