@@ -254,6 +254,8 @@ public class InComeActivity extends BaseActivity implements View.OnClickListener
             // one.
             intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent2);
+        } else if (object == null) {
+            return;
         } else if (v.getId() == R.id.tv_one) {
             // optString returns "" for a missing field, so a block without "num" shows empty text.
             // The period keys are today, yesterday, sevenday and lastmonth.
