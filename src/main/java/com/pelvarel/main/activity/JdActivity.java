@@ -112,10 +112,10 @@ public class JdActivity extends BaseActivity implements View.OnClickListener {
                 showLoadingDialog();
             }
 
-            // On failure nothing is built, and the screen keeps an empty pager and tab bar.
+            // On failure a message is shown, nothing is built, and the screen keeps an empty pager and tab bar.
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                showToast(wordStr.error_network);
             }
 
             @Override
