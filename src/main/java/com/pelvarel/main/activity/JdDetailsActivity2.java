@@ -283,11 +283,12 @@ public class JdDetailsActivity2 extends BaseActivity implements MyScrollView.OnS
                     // request. On failure the previous goodsDetailBean and views are kept.
                     goodsDetailBean = ((JdGoodsDetail) info).data.detail;
 
-                    // Visibility is only ever switched on in this callback. When a value is zero,
-                    // the layout's initial state decides what shows.
+                    // Commission views are shown for positive values and hidden otherwise.
                     if (goodsDetailBean.commission_host > 0 && UserManager.getInstance().haveBroadcastQualification()) {
                         mCommissionHostText.setVisibility(View.VISIBLE);
                         mCommissionHostText.setText(WordUtil.getString(R.string.goods_commission1, goodsDetailBean.commission_host + ""));
+                    } else {
+                        mCommissionHostText.setVisibility(View.GONE);
                     }
                     if (goodsDetailBean.commission > 0) {
                         mPreferentialInfoViewGroup.setVisibility(View.VISIBLE);
@@ -298,6 +299,9 @@ public class JdDetailsActivity2 extends BaseActivity implements MyScrollView.OnS
                         // The upgrade button only gets a click listener when commission is
                         // positive.
                         findViewById(R.id.upgrade).setOnClickListener(JdDetailsActivity2.this);
+                    } else {
+                        mPreferentialInfoViewGroup.setVisibility(View.GONE);
+                        mCommissionViewGroup.setVisibility(View.GONE);
                     }
                     txt_left5.setText("¥" + goodsDetailBean.commission);
                     // Shows the coupon plus the commission, e.g. coupon 5.0 plus commission 1.5
@@ -315,10 +319,8 @@ public class JdDetailsActivity2 extends BaseActivity implements MyScrollView.OnS
                     titleTv.setText(goodsDetailBean.goods_name);
                     txtMerchantName.setText(WordUtil.getString(R.string.account_income20, goodsDetailBean.sales_volume));
                     txtPrice.setText("¥" + goodsDetailBean.price);
-                    // setFlags replaces the whole paint flag set rather than adding to it, so any
-                    // flags the TextView's paint already had, such as anti-aliasing, are cleared
-                    // along with setting strike-through.
-                    txtOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);   // 中间横线
+                    // Strike-through is added to the paint's existing flags, keeping anti-aliasing.
+                    txtOldPrice.getPaint().setFlags(txtOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);   // 中间横线
 
                     txtOldPrice.setText(WordUtil.getString(R.string.goods_relevant20, goodsDetailBean.old_price));
                     List<String> bannerList = new ArrayList<>();
