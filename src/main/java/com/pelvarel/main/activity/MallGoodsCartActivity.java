@@ -312,6 +312,9 @@ public class MallGoodsCartActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                     MallGoodsCartActivity.this.adapter.setNewData(adapter);
+                    allischeck = false;
+                    iv_allcheck.setSelected(allischeck);
+                    imputedprice();
                     // The empty view and the bottom bar are never shown together. Which one shows
                     // depends on whether any shop remains.
                     emptyGroup.setVisibility(adapter.size() > 0 ? View.GONE : View.VISIBLE);
