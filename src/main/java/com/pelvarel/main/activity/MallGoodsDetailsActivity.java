@@ -345,6 +345,9 @@ public class MallGoodsDetailsActivity extends BaseActivity implements MyScrollVi
                 MallGoodsDetailsActivity.this.goodsDetailBean = datas.getData();
                 MallGoodsDetailsActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
+                        if (MallGoodsDetailsActivity.this.webDetail == null) {
+                            return;
+                        }
                         MallGoodsDetailsActivity.this.refreshLayout.finishRefresh();
                         if (!datas.isSuccess() && !TextUtils.isEmpty(datas.getMsg())) {
                             ToastUtil.showCenterTips(MallGoodsDetailsActivity.this.mContext, datas.getMsg());
@@ -400,7 +403,7 @@ public class MallGoodsDetailsActivity extends BaseActivity implements MyScrollVi
                         MallGoodsDetailsActivity.this.homeBanner.update(imgs);
                         MallGoodsDetailsActivity.this.homeBanner.start();
                         if (!TextUtils.isEmpty(MallGoodsDetailsActivity.this.goodsDetailBean.goodsMsg.content)) {
-                            MallGoodsDetailsActivity.this.webDetail.loadData(MallGoodsDetailsActivity.this.goodsDetailBean.goodsMsg.content.replaceAll("<img", "<img " + "style='width:100%;height:auto'"), "text/html", "utf-8");
+                            MallGoodsDetailsActivity.this.webDetail.loadDataWithBaseURL((String) null, MallGoodsDetailsActivity.this.goodsDetailBean.goodsMsg.content.replaceAll("<img", "<img " + "style='width:100%;height:auto'"), "text/html", "utf-8", (String) null);
                         } else if (imgs != null && imgs.size() > 0) {
                             String str = "<div>";
                             for (String img : imgs) {
@@ -435,6 +438,12 @@ public class MallGoodsDetailsActivity extends BaseActivity implements MyScrollVi
             }
 
             public void onFailure(int statusCode, Header[] headers, String throwable, Throwable error) {
+                MallGoodsDetailsActivity.this.runOnUiThread(new Runnable() {
+                    public void run() {
+                        MallGoodsDetailsActivity.this.refreshLayout.finishRefresh(false);
+                        MallGoodsDetailsActivity.this.showToast(MallGoodsDetailsActivity.this.wordStr.error_network);
+                    }
+                });
             }
         });
     }
@@ -512,9 +521,6 @@ public class MallGoodsDetailsActivity extends BaseActivity implements MyScrollVi
                 if (UserManager.getInstance().isLogin()) {
                     GoodsDetailBean.DetailChild goodsDetail = this.goodsDetailBean.goodsMsg;
                     ShareGoodsFragment shareGoodsFragment = new ShareGoodsFragment();
-                    // Malformed prices throw here before the share dialog is built
-                    Double.parseDouble(goodsDetail.price);
-                    Double.parseDouble(goodsDetail.old_price);
                     shareGoodsFragment.setShareData(this, goodsDetail.img, goodsDetail.img, goodsDetail.price, "" + goodsDetail.old_price, 0.0d + "", goodsDetail.goods_name, UserManager.getInstance().getUserBean().getAvatar(), UserManager.getInstance().getUserBean().getName(), "self", goods_id);
                     shareGoodsFragment.show(getSupportFragmentManager(), "ShareGoodsFragment");
                     return;
