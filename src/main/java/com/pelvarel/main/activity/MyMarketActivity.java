@@ -119,6 +119,7 @@ public class MyMarketActivity extends BaseActivity implements View.OnClickListen
         params.put("page", "" + page);
         params.put("type", type);
         L.d("asdhashdahs", "getTeamList: " + page);
+        final int requestPage = page;
         HttpUtils.post(Constants.GET_GETTEAMLIST_NEW, params, new onOKJsonHttpResponseHandler<TeamListBean>(new TypeToken<Response<TeamListBean>>() {
         }) {
             @Override
@@ -170,9 +171,9 @@ public class MyMarketActivity extends BaseActivity implements View.OnClickListen
                 super.onFinish();
                 closeLoadingDialog();
                 if (refreshLayout != null) {
-                    // page is 1 after a refresh or a tab switch. The refresh header is closed for
-                    // page 1 and the load-more footer for any later page.
-                    if (page == 1) {
+                    // The requested page is 1 after a refresh or a tab switch. The refresh header is
+                    // closed for page 1 and the load-more footer for any later page.
+                    if (requestPage == 1) {
                         refreshLayout.finishRefresh();
                     } else {
                         refreshLayout.finishLoadMore();
@@ -182,7 +183,10 @@ public class MyMarketActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                showToast(wordStr.error_network);
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
             }
         });
     }
