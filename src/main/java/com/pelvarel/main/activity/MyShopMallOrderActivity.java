@@ -43,7 +43,7 @@ public class MyShopMallOrderActivity extends BaseActivity implements View.OnClic
 
     TextView tvTitle;
     MagicIndicator tabBar;
-    private List<String> list;
+    private List<String> list = new ArrayList<>();
     ViewPager viewpager;
 
     private List<Fragment> fragments = new ArrayList<>();
