@@ -23,7 +23,9 @@ public class MyVipActivity extends BaseActivity implements View.OnClickListener 
         tvLeft = findViewById(R.id.tv_left);
         tvTitle = findViewById(R.id.tv_title);
         tvLeft.setOnClickListener(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new VIPFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new VIPFragment()).commit();
+        }
     }
 
     @Override
