@@ -16,7 +16,9 @@ public class NewClassActivity extends BaseActivity {
     @Override
     protected void initUI() {
         setContentView(R.layout.activity_my_vip);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new HelpProvinceFrament()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new HelpProvinceFrament()).commit();
+        }
     }
 
     @Override
