@@ -149,7 +149,7 @@ public class NewShareActivity extends BaseActivity implements IUiListener, View.
         // The first "¥" becomes "(" and the next one ")"; for example "¥abc¥" → "(abc)".
         txtLastTkp.setText(WordUtil.getString(R.string.common_str33)+getIntent().getStringExtra("kouling").replaceFirst("¥","(").replaceFirst("¥",")"));
         Bundle bundle = getIntent().getBundleExtra("bitmap");
-        // urls lists the extra images shown in the grid and is also used when sharing to Moments.
+        // urls lists the extra images shown in the grid.
         urls = bundle.getStringArrayList("urls");
         // The trailing slash lets stored file names be appended directly.
         storePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "hkxsave/";
@@ -330,11 +330,8 @@ public class NewShareActivity extends BaseActivity implements IUiListener, View.
         // Moments goes through WxUtil with only the first bitmap. The click handler already
         // rejects more than one image for this type.
         if(type == 1){
-            for (int i = 0;i<bitmaps.size();i++){
-                tempList.add(urls.get(i));
-            }
-            // The "Y" flag tells onDestroy to remove the MediaStore rows for the names recorded in
-            // tempList.
+            // Moments saves no file, so nothing is added to tempList. The "Y" flag tells onDestroy
+            // to remove the MediaStore rows for the names recorded in tempList.
             SPUtils.saveStringData(getApplicationContext(),"share_zd","Y");
             WxUtil.sharePicByBitMap(bitmaps.get(0), "pyq",1,this);
 
@@ -343,9 +340,10 @@ public class NewShareActivity extends BaseActivity implements IUiListener, View.
             // receiving app reads them from storePath. Only names whose save succeeded are
             // returned.
             final List<String> imgUrls = saveImgs(bitmaps);
-            // tempList is reset here and refilled after the intent is sent, so it holds only this
+            // tempList is reset and refilled here, so it holds only this
             // share's files.
             tempList.clear();
+            tempList.addAll(imgUrls);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -375,9 +373,6 @@ public class NewShareActivity extends BaseActivity implements IUiListener, View.
 
                     intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                     intent.putExtra("Kdescription", "");
-                    for (int i=0;i<bitmaps.size();i++){
-                        tempList.add(imgUrls.get(i));
-                    }
                     // Marks the files just shared for MediaStore removal when the activity is
                     // destroyed.
                     SPUtils.saveStringData(getApplicationContext(),"share_zd","Y");
@@ -507,6 +502,7 @@ public class NewShareActivity extends BaseActivity implements IUiListener, View.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if(NewShareActivity.this.isDestroyed())return;
                                 Bitmap bitmap = BitmapUtils.createViewBitmap(share_fl, NewShareActivity.this);
                                 String date = System.currentTimeMillis()+".jpg";
 
