@@ -131,6 +131,7 @@ public class PayOrderMoneyActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(wordStr.str_19);
                 }
             }
         });
