@@ -64,9 +64,11 @@ import com.youth.banner.Banner;
 import cz.msebera.android.httpclient.Header;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -100,7 +102,7 @@ public class PddDetailsActivity extends BaseActivity implements MyScrollView.OnS
     /**
      * Always two decimals, so amounts look like 20.90 and 5.00.
      */
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     private GradientDrawable gradientDrawable;
     ImageView lll_vip;
 
@@ -149,6 +151,7 @@ public class PddDetailsActivity extends BaseActivity implements MyScrollView.OnS
      */
     private boolean isLoadGoodMsg;
     private boolean isLoad = false;
+    private boolean isAuthRefreshed;
 
     @Override
     protected void initUI() {
@@ -287,7 +290,8 @@ public class PddDetailsActivity extends BaseActivity implements MyScrollView.OnS
         // Both operands are rounded to two decimals before subtracting, so the result matches the
         // prices shown. Group price and coupon are in cents: 2590 and 500 give 25.90 - 5.00 =
         // 20.90.
-        afterCouponTv.setText(df.format(Double.valueOf(df.format(Float.valueOf(pddBean.getMin_group_price()) / 100)) - Double.valueOf(df.format(Float.valueOf(pddBean.getCoupon_discount()) / 100))));
+        String coupon = "".equals(pddBean.getCoupon_discount()) ? "0" : pddBean.getCoupon_discount();
+        afterCouponTv.setText(df.format(Double.valueOf(df.format(Float.valueOf(pddBean.getMin_group_price()) / 100)) - Double.valueOf(df.format(Float.valueOf(coupon) / 100))));
         txtPtj.setText(wordStr.unit_amount + df.format(Float.valueOf(pddBean.getMin_group_price()) / 100));
         // Commission is formatted as given, with no division by 100. A null commission shows as
         // 0.00.
@@ -297,7 +301,7 @@ public class PddDetailsActivity extends BaseActivity implements MyScrollView.OnS
         price_share_tv.setText(wordStr.home_follow_5 + wordStr.unit_amount + df.format(Float.valueOf(pddBean.getMin_normal_price()) / 100));
         // Strips ".00" so whole amounts read "5" rather than "5.00". A value such as "5.50" is
         // left as is.
-        tv_for_share.setText(df.format(Float.valueOf(pddBean.getCoupon_discount()) / 100).replace(".00", "") + WordUtil.getString(R.string.goods_integral9));
+        tv_for_share.setText(df.format(Float.valueOf(coupon) / 100).replace(".00", "") + WordUtil.getString(R.string.goods_integral9));
         txt_left5.setText(wordStr.unit_amount + s);
         if (pddBean.getCoupon_discount().equals("")) {
             txt_left.setText(wordStr.unit_amount + "0");
@@ -314,7 +318,7 @@ public class PddDetailsActivity extends BaseActivity implements MyScrollView.OnS
         // The share card subtracts the coupon from the normal price, not from the group price used
         // above.
         after_coupon_share_tv.setText(wordStr.unit_amount + df.format(Double.valueOf(df.format(Float.valueOf(pddBean.getMin_normal_price()) / 100))
-                - Double.valueOf(df.format(Float.valueOf(pddBean.getCoupon_discount()) / 100))));
+                - Double.valueOf(df.format(Float.valueOf(coupon) / 100))));
         Glide.with(this).load(pddBean.getGoods_thumbnail_url()).dontAnimate().into(iv);
         refreshLayout.setEnableLoadMore(false);
         // Loading starts through the refresh listener, so the collect state and details both load
@@ -378,6 +382,7 @@ public class PddDetailsActivity extends BaseActivity implements MyScrollView.OnS
             headView.getBackground().mutate().setAlpha(alpha);
             tvTitle.setTextColor(Color.argb(alpha, 255, 255, 255));
         } else {
+            headView.getBackground().mutate().setAlpha(255);
             tvTitle.setTextColor(Color.argb(255, 255, 255, 255));
             gradientDrawable.setColor(Color.parseColor("#00000000"));
         }
@@ -884,7 +889,8 @@ public class PddDetailsActivity extends BaseActivity implements MyScrollView.OnS
                             if (TextUtils.isEmpty(jsonObject.getString("url")) && TextUtils.isEmpty(jsonObject.getString("mobile_url"))) {
                                 isAuthLink = true;
                                 //尚无推广链接时重新加载详情
-                                if (TextUtils.isEmpty(pddLink)) {
+                                if (TextUtils.isEmpty(pddLink) && !isAuthRefreshed) {
+                                    isAuthRefreshed = true;
                                     refreshLayout.autoRefresh();
                                 }
                             } else {
