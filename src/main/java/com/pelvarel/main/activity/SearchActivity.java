@@ -289,6 +289,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void getTip() {
         RequestParams params = new RequestParams();
         String keyword = null;
+        final String query = tvTitle.getText().toString();
         try {
             // The query is URL-encoded as UTF-8, matching code=utf-8 in the request URL.
             keyword = URLEncoder.encode(tvTitle.getText().toString(), "UTF-8");
@@ -307,6 +308,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        if (!query.equals(tvTitle.getText().toString())) {
+                            return;
+                        }
                         // The reply is JSONP: the callback name and "(" come before the JSON, and
                         // one closing character follows it. Both are stripped so JSONObject can
                         // parse the body. The name replaced here must match the callback sent in
