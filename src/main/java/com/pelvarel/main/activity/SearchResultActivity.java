@@ -249,8 +249,13 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 refreshLayout.setEnableLoadMore(got != null && got.size() >= PER);
                 tv_empty.setVisibility(beans.isEmpty() ? View.VISIBLE : View.GONE);
             }
-        } else if (!TextUtils.isEmpty(msg)) {
-            showToast(msg);
+        } else {
+            if (page > 1 && adapter == recyclerView.getAdapter()) {
+                page--;
+            }
+            if (!TextUtils.isEmpty(msg)) {
+                showToast(msg);
+            }
         }
     }
 }
