@@ -360,7 +360,7 @@ public class ShopMallOrderDetailActivity extends BaseActivity implements OnClick
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+				showToast(TextUtils.isEmpty(responseString) ? wordStr.error_network : responseString);
 			}
 
 			@Override
@@ -405,7 +405,7 @@ public class ShopMallOrderDetailActivity extends BaseActivity implements OnClick
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+				showToast(TextUtils.isEmpty(responseString) ? wordStr.error_network : responseString);
 			}
 
 			@Override
