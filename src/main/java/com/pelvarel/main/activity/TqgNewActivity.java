@@ -61,6 +61,7 @@ public class TqgNewActivity extends BaseActivity implements View.OnClickListener
 
         setContentView(R.layout.activity_tqg);
         iv_back = findViewById(R.id.iv_back);
+        iv_back.setOnClickListener(this);
         if (!isWhiteBg) {
             iv_back.setImageResource(R.mipmap.icon_back);
         }
@@ -294,6 +295,7 @@ public class TqgNewActivity extends BaseActivity implements View.OnClickListener
         // Must run after startTime/endTime are assigned, because the first tick, 1 s later, reads
         // endTime.
         setTimer();
+        isLoadData = true;
         getGoodsList();
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -388,6 +390,8 @@ public class TqgNewActivity extends BaseActivity implements View.OnClickListener
                             }
                         }
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 // isLoadData is cleared 500 ms after the response, not immediately, so slot clicks
                 // stay blocked briefly after a load finishes. The handler uses the looper of the
@@ -430,6 +434,11 @@ public class TqgNewActivity extends BaseActivity implements View.OnClickListener
                         // "23", "45". Whole days are subtracted first, so hour1 stays below 24.
                         long leftTime = endTime.getTime() - new Date().getTime();
                         long leftsecond = leftTime / 1000;
+                        if (leftsecond < 0) {
+                            // The current slot has ended, so the screen is rebuilt to pick the next slot.
+                            TqgNewActivity.this.recreate();
+                            break;
+                        }
                         long day = leftsecond / (24 * 60 * 60); //计算出有多少天
                         long hour1 = (leftsecond - day * 24 * 60 * 60) / 3600; //计算出有多少小时
                         long minute1 = (leftsecond - day * 24 * 60 * 60 - hour1 * 3600) / 60; //计算出有多少分
@@ -482,8 +491,8 @@ public class TqgNewActivity extends BaseActivity implements View.OnClickListener
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page is incremented before the request, and a failed load-more does not roll it
-                // back.
+                // page is incremented before the request, and a failed load-more rolls it back in
+                // getGoodsList.
                 page++;
                 isLoadData = true;
                 getGoodsList();
