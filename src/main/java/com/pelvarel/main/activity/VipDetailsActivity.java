@@ -352,6 +352,7 @@ public class VipDetailsActivity extends BaseActivity implements MyScrollView.OnS
             headView.getBackground().mutate().setAlpha(scrollY);
             tvTitle.setTextColor(Color.argb(scrollY, 255, 255, 255));
         } else {
+            headView.getBackground().mutate().setAlpha(255);
             tvTitle.setTextColor(Color.argb(255, 255, 255, 255));
             gradientDrawable.setColor(Color.parseColor("#00000000"));
         }
@@ -749,6 +750,7 @@ public class VipDetailsActivity extends BaseActivity implements MyScrollView.OnS
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(e.getMessage());
                 }
             }
         });
