@@ -207,7 +207,9 @@ public class BkAdapter extends CommonAdapter<SuCaiBean> {
         holder.getView(R.id.txt_share_num).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toGoodsActivity(item);
+                if (item.getSource_list() != null) {
+                    toGoodsActivity(item);
+                }
             }
         });
     }
