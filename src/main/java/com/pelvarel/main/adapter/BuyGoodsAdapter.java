@@ -55,6 +55,10 @@ public class BuyGoodsAdapter extends BaseQuickAdapter<MallGoodsCarListBean, Base
 
         // The remark text is always reset, because a recycled row would otherwise keep the
         // previous shop's remark.
+        Object oldWatcher = helper.getView(R.id.txt_remark).getTag(R.id.txt_remark);
+        if (oldWatcher instanceof TextWatcher) {
+            ((EditText) helper.getView(R.id.txt_remark)).removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         if (!TextUtils.isEmpty(item.remark)){
             helper.setText(R.id.txt_remark,item.remark);
         }else {
@@ -67,7 +71,7 @@ public class BuyGoodsAdapter extends BaseQuickAdapter<MallGoodsCarListBean, Base
 
         // Writes the typed remark back into item, so it survives rebinding and is read from the
         // data instead of from the view.
-        txt_remark.addTextChangedListener(new TextWatcher() {
+        TextWatcher remarkWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -87,7 +91,9 @@ public class BuyGoodsAdapter extends BaseQuickAdapter<MallGoodsCarListBean, Base
                     }
 
                 }
-            });
+            };
+        txt_remark.addTextChangedListener(remarkWatcher);
+        txt_remark.setTag(R.id.txt_remark, remarkWatcher);
 
         helper.getView(R.id.discount).setVisibility(View.GONE);
             helper.setText(R.id.txt_discount,"");
@@ -108,8 +114,8 @@ public class BuyGoodsAdapter extends BaseQuickAdapter<MallGoodsCarListBean, Base
         }
 
         // With no freight at all, the order_37 label is shown instead of an amount.
-        helper.setText(R.id.txt_delivery,allFreight>0?(allFreight+wordStr.home_follow_4):wordStr.order_37);
-        helper.setText(R.id.txt_react_money,wordStr.unit_amount+(goodsTotal+allFreight));
+        helper.setText(R.id.txt_delivery,allFreight>0?(String.format("%.2f", allFreight)+wordStr.home_follow_4):wordStr.order_37);
+        helper.setText(R.id.txt_react_money,wordStr.unit_amount+String.format("%.2f", goodsTotal+allFreight));
 
         GoodsCartAdapter adapters = new GoodsCartAdapter(R.layout.item_order2);
         adapters.bindToRecyclerView(recyclerView);
