@@ -28,7 +28,9 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import cz.msebera.android.httpclient.Header;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import jd.union.open.goods.query.response.GoodsResp;
 
@@ -46,7 +48,7 @@ public class JDAdapterList extends CommonAdapter<GoodsResp> {
     /**
      * 元
      */
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     SpannableString spannableString;
     Drawable drawable;
 
@@ -113,7 +115,7 @@ public class JDAdapterList extends CommonAdapter<GoodsResp> {
         //原价
         TextView tval2 = (TextView) holder.getView(R.id.tx2_2);
         tval2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        String goodsPrice = "0";
+        String goodsPrice = item.getPriceInfo()[0].getPrice() + "";
         if (item.getPingGouInfo().length != 0) {
             goodsPrice = (item
                     .getPriceInfo()[0].getPrice() + "");
