@@ -337,10 +337,10 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderDetailBean, BaseViewHo
                 }
             }
 
-            // A network failure shows nothing; onFinish still closes the loading dialog.
+            // A network failure toasts the error; onFinish still closes the loading dialog.
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                T.showShort(mContext, String.valueOf(throwable));
             }
         });
     }
@@ -385,7 +385,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderDetailBean, BaseViewHo
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                T.showShort(mContext, String.valueOf(throwable));
             }
         });
     }
@@ -454,7 +454,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderDetailBean, BaseViewHo
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                T.showShort(mContext, String.valueOf(throwable));
             }
         });
 
