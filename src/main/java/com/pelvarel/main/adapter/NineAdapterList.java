@@ -19,7 +19,9 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -30,7 +32,7 @@ public class NineAdapterList extends CommonAdapter<TaobaoGuestBean.TaobaoGuesChi
      */
     Drawable labelDrawable;
     SpannableString spannableString;
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
 
     public NineAdapterList(Context context, int layoutId, List<TaobaoGuestBean.TaobaoGuesChildtBean> datas) {
@@ -74,6 +76,9 @@ public class NineAdapterList extends CommonAdapter<TaobaoGuestBean.TaobaoGuesChi
         // coupon_info counts as 0.
         if (!"".equals(item.getCoupon_info().toString())) {
             coupon_amount = StringUtils.substringBetween(item.getCoupon_info().toString(), "减", WordUtil.getString(R.string.goods_relevant43));
+            if (coupon_amount == null) {
+                coupon_amount = "0";
+            }
             tx3.setText(coupon_amount + WordUtil.getString(R.string.goods_relevant43));
         } else {
             tx3.setText("0" + WordUtil.getString(R.string.goods_relevant43));
