@@ -178,9 +178,13 @@ public class NineAdapterListNew extends CommonAdapter<HaoDanBean> {
                         // mark the row as collected. Only the heart icon changes image; the tv_add
                         // text view is left as it is.
                         if (code == 202 || code == 0) {
-                            // The position is the one captured when the row was bound, so the flag
-                            // is written to the item at that index of mDatas.
-                            mDatas.get(position).isCollection = true;
+                            // The list may have changed since the row was bound, so the flag is
+                            // written to the items in mDatas that carry this goods id.
+                            for (HaoDanBean bean : mDatas) {
+                                if (TextUtils.equals(id, bean.itemid)) {
+                                    bean.isCollection = true;
+                                }
+                            }
                             if (view instanceof ImageView) {
                                 ((ImageView) view).setImageResource(R.mipmap.ic_collection_select);
                             }
