@@ -57,17 +57,24 @@ public class NormalAdapter extends RecyclerView.Adapter<NormalAdapter.Holder> {
             checkBoxes.add(null);
             bitmaps.add(null);
         }
-        checkBoxes.set(index, holder.check);
+        if (checkBoxes.get(index) == null) {
+            checkBoxes.set(index, new CheckBox(context));
+        }
+        checkBoxes.get(index).setChecked("Y".equals(bean.checked));
         holder.check.setOnCheckedChangeListener(null);
         holder.check.setChecked("Y".equals(bean.checked));
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 bean.checked = isChecked ? "Y" : "N";
+                checkBoxes.get(index).setChecked(isChecked);
             }
         });
         final ImageView image = holder.image;
-        Glide.with(context).load(bean.url).asBitmap().into(new SimpleTarget<Bitmap>() {
+        if (holder.target != null) {
+            Glide.clear(holder.target);
+        }
+        holder.target = Glide.with(context).load(bean.url).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 image.setImageBitmap(resource);
@@ -84,6 +91,7 @@ public class NormalAdapter extends RecyclerView.Adapter<NormalAdapter.Holder> {
     static class Holder extends RecyclerView.ViewHolder {
         final ImageView image;
         final CheckBox check;
+        SimpleTarget<Bitmap> target;
 
         Holder(View itemView) {
             super(itemView);
