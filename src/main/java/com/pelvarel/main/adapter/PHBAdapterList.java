@@ -151,6 +151,7 @@ public class PHBAdapterList extends CommonAdapter<PhbBean> {
             }
         });
 
+        holder.getView(R.id.iv_collection).setTag(R.id.iv_collection, bean.getItem_id());
         holder.getView(R.id.iv_collection).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +163,7 @@ public class PHBAdapterList extends CommonAdapter<PhbBean> {
     /**
      *收藏商品
      */
-    private void collectRequest(String goodsId, final View view, final int position){
+    private void collectRequest(final String goodsId, final View view, final int position){
         // With no stored token the user is sent to login and no request is made.
         if (TextUtils.isEmpty(SPUtils.getStringData(mContext,"token","")))
         { PelvaRelApp.JumpLoginActivity();
@@ -208,13 +209,17 @@ public class PHBAdapterList extends CommonAdapter<PhbBean> {
                     }
 
                     // Code 202 is handled like 0 for local state: the item is marked collected.
-                    // The icon changes only when the clicked view is an ImageView, so a click on
-                    // tv_add updates the data but not any icon.
+                    // The icon changes only when the clicked view is an ImageView still bound to
+                    // this item, so a click on tv_add updates the data but not any icon.
                     if(code==202||code==0){
                         //更新本地数据
-                        mDatas.get(position).setCollection(true);
+                        for (PhbBean item : mDatas) {
+                            if (TextUtils.equals(item.getItem_id(), goodsId)) {
+                                item.setCollection(true);
+                            }
+                        }
                         //更换收藏按钮
-                        if(view instanceof ImageView){
+                        if(view instanceof ImageView && TextUtils.equals(goodsId, (String) view.getTag(R.id.iv_collection))){
                             ((ImageView)view).setImageResource(R.mipmap.ic_collection_select);
                         }
                     }
