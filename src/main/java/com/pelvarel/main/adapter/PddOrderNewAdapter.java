@@ -135,7 +135,8 @@ public class PddOrderNewAdapter extends BaseAdapter {
         holder.txt_copy1.setText(wordStr.home_me_16);
 
         L.d("tahn",model.getOrder_status());
-        // Only these seven status codes set tv_stu. Any other value leaves its current text.
+        // Only these seven status codes set tv_stu. Any other value leaves it empty.
+        holder. tv_stu.setText("");
         if("5".equalsIgnoreCase(model.getOrder_status())){
             holder. tv_stu.setText(wordStr.order_8);
         }else if("0".equalsIgnoreCase(model.getOrder_status())){
@@ -162,13 +163,17 @@ public class PddOrderNewAdapter extends BaseAdapter {
         Date date = new Date((long) (Double.valueOf(model.getOrder_create_time()) * 1000));
         holder.tv_date.setText(simpleDateFormat.format(date));
 
-        // Amounts arrive in cents: "1999" shows as "19.99". A null value leaves the previous text
-        // in place.
+        // Amounts arrive in cents: "1999" shows as "19.99". A null value leaves the view
+        // empty.
         if (model.getPromotion_amount()!=null){
             holder.tv_one.setText(df.format(Float.valueOf(model.getPromotion_amount()) / 100f)+"");
+        }else{
+            holder.tv_one.setText("");
         }
         if (model.getOrder_amount()!=null){
             holder.tv_two.setText(df.format(Float.valueOf(model.getOrder_amount())  / 100f)+"");
+        }else{
+            holder.tv_two.setText("");
         }
         // The rate is in tenths of a percent: "50" shows as "5.00%". Null and empty both show
         // "0%".
