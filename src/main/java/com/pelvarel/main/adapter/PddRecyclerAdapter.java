@@ -86,12 +86,14 @@ public class PddRecyclerAdapter extends CommonAdapter<PDDBean> {
         //原价
         textView2.setText(wordStr.home_follow_5 + wordStr.unit_amount + df.format(Float.valueOf(item.getMin_group_price()) / 100) );
         double yihuiError = 0;
+        String yihuiText = "";
         //优惠券
         try {
-            // A coupon_discount of "500" becomes "5.00", then "5", then 5.0, so the coupon badge
-            // reads "5.0". Only a whole ".00" is trimmed, so 250 keeps "2.50".
+            // A coupon_discount of "500" becomes "5.00", then "5", so the coupon badge
+            // reads "5". Only a whole ".00" is trimmed, so 250 keeps "2.50".
             String yihui = df.format(Float.valueOf(item.getCoupon_discount()) / 100).replace(".00", "");
             yihuiError = Double.parseDouble(yihui);
+            yihuiText = yihui;
         } catch (Exception e) {}
         // A null, unparsable, zero or negative discount leaves yihuiError at 0 and hides the
         // coupon row.
@@ -101,12 +103,12 @@ public class PddRecyclerAdapter extends CommonAdapter<PDDBean> {
         } else {
 
             holder.getView(R.id.ll_quan).setVisibility(View.VISIBLE);
-            holder.setText(R.id.tv_quan, yihuiError + wordStr.home_follow_4);
+            holder.setText(R.id.tv_quan, yihuiText + wordStr.home_follow_4);
             holder.setText(R.id.tv_quan_after, wordStr.goods_str32 + " " + wordStr.unit_amount);
         }
 
         //券后
-        holder.setText(R.id.tx2, df.format(Double.valueOf(df.format(Float.valueOf(item.getMin_group_price()) / 100)) - Double.valueOf(df.format(Float.valueOf(item.getCoupon_discount()) / 100))));
+        holder.setText(R.id.tx2, df.format(Double.valueOf(df.format(Float.valueOf(item.getMin_group_price()) / 100)) - yihuiError));
 
         //销量
         if (!TextUtils.isEmpty(item.getSold_quantity())) {
@@ -194,7 +196,7 @@ public class PddRecyclerAdapter extends CommonAdapter<PDDBean> {
     }
 
     //收藏
-    private void collectRequest(String goodId, final View v, final int position) {
+    private void collectRequest(final String goodId, final View v, final int position) {
 
         // Without a saved token the user is sent to login and no request is made.
         String token = SPUtils.getStringData(mContext, "token", "");
@@ -241,10 +243,12 @@ public class PddRecyclerAdapter extends CommonAdapter<PDDBean> {
                     }
                     // 202: already collected
                     if (code == 202 || code == 0) {
-                        // position is the one captured when the row was bound, so this relies on
-                        // the list not having shifted since.
-                        PDDBean bean = mDatas.get(position);
-                        bean.setCollection(true);
+                        // The item is looked up by goods id, since the list may have shifted
+                        // since the row was bound.
+                        for (PDDBean bean : mDatas) {
+                            if (goodId != null && goodId.equals(bean.getGoods_id()))
+                                bean.setCollection(true);
+                        }
 
                         // v is whichever control was tapped. An ImageView is not a TextView, so
                         // only one of these two branches runs.
