@@ -36,6 +36,7 @@ public class SearchHistoryAdapter extends CommonAdapter<SearchHistoryBean> {
                 if(historyBeanList != null && historyBeanList.size() > 0){
                     historyBeanList.remove(position);
                     aCache.put("HISTORICAL_RECORDS",(Serializable) historyBeanList);
+                    mDatas.remove(position);
                     notifyDataSetChanged();
                 }
             }
