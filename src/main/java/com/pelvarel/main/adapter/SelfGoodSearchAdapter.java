@@ -94,7 +94,7 @@ public class SelfGoodSearchAdapter extends CommonAdapter<ShopMallGoodsBean> {
                 holder.setText(R.id.tv_quan_after,wordStr.unit_amount);
             } else {
                 holder.getView(R.id.ll_quan).setVisibility(View.VISIBLE);
-                holder.setText(R.id.tv_quan, quan+wordStr.home_follow_4);
+                holder.setText(R.id.tv_quan, df.format(quan)+wordStr.home_follow_4);
                 holder.setText(R.id.tv_quan_after,wordStr.goods_str32 +" "+ wordStr.unit_amount);
             }
 
