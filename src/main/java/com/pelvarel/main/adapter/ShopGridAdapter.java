@@ -1,6 +1,8 @@
 package com.pelvarel.main.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,6 +38,9 @@ public class ShopGridAdapter extends CommonAdapter<SubListByParentChildBean> {
     }
 
     private TextView textView=null;
+    private ColorStateList defaultColors=null;
+    private Drawable defaultBackground=null;
+    private int[] defaultPadding=null;
 
     @Override
     protected void convert(ViewHolder viewHolder, SubListByParentChildBean cityCodeBean, int position) {
@@ -52,12 +57,21 @@ public class ShopGridAdapter extends CommonAdapter<SubListByParentChildBean> {
 
         if (cityCodeBean.getName().equals(SPUtils.getStringData(mContext, "search_name", ""))) {
             textView=(TextView) viewHolder.getView(R.id.service_name);
+            if (defaultColors == null) {
+                defaultColors = textView.getTextColors();
+                defaultBackground = textView.getBackground();
+                defaultPadding = new int[]{textView.getPaddingLeft(), textView.getPaddingTop(), textView.getPaddingRight(), textView.getPaddingBottom()};
+            }
             ((TextView)viewHolder.getView(R.id.service_name)).setTextColor(mContext.getResources().getColor(R.color.gold578));
             viewHolder.getView(R.id.service_name).setBackgroundResource(R.drawable.shape_btn2);
             viewHolder.getView(R.id.service_name).setPadding(20, 4, 20, 4);
             // Clearing search_name makes the highlight one-shot: only the first matching row bound
             // after it was saved is styled.
             SPUtils.saveStringData(mContext, "search_name", "");
+        } else if (defaultColors != null && viewHolder.getView(R.id.service_name) == textView) {
+            textView.setTextColor(defaultColors);
+            textView.setBackgroundDrawable(defaultBackground);
+            textView.setPadding(defaultPadding[0], defaultPadding[1], defaultPadding[2], defaultPadding[3]);
         }
     }
 }
