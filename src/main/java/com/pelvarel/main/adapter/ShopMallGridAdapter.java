@@ -1,6 +1,7 @@
 package com.pelvarel.main.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -33,13 +34,13 @@ public class ShopMallGridAdapter extends CommonAdapter<MallCatbean> {
         if (!TextUtils.isEmpty(shopBean.img) && shopBean.img.startsWith("http")) {
             Glide.with(mContext)
                     .load(shopBean.img)
-                    .error(mContext.getResources().getColor(R.color.whiteCFCFCF))
+                    .error(new ColorDrawable(mContext.getResources().getColor(R.color.whiteCFCFCF)))
                     .dontAnimate()
                     .into(iv_icon);
         } else {
             Glide.with(mContext)
                     .load(Constants.API_URL + shopBean.img)
-                    .error(mContext.getResources().getColor(R.color.whiteCFCFCF))
+                    .error(new ColorDrawable(mContext.getResources().getColor(R.color.whiteCFCFCF)))
                     .dontAnimate()
                     .into(iv_icon);
         }
