@@ -182,7 +182,6 @@ public class TodayHighlightsAdapter extends BaseQuickAdapter<GoodsBean, BaseView
             } else {
                 holder.getView(R.id.tv_anchor_commission).setVisibility(View.GONE);
             }
-            holder.getView(R.id.tv_anchor_commission).setVisibility(View.VISIBLE);
         } else {
             holder.getView(R.id.tv_anchor_commission).setVisibility(View.GONE);
             holder.getView(R.id.tv_add).setVisibility(View.GONE);
