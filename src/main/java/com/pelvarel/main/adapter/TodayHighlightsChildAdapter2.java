@@ -84,7 +84,7 @@ public class TodayHighlightsChildAdapter2 extends CommonAdapter<GoodsBean> {
 
 
         TextView old_price = holder.getView(R.id.tx2_2);
-        old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        old_price.getPaint().setFlags(old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         old_price.setText(WordUtil.getString(R.string.goods_relevant20, item.old_price));
 
 
@@ -152,8 +152,6 @@ public class TodayHighlightsChildAdapter2 extends CommonAdapter<GoodsBean> {
             } else {
                 holder.getView(R.id.tv_anchor_commission).setVisibility(View.GONE);
             }
-
-            holder.getView(R.id.tv_anchor_commission).setVisibility(View.VISIBLE);
         }else{
             holder.getView(R.id.tv_anchor_commission).setVisibility(View.GONE);
             holder.getView(R.id.tv_add).setVisibility(View.GONE);
