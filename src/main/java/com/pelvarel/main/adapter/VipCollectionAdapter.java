@@ -59,7 +59,7 @@ public class VipCollectionAdapter extends CommonAdapter<VIPBean> {
 
         holder.setText(R.id.tx2, wordStr.unit_amount + s.getVipPrice());
         TextView view2 = holder.getView(R.id.tx2_2);
-        view2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
+        view2.getPaint().setFlags(view2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
         // getMarketPrice must parse as a float. A null or non-numeric value throws here, because
         // nothing catches it.
         view2.setText(wordStr.home_follow_5 + wordStr.unit_amount + df.format(Float.valueOf(s.getMarketPrice())));
