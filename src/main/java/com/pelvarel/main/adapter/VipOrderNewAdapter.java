@@ -147,8 +147,12 @@ public class VipOrderNewAdapter extends BaseAdapter {
 
         if (model.getCommission() != null)
             holder.tv_one.setText(df.format(Float.valueOf(model.getCommission())));
+        else
+            holder.tv_one.setText("");
         if (model.getCommissiontotalcost() != null)
             holder.tv_two.setText(df.format(Float.valueOf(model.getCommissiontotalcost())));
+        else
+            holder.tv_two.setText("");
         // Order types above 1 hide the third column. INVISIBLE keeps its space, so the row layout
         // does not shift.
         if (MyOrderActivity.CURRENT_ORDER_TYPE > 1) {
@@ -222,8 +226,8 @@ public class VipOrderNewAdapter extends BaseAdapter {
             public void onSuccess(int responseCode, Header[] header, String responseString) {
                 try {
                     JSONObject response = new JSONObject(responseString);
-                    // getInt throws JSONException if "code" is missing. That case only prints the
-                    // stack trace: no toast and no navigation.
+                    // getInt throws JSONException if "code" is missing. That case prints the
+                    // stack trace and shows the failure toast, with no navigation.
                     int code = response.getInt("code");
                     if (code == 0) {
                         JSONObject data = new JSONObject(responseString).getJSONObject("data");
@@ -241,6 +245,7 @@ public class VipOrderNewAdapter extends BaseAdapter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    T.showShort(context, wordStr.order_19);
                 }
             }
 
