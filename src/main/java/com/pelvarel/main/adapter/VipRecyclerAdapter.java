@@ -141,7 +141,7 @@ public class VipRecyclerAdapter extends CommonAdapter<VIPBean> {
     /**
      * Adds goods to the collection. Without a stored token it opens login and sends no request.
      */
-    private void collectRequest(String goodsid, final View v, final int position) {
+    private void collectRequest(final String goodsid, final View v, final int position) {
         String token = SPUtils.getStringData(mContext, "token", "");
         if (TextUtils.isEmpty(token)) {
             PelvaRelApp.JumpLoginActivity();
@@ -180,9 +180,13 @@ public class VipRecyclerAdapter extends CommonAdapter<VIPBean> {
                     // the icon is switched. For 202 the toast shows the server's msg instead of
                     // the success text.
                     if (code == 202 || code == 0) {
-                        // position is the one captured at bind time, so it indexes mDatas as it
-                        // was when this row was bound.
-                        mDatas.get(position).setCollection(true);
+                        // The list may have changed since this row was bound, so the item is
+                        // looked up by goods id rather than by position.
+                        for (VIPBean bean : mDatas) {
+                            if (TextUtils.equals(goodsid, bean.getGoodsId())) {
+                                bean.setCollection(true);
+                            }
+                        }
                         if (v instanceof ImageView) {
                             ((ImageView) v).setImageResource(R.mipmap.ic_collection_select);
                         }
