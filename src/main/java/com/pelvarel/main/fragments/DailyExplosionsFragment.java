@@ -84,6 +84,9 @@ public class DailyExplosionsFragment extends BaseLazyFragment {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 refresh_layout.finishRefresh();
                 refresh_layout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
                 showToast(throwable.getMessage());
             }
 
@@ -103,6 +106,9 @@ public class DailyExplosionsFragment extends BaseLazyFragment {
                     }
                     adapter.notifyDataSetChanged();
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     showToast(response.getMsg());
                 }
             }
