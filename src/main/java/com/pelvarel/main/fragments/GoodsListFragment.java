@@ -83,8 +83,13 @@ public abstract class GoodsListFragment extends BaseLazyFragment {
             }
             recyclerView.getAdapter().notifyDataSetChanged();
             refreshLayout.setEnableLoadMore(got != null && got.size() >= PER);
-        } else if (!TextUtils.isEmpty(msg)) {
-            showToast(msg);
+        } else {
+            if (page > 1) {
+                page--;
+            }
+            if (!TextUtils.isEmpty(msg)) {
+                showToast(msg);
+            }
         }
     }
 }
