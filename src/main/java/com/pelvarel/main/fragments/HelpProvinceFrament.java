@@ -120,6 +120,11 @@ public class HelpProvinceFrament extends BaseLazyFragment {
         HttpUtils.post(Constants.GET_DAYSC,params,new onOKJsonHttpResponseHandler<SuCaiBean>(new TypeToken<Response<SuCaiBean>>(){}) {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                refresh_layout.finishRefresh();
+                refresh_layout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
                 showToast(throwable.getMessage());
             }
             @Override
@@ -141,6 +146,9 @@ public class HelpProvinceFrament extends BaseLazyFragment {
                         }
                     }
                 }else {
+                    if (page > 1) {
+                        page--;
+                    }
                     showToast(response.getMsg());
                 }
             }
