@@ -270,6 +270,8 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
      * The first tick comes one second from now, and handleMessage keeps the chain going.
      */
     private void setTimer() {
+        flag = true;
+        mHandler.removeMessages(999);
         Message message = mHandler.obtainMessage(999);
         mHandler.sendMessageDelayed(message, 1000);
     }
@@ -814,11 +816,11 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                             T.showShort(getContext(), wordStr.home_me_1);
                         }
                     } else if ("3".equals(str2)) {
-                        Uri uri = Uri.parse(str2);
+                        Uri uri = Uri.parse(item.getType_value());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         getContext().startActivity(intent);
                     } else if ("4".equals(str2)) {
-                        Uri uri = Uri.parse(str2);
+                        Uri uri = Uri.parse(item.getType_value());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         getContext().startActivity(intent);
                         return;
@@ -919,11 +921,11 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                         T.showShort(context, wordStr.home_me_1);
                     }
                 } else if ("3".equals(images.get(position).getType())) {
-                    Uri uri = Uri.parse(images.get(position).getType());
+                    Uri uri = Uri.parse(images.get(position).getType_value());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 } else if ("4".equals(images.get(position).getType())) {
-                    Uri uri = Uri.parse(images.get(position).getType());
+                    Uri uri = Uri.parse(images.get(position).getType_value());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                     return;
@@ -1041,7 +1043,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                     bgHead2.setVisibility(View.INVISIBLE);
                 } else {
                     bgHead2.setVisibility(View.VISIBLE);
-                    int i = (int) (getScollYDistance() * 1.0 * 255 / bgHead2.getMeasuredHeight());
+                    float i = (float) (getScollYDistance() * 1.0 / bgHead2.getMeasuredHeight());
                     bgHead2.setAlpha(i);
                 }
             }
@@ -1306,6 +1308,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                     // The ticker starts only when the first item's type is positive, after a 2 s
                     // delay. Otherwise the bar is hidden.
                     if (smokeItems.size() > 0 && smokeItems.get(0).type > 0) {
+                        smokeHandle.removeMessages(0);
                         smokeHandle.sendEmptyMessageDelayed(0, 2000);
                     } else {
                         llSMoke.setVisibility(View.GONE);
@@ -1361,12 +1364,12 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                         L.e("为你推荐--->" + tuijianBean.advert_img);
                         com.example.commonbase.picture.ImageLoader.displayImage(getContext(), tuijianBean.advert_img, iv_tuijian, getResources().getColor(R.color.white));
                     }
-                    if (tuijianBean.list != null) {
+                    if (tuijianBean != null && tuijianBean.list != null) {
                         todayHighlightsBeans.addAll(tuijianBean.list);
                     }
                     highlightsAdapter.notifyDataSetChanged();
                     // An empty or missing page marks the end of data for load-more.
-                    if (tuijianBean.list == null || tuijianBean.list.size() <= 0) {
+                    if (tuijianBean == null || tuijianBean.list == null || tuijianBean.list.size() <= 0) {
                         hasdata = false;
                     }
                 }
@@ -1603,16 +1606,16 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 
     /**
      * Each message shows one commission item, animates it and, while aflag is true, queues the
-     * next message after 3 s. The size check ends the chain once the index has run past the list,
-     * for example after the list was cleared.
+     * next message after 3 s. The size check ends the chain when the list is empty, for example
+     * after the list was cleared.
      */
     private Handler smokeHandle = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             llSMoke.setVisibility(View.VISIBLE);
-            // The index goes back to the first item once it reaches size - 1.
-            if (smoke == smokeItems.size() - 1)
+            // The index goes back to the first item once it has passed the last one.
+            if (smoke >= smokeItems.size())
                 smoke = 0;
             if (aflag == true) {
                 if (smokeItems.size() <= smoke)
