@@ -185,9 +185,9 @@ public class JdFragment extends BaseLazyFragment implements View.OnClickListener
 
 
     /**
-     * Estimates scroll from the first visible item's adapter position and height. getTop is
-     * negative once the item is partly scrolled off. For example, position 4, height 300 and top
-     * -50 give 4*300 + 50 = 1250.
+     * Estimates scroll from the first visible item's row (adapter position divided by the span
+     * count) and height. getTop is negative once the item is partly scrolled off. For example,
+     * position 4 in two columns, height 300 and top -50 give 2*300 + 50 = 650.
      */
     public long getScollYDistance() {
         int position = linearLayoutManager.findFirstVisibleItemPosition();
@@ -197,7 +197,7 @@ public class JdFragment extends BaseLazyFragment implements View.OnClickListener
             return 0;
         }
         int itemHeight = firstVisiableChildView.getHeight();
-        return (position) * itemHeight - firstVisiableChildView.getTop();
+        return (position / linearLayoutManager.getSpanCount()) * itemHeight - firstVisiableChildView.getTop();
     }
 
 
@@ -243,6 +243,8 @@ public class JdFragment extends BaseLazyFragment implements View.OnClickListener
                     hasdata = jdGoodResultDto.data.list.size() == 10;
                     taobaoGuesChildtBeans.addAll(jdGoodResultDto.data.list);
                     shopRecyclerAdapter.notifyDataSetChanged();
+                } else if (indexNum > 1) {
+                    indexNum--;
                 }
             }
         },1001);
