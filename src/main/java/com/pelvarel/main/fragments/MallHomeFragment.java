@@ -244,6 +244,9 @@ public class MallHomeFragment extends BaseLazyFragment implements View.OnClickLi
                 // dropping whole days. For example, 5,025,000 ms left shows 01:23:45: 1 h is
                 // 3,600,000 ms, 23 min is 1,380,000 ms, and 45 s is 45,000 ms.
                 long diff = endTime.getTime() - new Date().getTime();
+                if (diff < 0) {
+                    diff = 0;
+                }
                 // 去掉整天后剩余的毫秒数
                 long dayRest = diff - diff / 86400000L * 86400000L;
                 long hours = dayRest / 3600000L;
@@ -265,10 +268,9 @@ public class MallHomeFragment extends BaseLazyFragment implements View.OnClickLi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             llSMoke.setVisibility(View.VISIBLE);
-            // The index wraps to 0 when it reaches the last index, before anything is shown. The
-            // size check ends the loop without posting another message when the index is past the
-            // end.
-            if (smoke == smokeItems.size() - 1) {
+            // The index wraps to 0 once it is past the last item, before anything is shown. The
+            // size check ends the loop without posting another message when the list is empty.
+            if (smoke >= smokeItems.size()) {
                 smoke = 0;
             }
             if (aflag) {
@@ -335,6 +337,8 @@ public class MallHomeFragment extends BaseLazyFragment implements View.OnClickLi
      * The first tick comes one second after creation; each tick schedules the next.
      */
     private void setTimer(){
+        flag = true;
+        mHandler.removeMessages(999);
         Message msg = mHandler.obtainMessage(999);
         mHandler.sendMessageDelayed(msg, 1000);
     }
@@ -614,6 +618,7 @@ public class MallHomeFragment extends BaseLazyFragment implements View.OnClickLi
         hour_temp = hour_type;
 
         setTimer();
+        aflag = true;
         getMoney();
 
 
@@ -905,11 +910,11 @@ public class MallHomeFragment extends BaseLazyFragment implements View.OnClickLi
                             com.pelvarel.main.common.T.showShort(getContext(),wordStr.home_me_1);
                         }
                     } else if ("3".equals(type)) {
-                        Uri uri=Uri.parse(type);
+                        Uri uri=Uri.parse(banner.getType_value());
                         Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                         getContext().startActivity(intent);
                     } else if ("4".equals(type)) {
-                        Uri uri=Uri.parse(type);
+                        Uri uri=Uri.parse(banner.getType_value());
                         Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                         getContext().startActivity(intent);
                         return;
@@ -1005,11 +1010,11 @@ public class MallHomeFragment extends BaseLazyFragment implements View.OnClickLi
                         com.pelvarel.main.common.T.showShort(context,wordStr.home_me_1);
                     }
                 } else if ("3".equals(images.get(position).getType())) {
-                    Uri uri=Uri.parse(images.get(position).getType());
+                    Uri uri=Uri.parse(images.get(position).getType_value());
                     Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                     startActivity(intent);
                 } else if ("4".equals(images.get(position).getType())) {
-                    Uri uri=Uri.parse(images.get(position).getType());
+                    Uri uri=Uri.parse(images.get(position).getType_value());
                     Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                     startActivity(intent);
                     return;
@@ -1255,9 +1260,9 @@ public class MallHomeFragment extends BaseLazyFragment implements View.OnClickLi
                     int code = object.optInt("code");
                     String msg = object.optString("msg");
                     Intent intent = new Intent(context, QdActivity.class);
-                    // getString throws if "money" is missing. The exception is caught, so no
-                    // result screen opens.
-                    intent.putExtra("money", object.getString("money"));
+                    // A missing "money" gives an empty string, so the result screen still opens
+                    // with the message.
+                    intent.putExtra("money", object.optString("money"));
                     // The flag is saved for any response that parses, whether the code signals
                     // success or not.
                     SPUtils.saveIntData(context, "hongbao", 1);
@@ -1275,6 +1280,9 @@ public class MallHomeFragment extends BaseLazyFragment implements View.OnClickLi
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (!TextUtils.isEmpty(responseString)) {
+                    showToast(responseString);
+                }
             }
         });
     }
@@ -1295,8 +1303,10 @@ public class MallHomeFragment extends BaseLazyFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the register call in onCreateView, then stops the countdown.
+        // Pairs with the register call in onCreateView, then stops the countdown and the ticker.
         EventBus.getDefault().unregister(this);
+        aflag = false;
+        smokeHandle.removeCallbacksAndMessages(null);
 
         stopTimer();
     }
@@ -1379,8 +1389,11 @@ public class MallHomeFragment extends BaseLazyFragment implements View.OnClickLi
                 L.d(TAG,"佣金播报()-->"+t.toString());
 
                 if (t.isSuccess()) {
-                    // Appends to smokeItems. The ticker starts, 2 s later, only when the first
+                    // Replaces smokeItems. The ticker starts, 2 s later, only when the first
                     // item's type is above 0; otherwise the bar is hidden.
+                    smokeHandle.removeMessages(0);
+                    smoke = 0;
+                    smokeItems.clear();
                     smokeItems.addAll(t.getData().list);
                     if (smokeItems.size()>0&&
                             smokeItems.get(0).type > 0) {
@@ -1448,13 +1461,13 @@ public class MallHomeFragment extends BaseLazyFragment implements View.OnClickLi
                         L.e("为你推荐--->" + tuijianBean.advert_img);
                         com.example.commonbase.picture.ImageLoader.displayImage(getContext(),tuijianBean.advert_img,iv_tuijian,getResources().getColor(R.color.white));
                     }
-                    if (tuijianBean.list != null) {
+                    if (tuijianBean != null && tuijianBean.list != null) {
                         todayHighlightsBeans.addAll(tuijianBean.list);
                     }
                     highlightsAdapter.notifyDataSetChanged();
                     // An empty or missing page sets hasdata to false. onLoadMore then stops
                     // requesting until the next refresh sets it back.
-                    if (tuijianBean.list == null || tuijianBean.list.size() <= 0) {
+                    if (tuijianBean == null || tuijianBean.list == null || tuijianBean.list.size() <= 0) {
                         hasdata = false;
                     }
                 }
@@ -1689,7 +1702,7 @@ public class MallHomeFragment extends BaseLazyFragment implements View.OnClickLi
                 if (response.isSuccess()) {
                     L.d(TAG,"getIndexIcon()-->"+response.toString());
                     if (homeItems.size()>0) {
-                        homeItems = new ArrayList<>();
+                        homeItems.clear();
                     }
                     for (int j = 0; j < response.getData().moduleList.size(); j++) {
                         // Only modules flagged "Y" for the home page become icons.
