@@ -394,11 +394,11 @@ public class MyFragment extends BaseLazyFragment implements FixedHeadScrollView.
                         com.pelvarel.main.common.T.showShort(context, wordStr.home_me_1);
                     }
                 } else if ("3".equals(images.get(position).getType())) {
-                    Uri uri = Uri.parse(images.get(position).getType());
+                    Uri uri = Uri.parse(images.get(position).getType_value());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 } else if ("4".equals(images.get(position).getType())) {
-                    Uri uri = Uri.parse(images.get(position).getType());
+                    Uri uri = Uri.parse(images.get(position).getType_value());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                     return;
@@ -670,7 +670,11 @@ public class MyFragment extends BaseLazyFragment implements FixedHeadScrollView.
         } else if (v.getId() == R.id.btn_tx) {
             // With no alipay_account the user is sent to bind one first. Otherwise the balance
             // text minus home_me_4 is passed to the withdrawal screen.
-            if (UserManager.getInstance().getUserInfoBean().user_msg.alipay_account == null) {
+            UserInfoBean userInfoBean = UserManager.getInstance().getUserInfoBean();
+            if (userInfoBean == null || userInfoBean.user_msg == null) {
+                return;
+            }
+            if (userInfoBean.user_msg.alipay_account == null) {
                 openActivity(BindActivity.class);
             } else {
                 Bundle bundle = new Bundle();
