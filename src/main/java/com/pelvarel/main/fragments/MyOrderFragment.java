@@ -88,6 +88,7 @@ public class MyOrderFragment extends BaseLazyFragment implements OnRefreshLoadMo
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (page > 1) page -= 1;
                 showToast(responseString);
             }
 
@@ -103,6 +104,7 @@ public class MyOrderFragment extends BaseLazyFragment implements OnRefreshLoadMo
                     emptyViewGroup.setVisibility(orderBeanList.size() > 0 ? View.GONE : View.VISIBLE);
                     myOrderAdapter.notifyDataSetChanged();
                 } else {
+                    if (page > 1) page -= 1;
                     showToast(bean.getMsg());
                 }
             }
