@@ -241,12 +241,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 time.start();
                 // The countdown has already started at this point, so the button stays locked for
                 // 60 s whether or not the send succeeds. An empty mob_template selects the
-                // two-argument call, and any other value selects the overload with a null
-                // template.
+                // two-argument call, and any other value selects the overload that takes the
+                // configured template.
                 if ("".equals(Constants.mob_template)) {
                     SMSSDK.getVerificationCode(selectEntity != null ? selectEntity.code :Constants.MOB_DEFAULT, phoneNum);
                 } else {
-                    SMSSDK.getVerificationCode(null, selectEntity != null ? selectEntity.code :Constants.MOB_DEFAULT, phoneNum);
+                    SMSSDK.getVerificationCode(Constants.mob_template, selectEntity != null ? selectEntity.code :Constants.MOB_DEFAULT, phoneNum);
                 }
             }
 
@@ -606,6 +606,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         // The animator repeats forever, so it has to be cancelled here. Otherwise it keeps running
         // after the activity is gone.
         SMSSDK.unregisterEventHandler(eh);
+        if (time != null) {
+            time.cancel();
+        }
         if (mAnimator != null) {
             mAnimator.cancel();
         }
