@@ -123,7 +123,6 @@ public class FastRegisterActivity extends BaseActivity implements View.OnClickLi
         params.put("phone", phone);
         params.put("pwd1", etPsw.getText().toString().trim());
         params.put("pwd2", etPswtwo.getText().toString().trim());
-        params.put("auth_code:", etFour.getText().toString().trim());
         // A non-empty code goes to exactly one of two keys, chosen by CheckUtil.isInvitateCode.
         // When the field is empty, neither key is added.
         if (!TextUtils.isEmpty(etFour.getText().toString().trim())) {
@@ -169,13 +168,12 @@ public class FastRegisterActivity extends BaseActivity implements View.OnClickLi
                             // toast and the saved phone, with nothing else stored.
                             if ("0".equalsIgnoreCase(code)) {
                                 showToast(wordStr.bind_phone_6);
-                                // The stored phone and account are read from the field text. The
-                                // request sent the phone from the intent extra, so these differ if
-                                // the field was edited.
-                                SPUtils.saveStringData(FastRegisterActivity.this, "phone", etOne.getText().toString());
+                                // The stored phone and account are the phone from the intent
+                                // extra, the same value the request sent.
+                                SPUtils.saveStringData(FastRegisterActivity.this, "phone", phone);
                                 mAcache.put("token", object.getString("token"));
                                 mAcache.put("group_id", "1");
-                                mAcache.put("accout", etOne.getText().toString());
+                                mAcache.put("accout", phone);
                                 UserManager.getInstance().savUserBean(new UserBean(object.getString("uid"), "1", object.getString("token")));
                                 // The token and uid go to SPUtils as well as ACache and
                                 // UserManager, so readers of any of these stores see the new
