@@ -402,11 +402,11 @@ public class RegisterActivity extends BaseActivity {
                 // out.
                 time.start();
                 // An empty mob_template picks the two-argument request. Any other value uses the
-                // overload with a null first argument.
+                // overload with mob_template as its first argument.
                 if ("".equals(Constants.mob_template))
                     SMSSDK.getVerificationCode(selectEntity != null ? selectEntity.code : Constants.MOB_DEFAULT, phone);
                 else
-                    SMSSDK.getVerificationCode(null, selectEntity != null ? selectEntity.code : Constants.MOB_DEFAULT, phone);
+                    SMSSDK.getVerificationCode(Constants.mob_template, selectEntity != null ? selectEntity.code : Constants.MOB_DEFAULT, phone);
             }
 
             @Override
@@ -465,6 +465,8 @@ public class RegisterActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         SMSSDK.unregisterEventHandler(eh);
+        if (time != null)
+            time.cancel();
         // The animator repeats without end, so it must be cancelled here to stop it running on the
         // detached view.
         if (mAnimator != null)
