@@ -386,12 +386,12 @@ public class RetrievePasswordActvity extends BaseActivity{
 			@Override
 			public void onComplete(Void data) {
 				time.start();
-				// With an empty template the two-argument call is used. Otherwise the template
-				// argument is passed as null.
+				// With an empty template the two-argument call is used. Otherwise the configured
+				// template is passed.
 				if("".equals(Constants.mob_template)){
 					SMSSDK.getVerificationCode(   selectEntity != null ? selectEntity.code : "86", phone);
 				}else{
-					SMSSDK.getVerificationCode(null,  selectEntity != null ? selectEntity.code : "86", phone);
+					SMSSDK.getVerificationCode(Constants.mob_template,  selectEntity != null ? selectEntity.code : "86", phone);
 				}
 
 			}
@@ -459,6 +459,10 @@ public class RetrievePasswordActvity extends BaseActivity{
 		// Unregister so SMS callbacks stop reaching a destroyed activity. The animator repeats
 		// forever, so it must be cancelled.
 		SMSSDK.unregisterEventHandler(smsEventHandler);
+		if (time != null)
+		{
+			time.cancel();
+		}
 		if (mAnimator != null)
 		{
 			mAnimator.cancel();
