@@ -330,6 +330,7 @@ public class WelActivity extends BaseActivity implements IUiListener, View.OnCli
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+				T.showShort(WelActivity.this,wordStr.sign_up_15);
 			}
 
 			@Override
@@ -489,6 +490,7 @@ public class WelActivity extends BaseActivity implements IUiListener, View.OnCli
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				CommonProgressDialog.dismissProgressDialog();
 				closeLoadingDialog();
 			}
 
@@ -623,7 +625,7 @@ public class WelActivity extends BaseActivity implements IUiListener, View.OnCli
 
 			@Override
 			public void onFailure(Throwable t) {
-
+				toFastLogin();
 			}
 		});
 	}
@@ -795,6 +797,8 @@ public class WelActivity extends BaseActivity implements IUiListener, View.OnCli
 						intent.putExtra("name", name);
 						intent.putExtra("tem_token", tem_token);
 						startActivity(intent);
+					} else {
+						showToast(object.optString("msg"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -803,6 +807,7 @@ public class WelActivity extends BaseActivity implements IUiListener, View.OnCli
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				T.showShort(WelActivity.this, wordStr.sign_up_21);
 			}
 		});
 
