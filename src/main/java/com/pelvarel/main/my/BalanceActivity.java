@@ -130,6 +130,9 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                     adapter.notifyDataSetChanged();
                     tv_empty.setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     showToast(response.getMsg());
                 }
             }
@@ -138,6 +141,9 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
                 showToast(wordStr.error_network);
             }
         });
