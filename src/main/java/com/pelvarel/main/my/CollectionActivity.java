@@ -300,7 +300,7 @@ public class CollectionActivity extends BaseActivity {
                 // Without a saved token, the login screen is opened and no request is sent.
                 if (TextUtils.isEmpty(SPUtils.getStringData(CollectionActivity.this, "token", ""))) {
                     openActivity(WelActivity.class);
-                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 // The lists are checked in a fixed order, and the first visible one wins. Tab
@@ -311,10 +311,10 @@ public class CollectionActivity extends BaseActivity {
                 }
                 else if (recyclerView.getVisibility() == View.VISIBLE) {
                     // The tb list asks for another page only when the loaded count is a multiple
-                    // of 6. For example, 12 items requests page 2, while 13 items is treated as
-                    // the end and just stops the indicator. An empty list (0 items) also passes
-                    // the check.
-                    if (taobaoGuesChildtBeans.size() % 6 == 0) {
+                    // of 10, its page size. For example, 10 items requests page 2, while 13 items
+                    // is treated as the end and just stops the indicator. An empty list (0 items)
+                    // also passes the check.
+                    if (taobaoGuesChildtBeans.size() % 10 == 0) {
                         page1++;
                         getTbkListRequst();
                     } else {
@@ -613,6 +613,8 @@ public class CollectionActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(responseString);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -636,6 +638,10 @@ public class CollectionActivity extends BaseActivity {
                             return;
                         }
                         getGoodsMsgRequest(goods_allid);
+                    }else{
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        showToast(object.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -654,6 +660,8 @@ public class CollectionActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(responseString);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -718,6 +726,8 @@ public class CollectionActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(responseString);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
