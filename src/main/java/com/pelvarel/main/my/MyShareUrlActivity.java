@@ -268,7 +268,12 @@ public class MyShareUrlActivity extends BaseActivity implements IUiListener, Vie
                 T.showShort(this, wordStr.invite_friends_3);
                 return;
             }
-            share(2, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null)));
+            String insertedUri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+            if (insertedUri == null) {
+                T.showShort(this, wordStr.invite_friends_3);
+                return;
+            }
+            share(2, Uri.parse(insertedUri));
             addTime();
 
             overlayView.setVisibility(View.GONE);
@@ -286,7 +291,12 @@ public class MyShareUrlActivity extends BaseActivity implements IUiListener, Vie
                 T.showShort(this, wordStr.invite_friends_3);
                 return;
             }
-            share(3, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null)));
+            String insertedUri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+            if (insertedUri == null) {
+                T.showShort(this, wordStr.invite_friends_3);
+                return;
+            }
+            share(3, Uri.parse(insertedUri));
             addTime();
 
             overlayView.setVisibility(View.GONE);
