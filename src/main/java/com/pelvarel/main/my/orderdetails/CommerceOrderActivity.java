@@ -160,6 +160,16 @@ public class CommerceOrderActivity extends AbsActivity implements View.OnClickLi
                         dataset.add(wordStr.order_2);//我的京东订单
                     }
                 }
+                if (!dataset.isEmpty()) {
+                    // The spinner shows the first entry, so the initial form follows it.
+                    if (dataset.get(0).equals(wordStr.order_1)) {
+                        currentGoodForm = 1;
+                    } else if (dataset.get(0).equals(wordStr.order_2)) {
+                        currentGoodForm = 2;
+                    } else if (dataset.get(0).equals(wordStr.order_3)) {
+                        currentGoodForm = 3;
+                    }
+                }
                 tv_title.attachDataSource(dataset);
             }
         }
