@@ -40,8 +40,7 @@ public class JdOrderAdpter2 extends BaseQuickAdapter<JdOrderBean, BaseViewHolder
         helper.setText(R.id.tv_income3,wordStr.order_6+"：");
         helper.setText(R.id.tv_income4,wordStr.unit_amount);
         helper.setText(R.id.txt_copy1, wordStr.home_me_16);
-        // Maps the order status code to its label. For "17" no text is set, so a recycled row
-        // keeps the status text it last showed.
+        // Maps the order status code to its label. For "17" the status text is left empty.
         if ("18".equalsIgnoreCase(model.getOrder_status())) {
             helper.setText(R.id.tv_stu, wordStr.order_8);
         } else if ("16".equalsIgnoreCase(model.getOrder_status())) {
@@ -49,7 +48,7 @@ public class JdOrderAdpter2 extends BaseQuickAdapter<JdOrderBean, BaseViewHolder
         } else if ("15".equalsIgnoreCase(model.getOrder_status())) {
             helper.setText(R.id.tv_stu, wordStr.order_20);
         }else if("17".equalsIgnoreCase(model.getOrder_status())){
-
+            helper.setText(R.id.tv_stu, "");
         } else {
             helper.setText(R.id.tv_stu, wordStr.order_10);
         }
@@ -59,14 +58,18 @@ public class JdOrderAdpter2 extends BaseQuickAdapter<JdOrderBean, BaseViewHolder
         // non-numeric values.
         helper.setText(R.id.tv_date, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.valueOf(model.getOrder_time()))));
         // Shown with two decimals, e.g. 3.5 becomes "3.50". It is set only when both commission
-        // and rate are present; otherwise the view keeps its previous text.
+        // and rate are present; otherwise the view is cleared.
         if (model.getCommission() != null && model.getCommissionRate() != null){
             helper.setText(R.id.tv_one, df.format(Float.valueOf(model.getCommission())) );
+        } else {
+            helper.setText(R.id.tv_one, "");
         }
 
 
         if (model.getPay_price() != null) {
             helper.setText(R.id.tv_two, model.getPay_price());
+        } else {
+            helper.setText(R.id.tv_two, "");
         }
 
         // Absolute http(s) URLs load as-is. Anything else is treated as a path under
