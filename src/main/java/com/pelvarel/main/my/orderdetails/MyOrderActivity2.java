@@ -156,6 +156,18 @@ public class MyOrderActivity2 extends AbsActivity implements View.OnClickListene
                     }
                 }
                 tv_title.attachDataSource(dataset);
+                if (!dataset.isEmpty()) {
+                    String firstLabel = dataset.get(0);
+                    if (firstLabel.equals(wordStr.order_1)) {
+                        currentGoodForm = 1;
+                    } else if (firstLabel.equals(wordStr.order_2)) {
+                        currentGoodForm = 2;
+                    } else if (firstLabel.equals(wordStr.order_3)) {
+                        currentGoodForm = 3;
+                    } else {
+                        currentGoodForm = 0;
+                    }
+                }
             }
         }
         // Tab order matters: tab i gets order type i + 1 in loadPageData.
