@@ -41,7 +41,7 @@ public class PddOrderAdpter2 extends BaseQuickAdapter<PddOrderBean, BaseViewHold
         helper.setText(R.id.tv_income4, wordStr.unit_amount);
         helper.setText(R.id.txt_copy1, wordStr.home_me_16);
         L.d("tahn", p.getOrder_status());
-        // Maps order_status codes to labels; a code outside this list sets no text on tv_stu.
+        // Maps order_status codes to labels; a code outside this list clears tv_stu.
         // order_8 is also the settlement chip text in MyOrderActivity2, and order_9 the payment
         // chip text.
         if ("5".equalsIgnoreCase(p.getOrder_status())) {
@@ -58,6 +58,8 @@ public class PddOrderAdpter2 extends BaseQuickAdapter<PddOrderBean, BaseViewHold
             helper.setText(R.id.tv_stu, wordStr.order_17);
         } else if ("3".equalsIgnoreCase(p.getOrder_status())) {
             helper.setText(R.id.tv_stu, wordStr.order_18);
+        } else {
+            helper.setText(R.id.tv_stu, "");
         }
         helper.setText(R.id.order_num, wordStr.order_12 + p.getOrder_sn());
         helper.setText(R.id.title_child, p.getGoods_name());
@@ -68,11 +70,15 @@ public class PddOrderAdpter2 extends BaseQuickAdapter<PddOrderBean, BaseViewHold
         helper.setText(R.id.tv_date, data);
         if (p.getPromotion_amount() != null) {//佣金金额（单位为分）
             // Converts cents to currency units with two decimals: "1234" becomes 12.34 and shows
-            // as "12.34". A null amount leaves the field untouched.
+            // as "12.34". A null amount clears the field.
             helper.setText(R.id.tv_one, df.format(Float.valueOf(p.getPromotion_amount()) / 100));
+        } else {
+            helper.setText(R.id.tv_one, "");
         }
         if (p.getOrder_amount() != null) {// 实际支付金额（单位为分）
             helper.setText(R.id.tv_two, df.format(Float.valueOf(p.getOrder_amount()) / 100));
+        } else {
+            helper.setText(R.id.tv_two, "");
         }
         // Absolute http(s) URLs load as they are; any other value is treated as a path under
         // Constants.APP_IP and gets a placeholder.
