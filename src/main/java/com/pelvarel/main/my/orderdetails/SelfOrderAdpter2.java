@@ -39,13 +39,15 @@ public class SelfOrderAdpter2 extends BaseQuickAdapter<GoodsBean, BaseViewHolder
         helper.setText(R.id.tv_income4, wordStr.unit_amount);
         helper.setText(R.id.txt_copy1, wordStr.home_me_16);
         // These status codes differ from the PDD ones: 2 shows order_9, 3 shows order_8 and 7
-        // shows order_10. Any other code sets no text.
+        // shows order_10. Any other code clears the text.
         if ("2".equalsIgnoreCase(p.getOrder_status())) {
             helper.setText(R.id.tv_stu, wordStr.order_9);
         } else if ("3".equalsIgnoreCase(p.getOrder_status())) {
             helper.setText(R.id.tv_stu, wordStr.order_8);
         } else if ("7".equalsIgnoreCase(p.getOrder_status())) {
             helper.setText(R.id.tv_stu, wordStr.order_10);
+        } else {
+            helper.setText(R.id.tv_stu, "");
         }
         helper.setText(R.id.order_num, wordStr.order_12 + p.getOrder_sn());
         helper.setText(R.id.title_child, p.getGoods_name());
