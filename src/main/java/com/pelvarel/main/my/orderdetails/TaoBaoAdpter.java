@@ -36,7 +36,7 @@ public class TaoBaoAdpter extends BaseQuickAdapter<OrderGuestNewBean.OrderBean, 
         helper.setText(R.id.tv_income4, wordStr.unit_amount);
         helper.setText(R.id.txt_copy1, wordStr.home_me_16);
         // tk_status codes: 3 shows order_8, 12 shows order_9, 13 shows order_10 and 14 shows
-        // order_11. Other codes set no text on tv_stu.
+        // order_11. Other codes clear tv_stu.
         if ("3".equalsIgnoreCase(p.getTk_status())) {
             helper.setText(R.id.tv_stu, wordStr.order_8);
         } else if ("12".equalsIgnoreCase(p.getTk_status())) {
@@ -45,6 +45,8 @@ public class TaoBaoAdpter extends BaseQuickAdapter<OrderGuestNewBean.OrderBean, 
             helper.setText(R.id.tv_stu, wordStr.order_10);
         } else if ("14".equalsIgnoreCase(p.getTk_status())) {
             helper.setText(R.id.tv_stu, wordStr.order_11);
+        } else {
+            helper.setText(R.id.tv_stu, "");
         }
         // trade_id is both the displayed order number and the value copied to the clipboard below.
         helper.setText(R.id.order_num, wordStr.order_12 + p.getTrade_id());
