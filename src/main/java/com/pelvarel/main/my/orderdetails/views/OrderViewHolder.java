@@ -219,10 +219,20 @@ public class OrderViewHolder extends AbsCommonViewHolder {
     }
 
 
+    private void finishWithoutNetwork() {
+        refresh_layout.finishRefresh();
+        refresh_layout.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
+    }
+
     private void loadDataTabao() {
-        // Without a network connection, only a toast is shown and no request is made.
+        // Without a network connection, a toast is shown, the indicators are finished and no
+        // request is made.
         if (!CommonUtils.isNetworkAvailable()) {
             ToastUtil.showCenterTips(mContext, wordStr.error_network);
+            finishWithoutNetwork();
             return;
         }
         RequestParams params = new RequestParams();
@@ -303,6 +313,7 @@ public class OrderViewHolder extends AbsCommonViewHolder {
     private void loadDataPdd() {
         if (!CommonUtils.isNetworkAvailable()) {
             ToastUtil.showCenterTips(mContext, wordStr.error_network);
+            finishWithoutNetwork();
             return;
         }
         RequestParams params = new RequestParams();
@@ -369,6 +380,7 @@ public class OrderViewHolder extends AbsCommonViewHolder {
     private void loadDataJd() {
         if (!CommonUtils.isNetworkAvailable()) {
             ToastUtil.showCenterTips(mContext, wordStr.error_network);
+            finishWithoutNetwork();
             return;
         }
         RequestParams params = new RequestParams();
@@ -434,6 +446,7 @@ public class OrderViewHolder extends AbsCommonViewHolder {
     private void loadDataSelf() {
         if (!CommonUtils.isNetworkAvailable()) {
             ToastUtil.showCenterTips(mContext, wordStr.error_network);
+            finishWithoutNetwork();
             return;
         }
         RequestParams params = new RequestParams();
