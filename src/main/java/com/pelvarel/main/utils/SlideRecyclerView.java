@@ -54,6 +54,10 @@ public class SlideRecyclerView extends RecyclerView {
                 downX = lastX = e.getX();
                 downY = e.getY();
                 dragging = false;
+                if (!scroller.isFinished()) {
+                    scroller.abortAnimation();
+                    dragRow.scrollTo(scroller.getFinalX(), 0);
+                }
                 View row = findChildViewUnder(e.getX(), e.getY());
                 if (openRow != null && openRow != row) {
                     closeMenu();
