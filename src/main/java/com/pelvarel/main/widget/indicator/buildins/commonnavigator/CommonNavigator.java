@@ -186,6 +186,9 @@ public class CommonNavigator extends FrameLayout {
 
     public void onPageScrollStateChanged(int state) {
         scrollState = state;
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+            lastIndex = currentIndex;
+        }
         if (indicator != null) {
             indicator.onPageScrollStateChanged(state);
         }
