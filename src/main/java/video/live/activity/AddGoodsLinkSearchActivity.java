@@ -268,7 +268,7 @@ public class AddGoodsLinkSearchActivity extends AbsActivity implements View.OnCl
                         break;
                     case "j":
                         // hasdata comes from the last JD page, which sets it when that page
-                        // arrives.
+                        // arrives; a tab switch resets it.
                         if (hasdata) {
                             getJdListRequst();
                         } else {
@@ -310,7 +310,8 @@ public class AddGoodsLinkSearchActivity extends AbsActivity implements View.OnCl
                             getJdListRequst();
                             break;
                         case "p":
-                            taobaoGuesChildtBeans.clear();
+                            pddChildtBeans.clear();
+                            pddRecyclerAdapter.notifyDataSetChanged();
                             getPddListRequst();
                             break;
                         case "v":
@@ -346,7 +347,7 @@ public class AddGoodsLinkSearchActivity extends AbsActivity implements View.OnCl
             params.put("orderby", "synthesize");
         }
         if ("4".equals(sort)) {
-            params.put("orderby", " price2");
+            params.put("orderby", "price2");
         }
         if ("5".equals(sort)) {
             params.put("orderby", "price1");
@@ -362,6 +363,10 @@ public class AddGoodsLinkSearchActivity extends AbsActivity implements View.OnCl
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(responseString);
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                }
             }
 
             @Override
@@ -550,6 +555,8 @@ public class AddGoodsLinkSearchActivity extends AbsActivity implements View.OnCl
     private void selectTab(int position, String s) {
         indexNum = 1;
         sort = "0";
+        hasdata = true;
+        selectView(0, false);
         for (TextView tab : tabViews) {
             tab.setTextColor(getResources().getColor(R.color.gold9d840b));
         }
@@ -864,6 +871,8 @@ public class AddGoodsLinkSearchActivity extends AbsActivity implements View.OnCl
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtil.showShortCenter(responseString);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
 
@@ -945,6 +954,7 @@ public class AddGoodsLinkSearchActivity extends AbsActivity implements View.OnCl
             }
 
         } else {
+            selfAdapter.setSelectGoodId("");
             shopRecyclerAdapter.setSelectGoodId("");
             jdRecyclerAdapter.setSelectGoodId("");
             pddRecyclerAdapter.setSelectGoodId("");
