@@ -119,6 +119,9 @@ public class CountryCodeActivity extends BaseActivity {
         UserHttpUtils.getCountryCode(new CallBack() {
             @Override
             public void onRequested(ResultInfo resultInfo, Object o) {
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
                 if (resultInfo.isSucceed()) {
                     // The cast relies on this request's result being a CountryCodeBean.
                     CountryCodeBean countryCodeBean = (CountryCodeBean)resultInfo;
