@@ -141,8 +141,13 @@ public class LaiLubiRecordAct extends BaseAct implements CallBack {
             // Load-more stays on only while every page so far came back full. For example, 30 rows
             // after page 3 keeps it on, but 25 rows turns it off.
             refreshLayout.setEnableLoadMore(count > 0 && count == page * 10);
-        } else if (!TextUtils.isEmpty(resultInfo.getMsg())) {
-            ToastUtil.showCenterTips(this, resultInfo.getMsg());
+        } else {
+            if (page > 1) {
+                page--;
+            }
+            if (!TextUtils.isEmpty(resultInfo.getMsg())) {
+                ToastUtil.showCenterTips(this, resultInfo.getMsg());
+            }
         }
     }
 }
