@@ -103,7 +103,11 @@ public class LivEexchangeActivity extends BaseAct implements View.OnClickListene
         // button.
         int number = 0;
         if (!TextUtils.isEmpty(mEdtMoney.getText())) {
-            number = Integer.parseInt(mEdtMoney.getText().toString().trim());
+            try {
+                number = Integer.parseInt(mEdtMoney.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                number = 0;
+            }
         }
         // The entered amount is divided by mProportion and truncated. With proportion 10, entering
         // 25 gives 2 and entering 9 gives 0.
