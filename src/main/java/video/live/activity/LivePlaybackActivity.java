@@ -106,6 +106,7 @@ public class LivePlaybackActivity extends AbsActivity implements ShareListener {
                         // On failure the sheet stays open and no message is shown.
                         if (result.isSucceed()) {
                             ToastUtil.showShortCenter(WordUtil.getString(isTop ? R.string.account_video3 : R.string.account_video4));
+                            mVideoBean.self_top = isTop ? 0 : 1;
                             // Posted so any subscriber can react to the changed video.
                             EventBus.getDefault().post(new VideoWorksUpdateEvent());
                             bottomSheetDialog.dismiss();
