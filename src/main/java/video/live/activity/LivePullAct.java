@@ -381,7 +381,9 @@ public class LivePullAct extends LiveActivity {
      */
     @Override
     public void onAddGoods(List<GoodsBean> goodsBeans) {
-        mLiveRoomViewHolder.addGoods(goodsBeans);
+        if (mLiveRoomViewHolder != null) {
+            mLiveRoomViewHolder.addGoods(goodsBeans);
+        }
     }
 
     /**
@@ -458,7 +460,9 @@ public class LivePullAct extends LiveActivity {
      */
     @Override
     public void onStopExplainGoods() {
-        mLiveRoomViewHolder.stopExplainGoods();
+        if (mLiveRoomViewHolder != null) {
+            mLiveRoomViewHolder.stopExplainGoods();
+        }
     }
 
     /**
@@ -560,7 +564,9 @@ public class LivePullAct extends LiveActivity {
      */
     @Override
     public void onStartExplainGoods(JSONObject goodsJson) {
-        mLiveRoomViewHolder.onStartExplainGoods(goodsJson);
+        if (mLiveRoomViewHolder != null) {
+            mLiveRoomViewHolder.onStartExplainGoods(goodsJson);
+        }
     }
 
     /**
@@ -601,7 +607,9 @@ public class LivePullAct extends LiveActivity {
      */
     @Override
     public void startPull(String pull_rtmp) {
-        mLivePushViewHolder.startPull(this.pull_rtmp);
+        if (mLivePushViewHolder != null) {
+            mLivePushViewHolder.startPull(this.pull_rtmp);
+        }
         int liveAction = getIntent().getIntExtra("live_action", 0);
         if (liveAction == 4 || liveAction == 6 || liveAction == 7) {
             if (mLivePushViewHolder != null) {
