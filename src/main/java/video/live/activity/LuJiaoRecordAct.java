@@ -133,6 +133,9 @@ public class LuJiaoRecordAct extends BaseAct implements CallBack {
             // = 17 items is not 20, so it turns off. An empty list also turns it off.
             refreshLayout.setEnableLoadMore(size > 0 && size == page * 10);
         } else {
+            if (page > 1) {
+                page--;
+            }
             // A failure keeps the current items and shows a toast only if there is a message.
             if (!TextUtils.isEmpty(result.getMsg())) {
                 ToastUtil.showCenterTips(this, result.getMsg());
