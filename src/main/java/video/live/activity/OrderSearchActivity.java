@@ -178,9 +178,9 @@ public class OrderSearchActivity extends AbsActivity implements View.OnClickList
                     } else if (parts[i].equals("tb")) {
                         dataset.add(wordStr.order_1);
                     } else if (parts[i].equals("pdd")) {
-                        dataset.add(wordStr.order_3);
-                    } else if (parts[i].equals("jd")) {
                         dataset.add(wordStr.order_2);
+                    } else if (parts[i].equals("jd")) {
+                        dataset.add(wordStr.order_3);
                     }
                 }
                 tv_title.attachDataSource(dataset);
@@ -253,6 +253,16 @@ public class OrderSearchActivity extends AbsActivity implements View.OnClickList
         });
     }
 
+    // Closes the refresh and load-more indicators and undoes the page step of a load-more that
+    // sent no request.
+    private void cancelLoad() {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
+    }
+
     //重置page
     private void resetPage() {
         // Hides the empty view and every list, then shows only the current form's list and clears
@@ -287,10 +297,11 @@ public class OrderSearchActivity extends AbsActivity implements View.OnClickList
      * 加载淘宝索引数据
      */
     private void loadDataTabao() {
-        // The network and input checks return before anything is sent; page and the list stay as
-        // they were.
+        // The network and input checks return before anything is sent; the indicators are closed
+        // and page goes back to its value before load-more.
         if (!CommonUtils.isNetworkAvailable()) {
             ToastUtil.showCenterTips(mContext, wordStr.error_network);
+            cancelLoad();
             return;
         }
         // The trimmed box text is the only search key; here it is sent as trade_id, while the
@@ -298,6 +309,7 @@ public class OrderSearchActivity extends AbsActivity implements View.OnClickList
         String search_key = et_search.getText().toString().trim();
         if (TextUtils.isEmpty(search_key)) {
             ToastUtil.showCenterTips(mContext, wordStr.order_details_str4 + wordStr.order_details_str1 + "！");
+            cancelLoad();
             return;
         }
         RequestParams params = new RequestParams();
@@ -371,11 +383,13 @@ public class OrderSearchActivity extends AbsActivity implements View.OnClickList
         // saved token.
         if (!CommonUtils.isNetworkAvailable()) {
             ToastUtil.showCenterTips(mContext, wordStr.error_network);
+            cancelLoad();
             return;
         }
         String order_sn = et_search.getText().toString().trim();
         if (TextUtils.isEmpty(order_sn)) {
             ToastUtil.showCenterTips(mContext, wordStr.order_details_str4 + wordStr.order_details_str1 + "！");
+            cancelLoad();
             return;
         }
         RequestParams params = new RequestParams();
@@ -442,11 +456,13 @@ public class OrderSearchActivity extends AbsActivity implements View.OnClickList
         // carries no token.
         if (!CommonUtils.isNetworkAvailable()) {
             ToastUtil.showCenterTips(mContext, wordStr.error_network);
+            cancelLoad();
             return;
         }
         String order_sn = et_search.getText().toString().trim();
         if (TextUtils.isEmpty(order_sn)) {
             ToastUtil.showCenterTips(mContext, wordStr.order_details_str4 + wordStr.order_details_str1 + "！");
+            cancelLoad();
             return;
         }
         RequestParams params = new RequestParams();
@@ -511,11 +527,13 @@ public class OrderSearchActivity extends AbsActivity implements View.OnClickList
         // saved token.
         if (!CommonUtils.isNetworkAvailable()) {
             ToastUtil.showCenterTips(mContext, wordStr.error_network);
+            cancelLoad();
             return;
         }
         String order_sn = et_search.getText().toString().trim();
         if (TextUtils.isEmpty(order_sn)) {
             ToastUtil.showCenterTips(mContext, wordStr.order_details_str4 + wordStr.order_details_str1 + "！");
+            cancelLoad();
             return;
         }
         RequestParams params = new RequestParams();
