@@ -263,7 +263,7 @@ public class PersonalHomepageAct extends BaseAct implements CallBack, View.OnCli
                 indicator.setColors(ContextCompat.getColor(context, R.color.gold200));
                 indicator.setLineHeight(ScreenUtils.dip2px(context, 6));
                 indicator.setRoundRadius(1);
-                return null;
+                return indicator;
             }
         });
         indicator.setNavigator(commonNavigator);
@@ -513,7 +513,7 @@ public class PersonalHomepageAct extends BaseAct implements CallBack, View.OnCli
     @Override
     public void onRequested(ResultInfo info, Object tag) {
         // Every callback ends the loading dialog and both the refresh and load-more spinners,
-        // whether or not it succeeded. A failed response changes nothing else.
+        // whether or not it succeeded. A failed load-more response steps its tab's page counter back.
         int requestCode = (int) tag;
         L.e("获取数据-----》" + requestCode);
         dismissLoadingDialog();
@@ -560,6 +560,12 @@ public class PersonalHomepageAct extends BaseAct implements CallBack, View.OnCli
                     setAttentionLayout();
                     break;
             }
+        } else if (requestCode == 2001) {
+            page1--;
+        } else if (requestCode == 2002) {
+            page2--;
+        } else if (requestCode == 2003) {
+            page3--;
         }
     }
 
