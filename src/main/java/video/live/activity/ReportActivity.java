@@ -207,10 +207,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 }
             }
 
-            // A failed upload does nothing here. onFinish still closes the loading dialog.
+            // A failed upload shows an error message and sends no report. onFinish still closes
+            // the loading dialog.
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                L.e("upload failed " + statusCode + " " + responseString);
+                showToast(statusCode == 0 ? wordStr.error_network : wordStr.system_error);
             }
         });
     }
