@@ -262,7 +262,7 @@ public class ShopBondExtractActivity extends BaseActivity implements View.OnClic
                 // Compared against the float balance, so with 120.5 the value 120 is sent and 121
                 // is refused.
                 int bood = Integer.parseInt(mEdCompany.getText().toString());
-                if(bood > balance ){
+                if(bood > balance || bood < 1){
                     ToastUtil.showCenterTips(mContext, wordStr.shop_bond_22+balance+wordStr.home_follow_4);
                     return;
                 }
