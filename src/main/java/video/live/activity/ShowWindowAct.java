@@ -119,9 +119,11 @@ public class ShowWindowAct extends BaseActivity implements View.OnClickListener 
                 public void onRequested(ResultInfo result, Object data) {
                     // The shop path reads the same UserBean out of the goods-list reply, so both
                     // paths fill the header through dealData.
-                    ShopGoodsFragment.GoodsListResult res = (ShopGoodsFragment.GoodsListResult) result;
-                    ShowWindowResult.UserBean bean = res.data.user;
-                    dealData(bean);
+                    if (result.isSucceed()) {
+                        ShopGoodsFragment.GoodsListResult res = (ShopGoodsFragment.GoodsListResult) result;
+                        ShowWindowResult.UserBean bean = res.data.user;
+                        dealData(bean);
+                    }
                 }
             }, 1);
         }
