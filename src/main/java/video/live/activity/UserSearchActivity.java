@@ -274,6 +274,8 @@ public class UserSearchActivity extends BaseAct implements View.OnClickListener 
                     if (result.data.list != null) {
                         adpter.addData(result.data.list);
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 // The empty view is chosen from the whole accumulated list, not from this page
                 // alone.
