@@ -264,13 +264,15 @@ public class AnchorShareAdapter extends RecyclerView.Adapter {
                 }
             } else if (v.getId() == R.id.iv_share) {
                 ((MainAct) mContext).showShareBottomDialog(bean.short_id, new ShareListener() {
-                    // On success, forward_num of the item at the captured position is incremented
-                    // and shown through StringUtil.toWan. The other callbacks open or close the
-                    // loading dialog on MainAct.
+                    // On success, forward_num of the shared bean is incremented and shown through
+                    // StringUtil.toWan while this holder still shows that bean. The other callbacks
+                    // open or close the loading dialog on MainAct.
                     @Override
                     public void onShareSuccess() {
-                        ((VideoBean) items.get(position)).forward_num++;
-                        tv_share_amount.setText(StringUtil.toWan(((VideoBean) items.get(position)).forward_num));
+                        bean.forward_num++;
+                        if (position < items.size() && items.get(position) == bean) {
+                            tv_share_amount.setText(StringUtil.toWan(bean.forward_num));
+                        }
                     }
 
                     @Override
