@@ -209,10 +209,12 @@ public class JdGoodsListAdapter extends CommonAdapter<JdGoods> {
                         ToastUtil.showShortCenter(msg);
                     }
 
-                    // Code 202, like 0, switches the tapped view to the collected look. Only the
-                    // view changes: the item's is_collect stays as it was, so the next bind
-                    // redraws it from that value.
+                    // Code 202, like 0, switches the tapped view to the collected look and marks
+                    // the item's is_collect as "Y", so the next bind redraws it from that value.
                     if (code == 202 || code == 0) {
+                        if (position >= 0 && position < mDatas.size () && TextUtils.equals (goodsId, mDatas.get (position).goods_id)) {
+                            mDatas.get (position).is_collect = "Y";
+                        }
                         if (view instanceof ImageView) {
                             ((ImageView) view).setImageResource (R.mipmap.ic_collection_select);
                         }
