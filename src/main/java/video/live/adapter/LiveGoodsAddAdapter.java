@@ -18,7 +18,9 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import video.live.bean.GoodsResp;
 import video.live.bean.res.LiveGoodsBean;
@@ -121,7 +123,7 @@ public class LiveGoodsAddAdapter extends CommonAdapter<LiveGoodsBean> {
         ((TextView) holder.getView(R.id.tvGoodsName))
                 .setText(bean.getTitle());
         ((TextView) holder.getView(R.id.tvSoldAmount)).setText(WordUtil.getString(R.string.goods_relevant41) + " " + bean.getVolume());
-        ((TextView) holder.getView(R.id.tv_price)).setText("¥ " + bean.getCoupon_amount());
+        ((TextView) holder.getView(R.id.tv_price)).setText("¥ " + bean.getZk_final_price());
 
         TextView tv_old_price = holder.getView(R.id.tv_old_price);
         tv_old_price.setText(WordUtil.getString(R.string.goods_relevant20, bean.getZk_final_price()));
@@ -135,7 +137,7 @@ public class LiveGoodsAddAdapter extends CommonAdapter<LiveGoodsBean> {
     private void convertJd(ViewHolder holder,GoodsResp goodsBean,int position) {
 
         // Two fixed decimals. For example, 49.9 is shown as "49.90".
-        DecimalFormat df = new DecimalFormat("0.00");//格式化小数
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));//格式化小数
 
         TextView textView2 = holder.getView(R.id.tvGoodsName);
         textView2.setText(goodsBean.getSkuName());
