@@ -47,6 +47,7 @@ public class LujiaoRecordAdpter extends BaseQuickAdapter<LiveLuJiaoBean.LuJiaoBe
         helper.getView(R.id.tv_type1).setVisibility(View.GONE);
         helper.setText(R.id.tv_type1, wordStr.live_wallet_34);
         helper.getView(R.id.tv_type2).setVisibility(View.GONE);
+        Glide.clear(iv_head);
 
         switch (item.record_type) {
             case 1:
