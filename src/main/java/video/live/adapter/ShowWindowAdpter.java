@@ -56,10 +56,10 @@ public class ShowWindowAdpter extends BaseQuickAdapter<GoodsBean, BaseViewHolder
                 .setText(R.id.tvSoldAmount, wordStr.home_follow_6 + item.sales_volume)
                 .setText(R.id.tvPrice, wordStr.unit_amount + " " + item.price)
                 .setText(R.id.tvJuan, item.coupon_amount + wordStr.home_follow_4 + wordStr.merchandise_window_13);
-        // coupon_amount has to be a whole-number string here, because parseInt throws on null,
-        // decimals or blanks. A value of 0 hides the coupon with INVISIBLE, which keeps its space
+        // A null, blank, unparseable or zero coupon_amount counts as 0. A value of 0 hides the
+        // coupon with INVISIBLE, which keeps its space
         // in the layout.
-        if (Integer.parseInt(item.coupon_amount) == 0) {
+        if (isZeroCoupon(item.coupon_amount)) {
             ((TextView)helper.getView(R.id.tvJuan)).setVisibility(View.INVISIBLE);
         } else {
             helper.getView(R.id.tvJuan).setVisibility(View.VISIBLE);
@@ -68,5 +68,13 @@ public class ShowWindowAdpter extends BaseQuickAdapter<GoodsBean, BaseViewHolder
         tvOldPrice.setText(wordStr.merchandise_window_14 + wordStr.unit_amount + item.old_price);
         // 为老价格TextView添加删除线
         tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    }
+
+    private static boolean isZeroCoupon(String amount) {
+        try {
+            return amount == null || Double.parseDouble(amount.trim()) == 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 }
