@@ -31,10 +31,11 @@ public class UserSearchAdpter extends BaseQuickAdapter<VideoBean, BaseViewHolder
         helper.setText(R.id.tv_name,item.nickname);
         helper.setText(R.id.tv_fans_amount,wordStr.home_recommend_12+item.fans_sum);
 
-        // An empty signature leaves tv_describe untouched, so it keeps the layout text or whatever
-        // a recycled row last showed.
+        // An empty signature clears tv_describe, so a recycled row never shows another user's text.
         if (!TextUtils.isEmpty(item.signature)){
             helper.setText(R.id.tv_describe,item.signature);
+        }else{
+            helper.setText(R.id.tv_describe,"");
         }
         // Falls back to "" when no user or uid is present, so equals is always called on a
         // non-null string.
