@@ -6,6 +6,8 @@ import com.pelvarel.main.common.SPUtils;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import jd.union.open.goods.query.response.CategoryInfo;
 import jd.union.open.goods.query.response.CommissionInfo;
@@ -124,13 +126,13 @@ public class GoodsResp extends LiveGoodsBean implements Serializable {
 
     @Override
     public String goodsBonus() {
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         // An empty commission list gives "". Otherwise: current price × share/100 × rate/100, each
         // factor rounded to two places. 49.90 × 0.20 × 0.50 gives "4.99".
         if(this.getCommissionInfo().length == 0){
             return "";
         }
-        return decimalFormat.format(Double.valueOf(currentPrice()) *
+        return decimalFormat.format(Double.valueOf(currentPrice().replace(',', '.')) *
                 Double.valueOf(decimalFormat.format(getCommissionInfo()[0].getCommissionShare().doubleValue() / 100.0))
                 * Double.parseDouble(decimalFormat.format(SPUtils.getIntData(APP.getApplication(), "rate", 0) / 100f))
         );
@@ -138,11 +140,11 @@ public class GoodsResp extends LiveGoodsBean implements Serializable {
 
     @Override
     public String getCommissionHost() {
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         if(this.getCommissionInfo().length == 0){
             return "";
         }else{
-            return decimalFormat.format(Double.valueOf(currentPrice()) *
+            return decimalFormat.format(Double.valueOf(currentPrice().replace(',', '.')) *
                     Double.valueOf(decimalFormat.format(getCommissionInfo()[0].getCommissionShare().doubleValue() / 100.0))
                     * Double.parseDouble(decimalFormat.format(SPUtils.getIntData(APP.getApplication(), "rate", 0) / 100f)));
         }
