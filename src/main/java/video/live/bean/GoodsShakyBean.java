@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class GoodsShakyBean implements Serializable {
 
-    public static class ShakyBean{
+    public static class ShakyBean implements Serializable {
         public String is_show;
         public String cat_id;
         public String createtime;
@@ -26,7 +26,7 @@ public class GoodsShakyBean implements Serializable {
         public String img;
     }
 
-    public static class ShakyItem{
+    public static class ShakyItem implements Serializable {
         public String title;
         public String line_height;
         public String layout;
