@@ -390,8 +390,9 @@ public class GoodsSpecificationsFragment extends AbsDialogFragment {
 
     /**
      * Returns null until every group has a chosen value (id >= 0). Otherwise it returns the first
-     * option, in list order, whose title contains every chosen title. Example: choices "Red" and
-     * "XL" match an option titled "Red,XL".
+     * option, in list order, whose title is made of the chosen titles and separators only, or
+     * failing that the first option whose title contains every chosen title. Example: choices
+     * "Red" and "XL" match an option titled "Red,XL".
      */
     private Spec getSelectBean() {
         for (SelectBean bean : selectGoods) {
@@ -403,12 +404,37 @@ public class GoodsSpecificationsFragment extends AbsDialogFragment {
         if (mSpec != null && mSpec.option != null && mSpec.option.size() > 0) {
             for (Spec spec : mSpec.option) {
                 if (checkString(spec.title, selectGoods)) {
-                    select = spec;
-                    break;
+                    if (select == null) {
+                        select = spec;
+                    }
+                    if (isExactTitle(spec.title, selectGoods)) {
+                        select = spec;
+                        break;
+                    }
                 }
             }
         }
         return select;
+    }
+
+    /**
+     * True when removing each chosen title once leaves no letter or digit in the option title.
+     */
+    private boolean isExactTitle(String string, List<SelectBean> list) {
+        String rest = string;
+        for (SelectBean s : list) {
+            int index = rest.indexOf(s.title);
+            if (index < 0) {
+                return false;
+            }
+            rest = rest.substring(0, index) + rest.substring(index + s.title.length());
+        }
+        for (int i = 0; i < rest.length(); i++) {
+            if (Character.isLetterOrDigit(rest.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
