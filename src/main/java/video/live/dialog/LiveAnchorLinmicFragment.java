@@ -157,6 +157,9 @@ public class LiveAnchorLinmicFragment extends AbsDialogFragment {
                     // one extra request returns an empty page.
                     refreshLayout.setEnableLoadMore(result.data.list.size() == 10);
                 }else {
+                    if (page > 1){
+                        page--;
+                    }
                     // Failures without a message show no toast.
                     if (!TextUtils.isEmpty(resultInfo.getMsg())){
                         ToastUtil.showCenterTips(mContext,resultInfo.getMsg());
