@@ -82,9 +82,9 @@ public class LiveBeautyFragment extends AbsDialogFragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 L.i(TAG + "美颜:" + progress);
-                // This bar only stores its level. The value reaches the live room on the next
-                // whitening, ruddy or style change, because each of those sends all four values.
+                // Each change stores the level and sends all four values to the live room.
                 data.setBeautyLevel(progress);
+                changeLiveBeauty();
             }
 
             @Override
