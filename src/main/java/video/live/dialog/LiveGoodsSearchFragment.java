@@ -374,7 +374,8 @@ public class LiveGoodsSearchFragment extends AbsDialogFragment implements View.O
                             getJdListRequst();
                             break;
                         case "p":
-                            taobaoGuesChildtBeans.clear();
+                            pddChildtBeans.clear();
+                            pddRecyclerAdapter.notifyDataSetChanged();
                             getPddListRequst();
                             break;
                         case "v":
@@ -420,6 +421,10 @@ public class LiveGoodsSearchFragment extends AbsDialogFragment implements View.O
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         ToastUtil.showCenterTips(mContext, responseString);
+                        if (refreshLayout != null) {
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
+                        }
                     }
 
                     @Override
@@ -807,6 +812,8 @@ public class LiveGoodsSearchFragment extends AbsDialogFragment implements View.O
                    @Override
                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                        ToastUtil.showShortCenter(responseString);
+                       refreshLayout.finishRefresh();
+                       refreshLayout.finishLoadMore();
                    }
 
                    @Override
