@@ -164,7 +164,7 @@ public class LiveGoodsSelectFragment extends AbsDialogFragment implements View.O
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(mContext, R.color.whiteCFCFCF));
                 simplePagerTitleView.setSelectedColor(ContextCompat.getColor(mContext, R.color.col_333));
-                simplePagerTitleView.setText(titlelist.get(index));
+                simplePagerTitleView.setText(titlelist != null && index < titlelist.size() ? titlelist.get(index) : "");
                 simplePagerTitleView.setTextSize(17);
                 simplePagerTitleView.getPaint().setFakeBoldText(true);//加粗
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
@@ -231,7 +231,7 @@ public class LiveGoodsSelectFragment extends AbsDialogFragment implements View.O
      * returning to a tab reloads it.
      */
     private void loadPageData(int position) {
-        if (mViewHolders == null) {
+        if (mViewHolders == null || position >= mViewHolders.length) {
             return;
         }
         AbsLiveGoodsViewHolder goodsViewHolder = mViewHolders[position];
