@@ -295,7 +295,13 @@ public class LiveRedPackSendDialogFragment extends AbsDialogFragment implements 
         }
         // The raw text of the active amount field is sent as total_amount. The count field's text
         // is sent as total.
-        int coinL = Integer.parseInt(coin);
+        int coinL;
+        try {
+            coinL = Integer.parseInt(coin);
+        } catch (NumberFormatException e) {
+            ToastUtil.showCenterTips(mContext, "请输入金额");
+            return;
+        }
 
         LiveCreateRedPackReqDto dto = new LiveCreateRedPackReqDto();
         dto.type = mRedPackType;
