@@ -161,7 +161,7 @@ public class LiveStartSelectGoodsFragment extends AbsDialogFragment implements V
         TextView old_price = view.findViewById(R.id.tv_old_price);
         //添加中划线
         old_price.setText(wordStr.merchandise_window_14 + wordStr.unit_amount + bean.oldPrice());
-        old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        old_price.getPaint().setFlags(old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         TextView rtv_explain = view.findViewById(R.id.rtv_explain);
         rtv_explain.setOnClickListener(new View.OnClickListener() {
             @Override
