@@ -134,6 +134,7 @@ public class ShareFragment extends AbsDialogFragment implements View.OnClickList
         if (TextUtils.isEmpty(short_id) && TextUtils.isEmpty(room_id)) {
             ToastUtil.showShortCenter(wordStr.invite_friends_3);
             dismiss();
+            return;
         }
         if (viewId == R.id.ll_wechat) {
             // getLaunchIntentForPackage returns null when the package has no launchable entry, for
@@ -218,7 +219,8 @@ public class ShareFragment extends AbsDialogFragment implements View.OnClickList
                 listener.onLoadError(wordStr.invite_friends_20);
             return;
         }
-        listener.onLoadDismiss();
+        if (listener != null)
+            listener.onLoadDismiss();
         WxUtil.sharePicByBitMap(sharePicture, "shareTag", shareImage, mContext);
         // The share count request is sent only when a short_id exists. Its callback reports
         // success whatever the result, and only when a listener is set. Shares by room_id alone
@@ -241,7 +243,8 @@ public class ShareFragment extends AbsDialogFragment implements View.OnClickList
                 }
             }, 11);
         } else {
-            listener.onShareSuccess();
+            if (listener != null)
+                listener.onShareSuccess();
             dismiss();
         }
     }
