@@ -34,16 +34,28 @@ public class AnchorGoodFr extends MyBaseFragment implements View.OnClickListener
     public View iv_empty;
     public SmartRefreshLayout mRefreshLayout;
     /**
-     * Shared static instance, created on the first getFragment call and returned to every later
-     * caller.
+     * Shared static reference to the current instance, set on creation and cleared when that
+     * instance is destroyed.
      */
     public static AnchorGoodFr mFragment;
 
     public static AnchorGoodFr getFragment() {
-        if (mFragment  == null) {
-            mFragment  = new AnchorGoodFr ();
-        }
+        mFragment  = new AnchorGoodFr ();
         return mFragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mFragment = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mFragment == this) {
+            mFragment = null;
+        }
     }
 
 
