@@ -110,17 +110,19 @@ public class FansUserFr extends BaseLazyFragment {
         // The position can be past the end if a refresh shrank the list while the dialog was open.
         if (mAdapter.getData().size() <= position) return;
         AttentionReqDto dto = new AttentionReqDto();
-        dto.by_id = ((UserFansResult.FansBean) mAdapter.getData().get(position)).by_id;
+        final UserFansResult.FansBean target = (UserFansResult.FansBean) mAdapter.getData().get(position);
+        dto.by_id = target.by_id;
         // The server expects 1 to follow and 2 to unfollow.
         dto.type = isFollow ? 1 : 2;
         UserHttpUtils.atention(dto, new CallBack() {
             @Override
             public void onRequested(ResultInfo result, Object tag) {
                 if (result.isSucceed()) {
-                    // The row is read again at response time. A follow moves mutual 0→3 or 2→3 and
-                    // an unfollow moves 1→2 or 3→0. Each change also updates the host activity's
-                    // follow count.
-                    UserFansResult.FansBean fansBean = (UserFansResult.FansBean) mAdapter.getData().get(position);
+                    // The requested user's entry is changed even if a refresh has replaced the list,
+                    // and its row is redrawn only while it is still listed. A follow moves mutual
+                    // 0→3 or 2→3 and an unfollow moves 1→2 or 3→0. Each change also updates the
+                    // host activity's follow count.
+                    UserFansResult.FansBean fansBean = target;
                     switch (fansBean.mutual){
                         case 0:
                             ((FansAttentionActivity)getActivity()).onFollowIncrease(true);
@@ -141,7 +143,8 @@ public class FansUserFr extends BaseLazyFragment {
                     }
                     // The payload lets the adapter rebind only the follow button instead of the
                     // whole row.
-                    mAdapter.notifyItemChanged(position, R.id.tv_attention);
+                    int index = mAdapter.getData().indexOf(fansBean);
+                    if (index >= 0) mAdapter.notifyItemChanged(index, R.id.tv_attention);
                 }
 
             }
