@@ -75,6 +75,7 @@ public class LiveAttentionFr extends MyBaseFragment implements CallBack, Attenti
      */
     private String type = "";
     private int page = 1;
+    private VideoBean pendingFollowBean;
 
     public static LiveAttentionFr getFragment() {
         if (mFragment == null) {
@@ -166,10 +167,8 @@ public class LiveAttentionFr extends MyBaseFragment implements CallBack, Attenti
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                // Only "rec_live" is reset. A "live" left over from an earlier load-more is kept
-                // for the refresh.
-                if ("rec_live".equals(type))
-                    type = "";
+                // The type is reset, so a refresh always asks for the normal first page.
+                type = "";
                 page = 1;
                 getData();
             }
@@ -241,6 +240,7 @@ public class LiveAttentionFr extends MyBaseFragment implements CallBack, Attenti
             adapter.addItems(data.list);
             adapter.notifyDataSetChanged();
             refreshLayout.setEnableAutoLoadMore(true);
+            refreshLayout.setEnableLoadMore(true);
             // The empty notice depends on the merged grid, not on this page alone.
             iv_empty_share.setVisibility(adapter.getItemCount()<=0?View.VISIBLE:View.GONE);
         } else {
@@ -275,6 +275,10 @@ public class LiveAttentionFr extends MyBaseFragment implements CallBack, Attenti
             dealData(data);
         } else if (info.isSucceed() && 3 == (int) tag) {
             ToastUtil.showShortBottom(wordStr.home_follow_14);
+        } else if (3 == (int) tag && pendingFollowBean != null) {
+            pendingFollowBean.concern_iden = pendingFollowBean.concern_iden == 1 ? 0 : 1;
+            pendingFollowBean = null;
+            adapterAttentionRecommend.notifyDataSetChanged();
         }
     }
 
@@ -295,6 +299,7 @@ public class LiveAttentionFr extends MyBaseFragment implements CallBack, Attenti
             dto.type = 1;
         }
         showLoadingDialog();
+        pendingFollowBean = bean;
         UserHttpUtils.atention(dto, this, 3);
         // The mark flips right away, without waiting for the response.
         bean.concern_iden = bean.concern_iden == 1 ? 0 : 1;
