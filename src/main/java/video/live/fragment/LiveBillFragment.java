@@ -122,6 +122,7 @@ public class LiveBillFragment extends BaseLazyFragment implements OnRefreshLoadM
                     // also turns it off.
                     mRefreshLayout.setEnableLoadMore(dataSize > 0 && dataSize == page * 10);
                 } else {
+                    if (page > 1) page--;
                     if (!TextUtils.isEmpty(info.getMsg()))
                         ToastUtil.showCenterTips(getContext(), "" + info.getMsg());
                 }
