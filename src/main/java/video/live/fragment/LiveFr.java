@@ -95,6 +95,7 @@ public class LiveFr extends BaseLazyFragment implements View.OnClickListener {
         if (mlist == null) {
             mlist = new String[]{wordStr.home_follow_1, wordStr.home_recommend_1};
         }
+        mFragments.clear();
         mFragments.add(LiveAttentionFr.getFragment());
         mFragments.add(LiveRecommendFr.getFragment());
         viewPager.setAdapter(new Myadapter(getChildFragmentManager(), mFragments));
