@@ -289,6 +289,7 @@ public class LiveRecommendFr extends MyBaseFragment implements CallBack {
      */
     private void getRoomList1() {
         int index = viewPager.getCurrentItem();
+        final int pos = currentPosition;
         RequestParams params = new RequestParams();
         params.put("live_type", "1");
         params.put("limit", "10");
@@ -314,6 +315,9 @@ public class LiveRecommendFr extends MyBaseFragment implements CallBack {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (pages[pos] > 1) {
+                    pages[pos] -= 1;
+                }
                 finishRefresh();
                 finishLoadMore();
             }
@@ -346,10 +350,10 @@ public class LiveRecommendFr extends MyBaseFragment implements CallBack {
                                 roomList.add(room);
                             }
                         }
-                        // The response is applied to whatever tab is selected when it arrives.
-                        AnchorGoodFr fr = (AnchorGoodFr) mFragments.get(currentPosition);
+                        // The response is applied to the tab that was selected when it was sent.
+                        AnchorGoodFr fr = (AnchorGoodFr) mFragments.get(pos);
                         // Page 1 replaces the list; later pages are appended.
-                        if (pages[currentPosition] == 1) {
+                        if (pages[pos] == 1) {
                             fr.adapter.clear();
                         }
                         // Load more stays enabled only after a full page. For example, 7 rooms
@@ -358,8 +362,13 @@ public class LiveRecommendFr extends MyBaseFragment implements CallBack {
                         fr.adapter.addItems(roomList);
                         fr.adapter.notifyDataSetChanged();
                         fr.iv_empty.setVisibility(fr.adapter.getItemCount() != 0 ? View.GONE : View.VISIBLE);
+                    } else if (pages[pos] > 1) {
+                        pages[pos] -= 1;
                     }
                 } catch (JSONException e) {
+                    if (pages[pos] > 1) {
+                        pages[pos] -= 1;
+                    }
                     e.printStackTrace();
                 }
             }
