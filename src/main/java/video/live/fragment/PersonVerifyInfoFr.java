@@ -141,6 +141,9 @@ public class PersonVerifyInfoFr extends MyBaseFragment implements View.OnClickLi
         UserHttpUtils.realNameOne(new CallBack() {
             @Override
             public void onRequested(ResultInfo resultInfo, Object value) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (resultInfo.isSucceed()) {
                     ((PersonVerifyActivity) getActivity()).viewPager.setCurrentItem(2);
                 } else {
