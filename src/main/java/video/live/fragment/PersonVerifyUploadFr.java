@@ -171,6 +171,9 @@ public class PersonVerifyUploadFr extends MyBaseFragment implements View.OnClick
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObj = new JSONObject(responseString);
                         // The response must contain data.cover_url. If it is missing, a
@@ -197,9 +200,18 @@ public class PersonVerifyUploadFr extends MyBaseFragment implements View.OnClick
                     }
                 }
 
-                // A failed upload is silent and leaves the side's previous URL in place.
+                // A failed upload leaves the side's previous URL in place; a side with no URL yet
+                // goes back to its take-photo button.
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    if (tag == 1 && front_url == null) {
+                        btn_front_retake.setVisibility(View.GONE);
+                        btn_front_take_photo.setVisibility(View.VISIBLE);
+                    }
+                    else if (tag == 2 && back_url == null) {
+                        btn_back_retake.setVisibility(View.GONE);
+                        btn_back_take_photo.setVisibility(View.VISIBLE);
+                    }
                 }
             });
         } catch (Exception e) {
