@@ -165,6 +165,7 @@ public class SelfOrderFragment extends BaseLazyFragment implements OnRefreshLoad
         // Drops the previous tab's orders. autoRefresh then triggers onRefresh, which resets page
         // to 1.
         orderBeanList.clear();
+        myOrderAdapter.notifyDataSetChanged();
         refreshLayout.autoRefresh();
     }
 
@@ -186,6 +187,9 @@ public class SelfOrderFragment extends BaseLazyFragment implements OnRefreshLoad
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(responseString);
+                if (page > 1) page -= 1;
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 isClick = true;
             }
 
@@ -223,6 +227,9 @@ public class SelfOrderFragment extends BaseLazyFragment implements OnRefreshLoad
                 }
                 else {
                     showToast(bean.getMsg());
+                    if (page > 1) page -= 1;
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     isClick = true;
                 }
             }
