@@ -100,6 +100,11 @@ public class ShopBondRecordFragment extends BaseLazyFragment implements OnRefres
                     // Checked against the adapter's whole list, so the empty view shows only when
                     // no page has delivered any rows.
                     emptyViewGroup.setVisibility(mAdapter.getData().size() > 0 ? View.GONE : View.VISIBLE);
+                } else {
+                    if (page > 1) {
+                        page--;
+                    }
+                    showToast(info.getMsg());
                 }
             }
         }, 1001);
