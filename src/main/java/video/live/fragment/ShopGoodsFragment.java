@@ -203,6 +203,9 @@ public class ShopGoodsFragment extends BaseLazyFragment implements CallBack {
             // A successful result must be a GoodsListResult, or the cast throws.
             dealData(((GoodsListResult) result).data);
         } else {
+            if (page > 1) {
+                page--;
+            }
             // A failure with no message passes without any notice.
             if (!TextUtils.isEmpty(result.getMsg())) {
                 ToastUtil.showCenterTips(getContext(), result.getMsg());
@@ -213,6 +216,7 @@ public class ShopGoodsFragment extends BaseLazyFragment implements CallBack {
     private void dealData(GoodsListResult.ShopGoods data) {
         if (page == 1) {
             adapter.setNewData(data.list);
+            emptyView.setVisibility(View.GONE);
             // The empty view appears only when the first page is empty. Later pages always hide
             // it.
             if (data.list == null || data.list.size() == 0) {
