@@ -1,5 +1,6 @@
 package video.live.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -176,12 +177,15 @@ public class ShopOrderFragment extends BaseLazyFragment implements OnRefreshLoad
         // Drops the previous tab's orders. autoRefresh then calls onRefresh, which sets page back
         // to 1.
         orderBeanList.clear();
+        myOrderAdapter.notifyDataSetChanged();
         refreshLayout.autoRefresh();
     }
 
 
     private void getOrderList() {
         RequestParams params = new RequestParams();
+        final int requestIndex = index;
+        final int requestPage = page;
         // Tabs 0 to 3 send their index as the status, for example index 2 sends "2". Only the
         // fifth tab is remapped.
         if(index==4){
@@ -202,6 +206,15 @@ public class ShopOrderFragment extends BaseLazyFragment implements OnRefreshLoad
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable
                     throwable) {
                 showToast(responseString);
+                if (requestIndex != index) {
+                    reloadCurrentTab();
+                    return;
+                }
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -216,6 +229,10 @@ public class ShopOrderFragment extends BaseLazyFragment implements OnRefreshLoad
 
             @Override
             public void onSuccess(int statusCode, Response<OrderDetailBean> response) {
+                if (requestIndex != index) {
+                    reloadCurrentTab();
+                    return;
+                }
                 if (response.isSuccess()) {
                     // Page 1 replaces the list, and later pages append to it.
                     if (page == 1) {
@@ -225,9 +242,13 @@ public class ShopOrderFragment extends BaseLazyFragment implements OnRefreshLoad
                     // The empty view shows only when the combined list is empty. INVISIBLE keeps
                     // its layout space.
                     emptyViewGroup.setVisibility(orderBeanList.size() <= 0 ? View.VISIBLE : View.INVISIBLE);
-                    // Refresh indicators and the adapter are updated on the UI thread. This
-                    // requires the fragment to still have an activity when the response arrives.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // Refresh indicators and the adapter are updated on the UI thread. This is
+                    // skipped when the fragment no longer has an activity.
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             refreshLayout.finishRefresh();
@@ -237,9 +258,21 @@ public class ShopOrderFragment extends BaseLazyFragment implements OnRefreshLoad
                     });
                 } else {
                     showToast(response.getMsg());
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
+    }
+
+    /**
+     * A tab tapped while an older tab's request ran could not start its own refresh: the older
+     * reply ends the indicators and loads the tab now selected.
+     */
+    private void reloadCurrentTab() {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.autoRefresh();
     }
 
     @Override
