@@ -194,6 +194,8 @@ public class ShopWindowFragment extends BaseLazyFragment implements View.OnClick
         refreshLayout.finishLoadMore();
         if(result.isSucceed() && (Integer) tag == 1){
             dealData(((ShowWindowResult)result).data);
+        }else if((Integer) tag == 1 && page > 1){
+            page--;
         }
     }
 }
