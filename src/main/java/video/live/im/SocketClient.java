@@ -81,6 +81,13 @@ import video.live.bean.res.LiveGoodsBean;
             @Override
             public void onError(int errCode, String errInfo) {
                 L.e("退出房间失败-->" + errCode + ";errInfo->" + errInfo);
+                if (mLiveRoom != null) {
+                    mLiveRoom.stopBGM();
+                    mLiveRoom.stopLocalPreview();
+                    mLiveRoom.stopScreenCapture();
+                    mLiveRoom.setBGMNofify(null);
+                    mLiveRoom.setListener(null);
+                }
                 listener.exitRoomError();
             }
 
