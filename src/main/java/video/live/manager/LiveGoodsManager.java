@@ -180,7 +180,7 @@ public class LiveGoodsManager {
                     // The ready-for-live event is posted only when the removed item had been
                     // marked.
                     if (goods.isSelect) {
-                        EventBus.getDefault().post(new GoodsReadyLiveSelectChangeEvent(selectList.size()));
+                        EventBus.getDefault().post(new GoodsReadyLiveSelectChangeEvent(getReadyAddSelectSize()));
                     }
                     return;
                 }
