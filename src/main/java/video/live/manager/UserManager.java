@@ -36,7 +36,7 @@ public class UserManager {
         return instance;
     }
 
-    private static UserManager instance;
+    private static volatile UserManager instance;
     private Context mContext;
 
     private UserManager(Context context) {
@@ -86,7 +86,7 @@ public class UserManager {
                     String info = jsonObject.optString("data");
                     // Stored info is replaced only when code is 0 and data is non-empty. A failed
                     // request keeps what was stored.
-                    if (code == 0 && !TextUtils.isEmpty(info)) {
+                    if (code == 0 && !jsonObject.isNull("data") && !TextUtils.isEmpty(info)) {
                         saveUserInfo(info.trim());
                     }
                 } catch (JSONException e) {
@@ -115,7 +115,7 @@ public class UserManager {
         SPUtils.saveStringData(mContext, USER_INFO, info);
         Gson gson=new Gson();
         UserInfoBean bean=gson.fromJson(info, UserInfoBean.class);
-        if (bean.user_msg!=null) {
+        if (bean!=null && bean.user_msg!=null) {
             if (!TextUtils.isEmpty(bean.user_msg.ll_cn)) {
                 Constants.lujiao(bean.user_msg.ll_cn);
             }
@@ -147,22 +147,22 @@ public class UserManager {
         }
         // Only non-empty fields overwrite; empty ones keep the stored value.
         if (userInfoBean!=null){//用户存在
-            if (!TextUtils.isEmpty(bean.getUid())){
+            if (!TextUtils.isEmpty(bean.getUid()) && userInfoBean.user_detail!=null){
                 userInfoBean.user_detail.user_id=bean.getUid();
             }
-            if (!TextUtils.isEmpty(bean.getGroup_id())){
+            if (!TextUtils.isEmpty(bean.getGroup_id()) && userInfoBean.user_msg!=null){
                 userInfoBean.user_msg.group_id=bean.getGroup_id();
             }
-            if (!TextUtils.isEmpty(bean.getAvatar())){
+            if (!TextUtils.isEmpty(bean.getAvatar()) && userInfoBean.user_detail!=null){
                 userInfoBean.user_detail.avatar=bean.getAvatar();
             }
-            if (!TextUtils.isEmpty(bean.getName())){
+            if (!TextUtils.isEmpty(bean.getName()) && userInfoBean.user_detail!=null){
                 userInfoBean.user_detail.nickname=bean.getName();
             }
-            if (!TextUtils.isEmpty(bean.getIs_forver())){
+            if (!TextUtils.isEmpty(bean.getIs_forver()) && userInfoBean.user_msg!=null){
                 userInfoBean.user_msg.is_forever=bean.getIs_forver();
             }
-            if (!TextUtils.isEmpty(bean.getShortLiveIden())){
+            if (!TextUtils.isEmpty(bean.getShortLiveIden()) && userInfoBean.user_msg!=null){
                 userInfoBean.user_msg.short_live_iden=bean.getShortLiveIden();
             }
             saveUserInfo(new Gson().toJson(userInfoBean));
@@ -171,7 +171,7 @@ public class UserManager {
 
     public UserBean getUserBean() {
         UserInfoBean userInfoBean = getUserInfoBean();
-        if (userInfoBean != null) {
+        if (userInfoBean != null && userInfoBean.user_detail != null && userInfoBean.user_msg != null) {
             // The token is read from its own key, not from the user info JSON.
             return new UserBean(
                     userInfoBean.user_detail.user_id,
@@ -194,11 +194,11 @@ public class UserManager {
         UserInfoBean userInfoBean = getUserInfoBean();
         if (userInfoBean != null && userInfoBean.user_msg != null) {
             String real_status = userInfoBean.user_msg.real_status;
-            if (!real_status.equals("pass")) {//实名认证状态
+            if (!"pass".equals(real_status)) {//实名认证状态
                 return false;
             }
-            return userInfoBean.user_msg.short_live_iden.equals("live") ||
-                    userInfoBean.user_msg.short_live_iden.equals("short_live");
+            return "live".equals(userInfoBean.user_msg.short_live_iden) ||
+                    "short_live".equals(userInfoBean.user_msg.short_live_iden);
 
         }
         return false;
