@@ -1,8 +1,11 @@
 package video.live.popupWindow;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -41,6 +44,7 @@ public class CustomDialog {
      */
     public CustomDialog create(Context context) {
         this.mContext = context;
+        releaseOnDestroy(context);
         dialogConfirmListener = null;
         cancelListener = null;
         // A dialog still on screen is dismissed before its reference is replaced. Otherwise it
@@ -79,6 +83,56 @@ public class CustomDialog {
         });
         mDialog.show();
         return this;
+    }
+
+    private void releaseOnDestroy(Context context) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        final Activity owner = (Activity) context;
+        final Application app = owner.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (activity != owner) {
+                    return;
+                }
+                app.unregisterActivityLifecycleCallbacks(this);
+                if (mContext == owner) {
+                    if (mDialog != null && mDialog.isShowing()) {
+                        mDialog.dismiss();
+                    }
+                    mDialog = null;
+                    mContext = null;
+                    dialogConfirmListener = null;
+                    cancelListener = null;
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
     }
 
     /**
