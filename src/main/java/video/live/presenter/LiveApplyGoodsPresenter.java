@@ -66,6 +66,21 @@ public class LiveApplyGoodsPresenter {
                 }
             }
         };
+        // Pending display timers are dropped while the container is off the window and restarted
+        // when it comes back.
+        mLiveApplyContainer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (mShowApply && !mHandler.hasMessages(WHAT_APPLY)) {
+                    mHandler.sendEmptyMessageDelayed(WHAT_APPLY, 3 * 1000L);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mHandler.removeMessages(WHAT_APPLY);
+            }
+        });
     }
 
     /**
