@@ -42,6 +42,7 @@ public class LiveGiftAnimPresenter {
     private Handler mHandler;
     private LinkedList<LiveReceiveGiftBean> mQueue = new LinkedList<>();
     private boolean mShowing;
+    private LiveReceiveGiftBean mCurBean;
     private WordStr wordStr;
 
     public LiveGiftAnimPresenter(Context context, View contentView, GifImageView gifImageView, SVGAImageView svgaImageView) {
@@ -70,6 +71,7 @@ public class LiveGiftAnimPresenter {
 
     private void showNext() {
         final LiveReceiveGiftBean bean = mQueue.poll();
+        mCurBean = bean;
         if (bean == null || mHandler == null) {
             mShowing = false;
             return;
@@ -82,7 +84,9 @@ public class LiveGiftAnimPresenter {
             GifCacheUtil.getFile(bean.gift_id + ".gif", bean.gift_url, new CommonCallback<File>() {
                 @Override
                 public void callback(File file) {
-                    playGif(file);
+                    if (mCurBean == bean) {
+                        playGif(file);
+                    }
                 }
             });
         }
