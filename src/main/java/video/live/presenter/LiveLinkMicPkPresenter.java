@@ -243,7 +243,7 @@ public class LiveLinkMicPkPresenter implements View.OnClickListener {
 
     /**
      * Incoming apply countdown. With LINK_MIC_COUNT_MAX of 30 it shows 29 down to 0, and the tick
-     * after 0 dismisses the dialog. The dismiss listener then sees mPkWaitCount <= 0 and sends the
+     * after 0 dismisses the dialog. The dismiss listener then sees mPkWaitCount < 0 and sends the
      * timeout refusal.
      */
     private void onApplyPkWait() {
@@ -449,7 +449,7 @@ public class LiveLinkMicPkPresenter implements View.OnClickListener {
                 } else {
                     // mPkWaitCount is below zero only after the timer ran out, which is how a
                     // timeout is told apart from a click.
-                    if (mPkWaitCount <= 0) {
+                    if (mPkWaitCount < 0) {
                         // 等待超时
                         ((MLVBLiveRoomImpl) mMLVBLiveRoom).linkMicPkRefuse(mApplyUid, "对方主播没回应你的PK请求!");
                     } else {
