@@ -378,6 +378,11 @@ public class LiveLinkMicPresenter implements View.OnClickListener {
                     LiveActivity liveActivity = (LiveActivity) mContext;
                     if (liveActivity.isLinkMicAnchor) {
                         ToastUtil.showCenterTips(mContext, "当前正在进行连麦...");
+                        MLVBLiveRoom.sharedInstance(mContext).responseJoinAnchor(info.userID, false, "主播正在连麦中");
+                        mApplyUid = null;
+                        mIsLinkMicDialogShow = false;
+                        mLinkMicWaitText = null;
+                        mLinkMicPopWindow = null;
                         return;
                     }
                     MLVBLiveRoom.sharedInstance(mContext).responseJoinAnchor(info.userID, true, "");
@@ -442,7 +447,11 @@ public class LiveLinkMicPresenter implements View.OnClickListener {
                     ToastUtil.showCenterTips(mContext, "连麦失败：" + errorInfo);
                     if (mLiveLinkMicPushViewHolder != null) {
                         mLiveLinkMicPushViewHolder.release();
+                        mLiveLinkMicPushViewHolder.removeFromParent();
                     }
+                    mLiveLinkMicPushViewHolder = null;
+                    mIsLinkMic = false;
+                    mLinkMicUid = null;
                 }
 
                 @Override
@@ -467,6 +476,7 @@ public class LiveLinkMicPresenter implements View.OnClickListener {
             mInvitaUserId = null;
             mApplyUid = null;
             mLinkMicUid = info.userID;
+            mIsLinkMic = true;
             mLiveLinkMicPlayViewHolder = new LiveLinkMicPlayTxViewHolder(mContext, mSmallContainer, new AbsLiveLinkMicPlayViewHolder.PayErrorListener() {//拉流
                 @Override
                 public void onPayError() {
@@ -601,6 +611,7 @@ public class LiveLinkMicPresenter implements View.OnClickListener {
             }
         });
         if (mHandler != null) {
+            mHandler.removeMessages(0);
             mHandler.sendEmptyMessageDelayed(0, 1000);
         }
 
@@ -692,7 +703,7 @@ public class LiveLinkMicPresenter implements View.OnClickListener {
      */
     public void onKickoutJoinAnchor() {
         // Act only when this user is the one whose link the anchor ended.
-        if (mLinkMicUid.equals(UserManager.getInstance().getUserBean().getUid())) {
+        if (mLinkMicUid != null && mLinkMicUid.equals(UserManager.getInstance().getUserBean().getUid())) {
             ToastUtil.showCenterTips(mContext, "已结束连麦");
             if (mLiveLinkMicPushViewHolder != null) {
                 mLiveLinkMicPushViewHolder.release();
