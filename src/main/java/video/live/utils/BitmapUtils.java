@@ -24,12 +24,14 @@ public class BitmapUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
                     URL url = new URL(urls);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setDoInput(true);//设置可以获取服务器数据
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     Bitmap bmp = BitmapFactory.decodeStream(is);
                     int width1 = bmp.getWidth();
                     int height1 = bmp.getHeight();
@@ -42,6 +44,16 @@ public class BitmapUtils {
                     }
                 } catch (Exception e) {
 
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
@@ -62,6 +74,7 @@ public class BitmapUtils {
             getImgHeight(u, new Callback() {
                 @Override
                 public void imageHeight(int height1) {
+                  synchronized (BitmapUtils.class) {
                     indext ++;
                     if (maxHeight < height1){
                         maxHeight = height1;
@@ -74,6 +87,7 @@ public class BitmapUtils {
                             indext = 0;
                         }
                     }
+                  }
                 }
             });
         }
