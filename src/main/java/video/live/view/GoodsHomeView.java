@@ -123,12 +123,12 @@ public class GoodsHomeView extends LinearLayout {
             public void onSuccess(int code, Response<GoodsShakyBean> response) {
                 if (response.isSuccess()) {
                     mGoodsShakyBean = response.getData();
-                    // The new-user block and the shaky rows are both built only when new_user is
-                    // present; a response without it leaves both untouched, even if bk has items.
+                    // The new-user block is built only when new_user is present; the shaky rows
+                    // are built either way.
                     if (mGoodsShakyBean.new_user != null) {
                         updateNewPeopleLayout();
-                        updateShakyLayout();
                     }
+                    updateShakyLayout();
                 } else {
                     ToastUtil.showShortCenter(response.getMsg());
                 }
@@ -149,7 +149,7 @@ public class GoodsHomeView extends LinearLayout {
 
         // bk_list entries 0, 1 and 2 feed the container background, img_zero and img_new, in that
         // order.
-        if (mGoodsShakyBean.new_user != null && mGoodsShakyBean.new_user.bk_list != null && mGoodsShakyBean.new_user.bk_list.size() > 0) {
+        if (mGoodsShakyBean.new_user != null && mGoodsShakyBean.new_user.bk_list != null && mGoodsShakyBean.new_user.bk_list.size() > 2) {
             ll_new.setVisibility(View.VISIBLE);
 
             //背景图
@@ -229,7 +229,12 @@ public class GoodsHomeView extends LinearLayout {
 
     //创建摇一摇layout并赋值
     private void updateShakyLayout() {
-        // Each call appends one ShakyLayout per item and does not remove rows added earlier.
+        // Each call removes the rows added earlier and appends one ShakyLayout per item.
+        for (int i = mShakyGroup.getChildCount() - 1; i >= 0; i--) {
+            if (mShakyGroup.getChildAt(i) instanceof ShakyLayout) {
+                mShakyGroup.removeViewAt(i);
+            }
+        }
         if (mGoodsShakyBean.bk != null) {
             for (GoodsShakyBean.ShakyItem item : mGoodsShakyBean.bk) {
                 ShakyLayout shakyLayout = new ShakyLayout(getContext());
