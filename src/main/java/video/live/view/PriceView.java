@@ -26,6 +26,7 @@ public class PriceView extends LinearLayout {
 
     public PriceView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public PriceView(Context context, AttributeSet attrs) {
@@ -137,6 +138,10 @@ public class PriceView extends LinearLayout {
         // Rounding absorbs floating-point error. 3.05 - 3 is just under 0.05; times 100 it rounds
         // to 5 and shows as ".05".
         int cent =(int) Math.round((price - yuan)*100);
+        if (cent >= 100){
+            yuan += 1;
+            cent -= 100;
+        }
         yuanTV.setText(yuan+"");
         if (cent > 9){
             centTV.setText("." + cent);
