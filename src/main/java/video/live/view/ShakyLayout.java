@@ -113,6 +113,7 @@ public class ShakyLayout extends LinearLayout {
 
         //上下空出
         group.setPadding(-1, this.upDownSpace, -1, this.upDownSpace);
+        group.removeAllViews();
 
         if (goodsShakyBeans != null && !goodsShakyBeans.isEmpty()) {
             length = goodsShakyBeans.size();
