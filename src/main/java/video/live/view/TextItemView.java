@@ -55,6 +55,7 @@ public class TextItemView extends LinearLayout {
         // 0 means keep the layout colour, so a fully transparent colour cannot be set this way.
         int tvTitleColor = typedArray.getColor(R.styleable.textItemView_tvTitleColor, 0);
         String tvContent = typedArray.getString(R.styleable.textItemView_tvContent);
+        typedArray.recycle();
 
         this.tvTitle.setText(tvTitle);
         if(tvTitleSize != 0){
