@@ -404,8 +404,8 @@ public class LiveGoodsViewHolder extends AbsLiveGoodsViewHolder {
 
                     @Override
                     public void onSuccess(final int statusCode, final Header[] headers, final String responseString) {
-                        // The spinners are finished only after the body parses as JSON, and only
-                        // code 0 changes the list.
+                        // The spinners are finished after the body parses as JSON, or by
+                        // showFailure when it does not, and only code 0 changes the list.
                         try {
                             JSONObject jsonObject = new JSONObject(responseString);
                             refreshLayout.finishRefresh();
@@ -426,6 +426,7 @@ public class LiveGoodsViewHolder extends AbsLiveGoodsViewHolder {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showFailure(responseString);
                         }
                     }
                 });
