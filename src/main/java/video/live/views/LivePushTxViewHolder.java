@@ -225,9 +225,15 @@ public class LivePushTxViewHolder extends AbsViewHolder implements ITXLivePlayLi
     private void replay() {
         L.e("循环播放 replay------------>  mPaused：" + mPaused);
         if (mStarted && mPlayer != null) {
-            // Seek to the start, then resume, so the same stream loops.
-            mPlayer.seek(0);
-            mPlayer.resume();
+            // Live streams cannot seek, so they are restarted from the saved url and type.
+            // Other streams seek to the start, then resume, so the same stream loops.
+            if (mPlayType == TXLivePlayer.PLAY_TYPE_LIVE_RTMP || mPlayType == TXLivePlayer.PLAY_TYPE_LIVE_FLV) {
+                mPlayer.stopPlay(false);
+                mPlayer.startPlay(mUrl, mPlayType);
+            } else {
+                mPlayer.seek(0);
+                mPlayer.resume();
+            }
         }
     }
 
