@@ -85,13 +85,15 @@ public class CommuitityFragment extends BaseLazyFragment {
         listStr.clear();
         fragments.clear();
         for (int i = 0; i < commuititys.size(); i++) {
-            listStr.add(commuititys.get(i).board_name);
             if ("1".equals(commuititys.get(i).board_id)) {
                 fragments.add(new DailyExplosionsFragment());
             } else if ("2".equals(commuititys.get(i).board_id)) {
                 fragments.add(new PublicityMaterialFragment());
             } else if ("3".equals(commuititys.get(i).board_id)) {
                 fragments.add(new HelpProvinceFrament());
+            }
+            if (fragments.size() > listStr.size()) {
+                listStr.add(commuititys.get(i).board_name);
             }
         }
         viewpager.setOffscreenPageLimit(fragments.size());
