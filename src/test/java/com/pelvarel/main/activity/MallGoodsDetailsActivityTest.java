@@ -143,4 +143,12 @@ public class MallGoodsDetailsActivityTest extends AppServerTest {
         poster.findViewById(R.id.ll_wechat).performClick();
         assertEquals(words.invite_friends_5, toast());
     }
+
+    @Test
+    public void aGoodsWithoutAnOldPriceIsSharedToo() {
+        MallGoodsDetailsActivity detail = open(",\"old_price\":\"\"");
+        detail.findViewById(R.id.right_icon).performClick();
+        Dialog poster = sheet(detail, "ShareGoodsFragment");
+        assertEquals("Tea", ((TextView) poster.findViewById(R.id.tv_shop_name)).getText().toString());
+    }
 }
