@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import video.live.activity.LiveWalletSuccessActivity;
 
 import static com.pelvarel.main.MeScreens.next;
+import static com.pelvarel.main.MeScreens.showed;
 import static com.pelvarel.main.MeScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -92,5 +93,14 @@ public class InComeActivityTest extends AppServerTest {
         withdraw.findViewById(R.id.tv_put_forward).performClick();
         assertEquals(wordStr.live_wallet_11, toast());
         assertNull(server.last(Constants.PUT_FORWARD));
+    }
+
+    @Test
+    public void aPeriodTappedAfterAFailedLoadLeavesTheScreenAsItIs() {
+        server.put(Constants.INCOME_STATICS, "{\"code\":0,\"msg\":\"\",\"data\":{}}");
+        InComeActivity failed = Robolectric.buildActivity(InComeActivity.class).setup().get();
+        assertTrue(waitFor(() -> showed(wordStr.profit_4)));
+        failed.findViewById(R.id.tv_two).performClick();
+        assertEquals("", text(failed, R.id.txt_order_num));
     }
 }
