@@ -121,4 +121,16 @@ public class MallGoodsCartActivityTest extends AppServerTest {
         assertEquals(words.goods_str24 + "!", toast());
         assertNull(org.robolectric.Shadows.shadowOf(cart).getNextStartedActivity());
     }
+
+    @Test
+    public void afterAllGoodsAreRemovedTheReloadedCartHasNothingChecked() {
+        server.put(Constants.DEL_GOODS_CART, "{\"code\":0,\"msg\":\"\",\"data\":{\"cart_num\":0}}");
+        cart.findViewById(R.id.iv_allcheck).performClick();
+        cart.findViewById(R.id.iv_remoce).performClick();
+        server.requests.clear();
+        MallDialogs.tap(words.address_str_12);
+        assertTrue(waitFor(() -> server.last(Constants.CAT_LIST_URL) != null && !goods(0).findViewById(R.id.itemshopcart_check).isSelected()));
+        assertEquals(words.goods_str22 + "（0）", ((TextView) cart.findViewById(R.id.settlement)).getText().toString());
+        assertFalse(cart.findViewById(R.id.iv_allcheck).isSelected());
+    }
 }
