@@ -205,9 +205,13 @@ public class SelfGoodSearchAdapter extends CommonAdapter<ShopMallGoodsBean> {
             @Override
             public void onRequested(ResultInfo info, Object obj) {
                 if (info.isSucceed()) {
-                    // position was captured at bind time, so the list must not shift before the
-                    // response arrives.
-                    mDatas.get(position).is_collect = isCollect ? "N" : "Y";
+                    // The list may have shifted since the row was bound, so the items are found
+                    // by goods id.
+                    for (ShopMallGoodsBean bean : mDatas) {
+                        if (TextUtils.equals(goodId, bean.goods_id)) {
+                            bean.is_collect = isCollect ? "N" : "Y";
+                        }
+                    }
                     if (isCollect) {
                         if (UserManager.getInstance().haveBroadcastQualification()){
                             ToastUtil.showShortCenter(wordStr.goods_str64);
