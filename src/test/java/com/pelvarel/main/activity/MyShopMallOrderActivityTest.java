@@ -126,6 +126,13 @@ public class MyShopMallOrderActivityTest extends AppServerTest {
     }
 
     @Test
+    public void openedWithoutATypeTheScreenShowsNoTabs() {
+        MyShopMallOrderActivity screen = Robolectric.buildActivity(MyShopMallOrderActivity.class).setup().get();
+        assertEquals(words.mall_order_1, ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(0, ((ViewPager) screen.findViewById(R.id.viewpager)).getAdapter().getCount());
+    }
+
+    @Test
     public void aRefusedListShowsTheServersWord() {
         server.put(Constants.GET_USER_ORDER_LIST, "{\"code\":1,\"msg\":\"please log in again\"}");
         open("2", 0);
