@@ -45,4 +45,20 @@ public class PddActivityTest extends AppServerTest {
         assertEquals("Tea", ((TextView) detail.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("Tea shop", ((TextView) detail.findViewById(R.id.store_name_tv)).getText().toString());
     }
+
+    @Test
+    public void aGoodsWithoutACouponIsListedAndOpensAtItsGroupPrice() {
+        MeLogin.logIn();
+        server.put(Constants.HOME_TAOBAOCAT_GETTOPCATLIST_URL, "{\"code\":0,\"msg\":\"\",\"data\":{\"source\":\"pdd\",\"list\":[]}}");
+        server.put(Constants.SHOP_SEARCH_PDD, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"goods_id\":\"902\",\"goods_name\":\"Mug\","
+                + "\"mall_name\":\"Mug shop\",\"min_group_price\":\"1990\",\"min_normal_price\":\"2990\",\"coupon_discount\":\"\",\"commission\":\"1.2\",\"sales_tip\":\"10\"}]}}");
+        PddActivity pdd = Robolectric.buildActivity(PddActivity.class).setup().get();
+        RecyclerView list = pdd.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
+        assertEquals("19.90", ((TextView) row(list, 0).findViewById(R.id.tx2)).getText().toString());
+
+        row(list, 0).performClick();
+        PddDetailsActivity detail = next(pdd, PddDetailsActivity.class);
+        assertEquals("19.90", ((TextView) detail.findViewById(R.id.after_coupon_tv)).getText().toString());
+    }
 }
