@@ -15,6 +15,7 @@ import com.pelvarel.main.R;
 import com.pelvarel.main.bean.SearchHistoryBean;
 import com.pelvarel.main.common.ACache;
 import com.pelvarel.main.config.Constants;
+import com.pelvarel.main.fragments.HomeFragmentTest;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Before;
@@ -32,6 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Idle.settle;
 import static standin.Idle.waitFor;
 
 /** J29-J31: search by hot word and history, results per platform, a copied title, advanced search. */
@@ -92,6 +94,30 @@ public class SearchActivityTest extends AppServerTest {
         assertTrue(waitFor(() -> "jd is resting".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(server.last(Constants.GET_JD_NEW_SHOP_LIST).form.get("json").contains("\"keyword\":\"lamp\""));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() {
+        StringBuilder goods = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            goods.append(i == 0 ? "" : ",").append("{\"goods_id\":\"s").append(i).append("\",\"goods_name\":\"Lamp\",\"price\":\"9.90\",\"old_price\":\"12.00\",\"is_collect\":\"N\"}");
+        }
+        server.put(Constants.SLEF_MALL_GOODS, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[" + goods + "]}}");
+        Intent intent = new Intent().putExtra("content", "lamp").putExtra("type", 0).putExtra("from", "s");
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        RecyclerView list = results.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10));
+
+        server.put(Constants.SLEF_MALL_GOODS, "{\"code\":1,\"msg\":\"try again later\"}");
+        list.scrollToPosition(9);
+        settle();
+        HomeFragmentTest.dragUp(results.findViewById(R.id.refreshLayout));
+        finishRequests();
+        assertEquals("2", server.last(Constants.SLEF_MALL_GOODS).form.get("p"));
+        server.requests.clear();
+        HomeFragmentTest.dragUp(results.findViewById(R.id.refreshLayout));
+        assertTrue(waitFor(() -> server.last(Constants.SLEF_MALL_GOODS) != null));
+        assertEquals("2", server.last(Constants.SLEF_MALL_GOODS).form.get("p"));
     }
 
     @Test
