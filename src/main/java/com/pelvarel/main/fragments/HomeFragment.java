@@ -250,6 +250,9 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                 // units first. At 11:15:30 with endTime 12:00:00, diff is 2,670,000 ms. That gives
                 // 0 days, 0 hours, 44 minutes (2,640,000 ms) and 30 seconds.
                 long diff = endTime.getTime() - new Date().getTime();
+                if (diff < 0) {
+                    diff = 0;
+                }
                 long days = diff / (1000 * 60 * 60 * 24);
                 long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
                 long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
