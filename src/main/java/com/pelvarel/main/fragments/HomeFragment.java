@@ -558,6 +558,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
         hour_temp = hour_type;
 
         setTimer();
+        aflag = true;
 
         initGoodsShay();
         bgHead = headView.findViewById(R.id.bg_head);
@@ -1214,8 +1215,10 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This undoes the register in onCreateView and also stops the countdown.
+        // This undoes the register in onCreateView and also stops the countdown and the ticker.
         EventBus.getDefault().unregister(this);
+        aflag = false;
+        smokeHandle.removeCallbacksAndMessages(null);
         stopTimer();
     }
 
