@@ -1154,10 +1154,9 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                     int code = jsonObject.optInt("code");
                     String msg = jsonObject.optString("msg");
                     Intent intent = new Intent(context, QdActivity.class);
-                    // getString throws JSONException when "money" is absent. That is caught below,
-                    // so no result screen opens and "hongbao" is not stored. Once money is
-                    // present, "hongbao" is stored as 1 whatever the code is.
-                    intent.putExtra("money", jsonObject.getString("money"));
+                    // A missing "money" gives an empty string, so the result screen still opens
+                    // with the message. "hongbao" is stored as 1 whatever the code is.
+                    intent.putExtra("money", jsonObject.optString("money"));
                     SPUtils.saveIntData(context, "hongbao", 1);
                     // Code 0 shows the fixed success text; any other code shows the server's
                     // message.
@@ -1178,7 +1177,9 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                if (!TextUtils.isEmpty(s)) {
+                    showToast(s);
+                }
             }
         });
     }
