@@ -518,9 +518,8 @@ public class MyFragment extends BaseLazyFragment implements FixedHeadScrollView.
                     int code = jsonObject.optInt("code");
                     String msg = jsonObject.optString("msg");
                     Intent intent = new Intent(context, QdActivity.class);
-                    // getString throws when "money" is missing. The catch below then skips the
-                    // result screen and the "hongbao" flag.
-                    intent.putExtra("money", jsonObject.getString("money"));
+                    // A missing "money" gives an empty string, so the result screen still opens.
+                    intent.putExtra("money", jsonObject.optString("money"));
                     // The flag is saved whether or not the server code is 0.
                     SPUtils.saveIntData(context, "hongbao", 1);
                     // Only code 0 shows the success message. Any other code opens the same screen
@@ -538,7 +537,9 @@ public class MyFragment extends BaseLazyFragment implements FixedHeadScrollView.
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                if (!TextUtils.isEmpty(responseString)) {
+                    showToast(responseString);
+                }
             }
         });
     }
