@@ -138,7 +138,6 @@ public class TodayHighlightsChildAdapter extends CommonAdapter<HaoDanBean> {
             } else {
                 holder.getView(R.id.tv_anchor_commission).setVisibility(View.GONE);
             }
-            holder.getView(R.id.tv_anchor_commission).setVisibility(View.VISIBLE);
         } else {
             holder.getView(R.id.tv_anchor_commission).setVisibility(View.GONE);
             holder.getView(R.id.tv_add).setVisibility(View.GONE);
