@@ -156,7 +156,6 @@ public class ShopRecyclerAdapter extends CommonAdapter<TaobaoGuestBean.TaobaoGue
             } else {
                 holder.getView(R.id.tv_anchor_commission).setVisibility(View.GONE);
             }
-            holder.getView(R.id.tv_anchor_commission).setVisibility(View.VISIBLE);
         } else {
             holder.getView(R.id.tv_anchor_commission).setVisibility(View.GONE);
             holder.getView(R.id.tv_add).setVisibility(View.GONE);
