@@ -41,7 +41,7 @@ public class PinPaiActivity extends GoodsListActivity {
                 helper.setText(R.id.tx5, item.brand_name);
                 helper.setText(R.id.tx2, wordStr.unit_amount + item.itemendprice);
                 TextView price = helper.getView(R.id.tx2_2);
-                price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 price.setText(wordStr.home_follow_5 + wordStr.unit_amount + item.itemprice);
             }
         };
