@@ -102,7 +102,7 @@ public class PromotionDetailsActivity extends BaseActivity implements View.OnCli
         Glide.with(this).load(data.getPict_url()).dontAnimate().into(iv);
         titleTv.setText(data.getTitle());
         afterCouponTv.setText(wordStr.goods_str32 + wordStr.unit_amount + afterCoupon());
-        priceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        priceTv.getPaint().setFlags(priceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         priceTv.setText(wordStr.home_follow_5 + wordStr.unit_amount + data.getZk_final_price());
         txtCoupon.setText(data.getCoupon_amount() + WordUtil.getString(R.string.goods_integral9));
         tvShare.setText(WordUtil.getString(R.string.goods_commission10, data.getCommission()));
