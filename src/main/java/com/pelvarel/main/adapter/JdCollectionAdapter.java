@@ -66,7 +66,7 @@ public class JdCollectionAdapter extends CommonAdapter<JdGoods> {
 
         //原价
         TextView tval2 = (TextView) holder.getView(R.id.tx2_2);
-        tval2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tval2.getPaint().setFlags(tval2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Prices are shown as received, with no rounding.
         tval2.setText(wordStr.home_follow_5+wordStr.unit_amount+item.old_price);
 
