@@ -35,8 +35,7 @@ public class NineAdapter extends CommonAdapter<TaobaoGuestBean.TaobaoGuesChildtB
                 .format("%.2f", StringUtils.doStringToDouble(item.getZk_final_price()) - StringUtils.doStringToDouble(item.getCoupon_amount())));
 
         TextView tx2_2 = holder.getView(R.id.tx2_2);
-        // setFlags replaces the paint's existing flags instead of adding strike-through to them.
-        tx2_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+        tx2_2.getPaint().setFlags(tx2_2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
         tx2_2.setText("¥" + item.getZk_final_price());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
