@@ -32,7 +32,7 @@ public class PHBAdapter extends CommonAdapter<HaoDanBean> {
         // Both prices get a "¥" prefix here. The original price is drawn with a strike-through.
         holder.setText(R.id.tx2, "¥" + item.itemendprice);
         TextView textView = ((TextView) holder.getView(R.id.tx2_2));
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         textView.setText("¥" + item.itemprice);
 
         // Tapping a row opens the promotion details screen, with the item id passed under
