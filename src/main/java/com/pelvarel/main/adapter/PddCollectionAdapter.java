@@ -64,7 +64,7 @@ public class PddCollectionAdapter extends CommonAdapter<PddCollectResult.GoodsBe
 
         //原价
         TextView tv = holder.getView(R.id.tx2_2);
-        tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         tv.setText(wordStr.home_follow_5+wordStr.unit_amount+bean.old_price);
 
         //返利
