@@ -96,7 +96,7 @@ public class RecmomendAdapterList extends CommonAdapter<HaoDanBean> {
         holder.setText(R.id.tx2, item.itemendprice);
 
         TextView textView2 = holder.getView(R.id.tx2_2);
-        textView2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textView2.getPaint().setFlags(textView2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         textView2.setText(wordStr.home_follow_5+wordStr.unit_amount + item.itemprice);
         holder.setText(R.id.tx2_3, wordStr.home_follow_6 + item.itemsale);
         //佣金金额
