@@ -58,7 +58,7 @@ public class SelfShopCollectionAdapter extends CommonAdapter<SelfGoodsResult.Goo
 
         holder.setText(R.id.tx2, wordStr.unit_amount +shopGoodBean.currentPrice());
         TextView tx2 = ((TextView) holder.getView(R.id.tx2_2));
-        tx2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tx2.getPaint().setFlags(tx2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tx2.setText(wordStr.home_follow_5 + wordStr.unit_amount  + shopGoodBean.old_price);
 
         // Anchors see commission_host only when it is above 0. Other users see goodsBonus unless
