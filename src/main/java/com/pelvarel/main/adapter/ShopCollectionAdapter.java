@@ -69,7 +69,7 @@ public class ShopCollectionAdapter extends CommonAdapter<TaobaoGuestBean.TaobaoG
         String str=String.format("%.2f", price-qprice);
         holder.setText(R.id.tx2, wordStr.unit_amount +str);
         TextView tx2 = ((TextView) holder.getView(R.id.tx2_2));
-        tx2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tx2.getPaint().setFlags(tx2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The struck-through price is zk_final_price, the amount before the coupon.
         tx2.setText(wordStr.home_follow_5 + wordStr.unit_amount  + shopGoodBean.getZk_final_price());
 
