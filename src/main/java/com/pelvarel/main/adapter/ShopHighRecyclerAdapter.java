@@ -48,7 +48,7 @@ public class ShopHighRecyclerAdapter extends CommonAdapter<TaobaoGuestBean.Taoba
         holder.setText(R.id.tx2,src);
 
         TextView tx2_2 =  (TextView)holder.getView(R.id.tx2_2);
-        tx2_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tx2_2.getPaint().setFlags(tx2_2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tx2_2.setText("¥"+shopGoodBean.getZk_final_price());
 
         TextView tx4 = ((TextView) holder.getView(R.id.tx3));
