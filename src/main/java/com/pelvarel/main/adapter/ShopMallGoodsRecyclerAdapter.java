@@ -40,7 +40,7 @@ public class ShopMallGoodsRecyclerAdapter extends CommonAdapter<ShopMallGoodsBea
         holder.setText(R.id.tx2,"¥"+shopGoodBean.price);
 
         TextView tx2_2 =  (TextView)holder.getView(R.id.tx2_2);
-        tx2_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tx2_2.getPaint().setFlags(tx2_2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The original-price view is emptied, so a recycled row shows no previous text.
         tx2_2.setText("");
 
