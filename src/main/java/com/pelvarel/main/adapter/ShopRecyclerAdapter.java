@@ -87,7 +87,7 @@ public class ShopRecyclerAdapter extends CommonAdapter<TaobaoGuestBean.TaobaoGue
         holder.setText(R.id.tx5, guesChildtBean.getCategory_name());
         TextView tx2_2 = holder.getView(R.id.tx2_2);
         // The original price is drawn struck through.
-        tx2_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 删除线
+        tx2_2.getPaint().setFlags(tx2_2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 删除线
         tx2_2.setText(wordStr.home_follow_5 + wordStr.unit_amount + guesChildtBean.getZk_final_price());
         // Only an empty value or exactly "0.00" counts as no coupon, so "0" or "0.0" would still
         // show the coupon block.
