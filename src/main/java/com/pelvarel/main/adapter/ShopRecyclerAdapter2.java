@@ -45,7 +45,7 @@ public class ShopRecyclerAdapter2 extends CommonAdapter<TaobaoGuestBean.TaobaoGu
         // commission step strips the "¥" when it reads this back.
         holder.setText(R.id.tx2, "¥" + String.format("%.2f", (StringUtils.doStringToDouble(guesChildtBean.getZk_final_price()) - StringUtils.doStringToDouble(guesChildtBean.getCoupon_amount()))));
         TextView tx2_2 = holder.getView(R.id.tx2_2);
-        tx2_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 删除线
+        tx2_2.getPaint().setFlags(tx2_2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 删除线
         tx2_2.setText(WordUtil.getString(R.string.goods_relevant20, guesChildtBean.getZk_final_price()));
         TextView tx3 = holder.getView(R.id.tx3);
         holder.setText(R.id.tx5, WordUtil.getString(R.string.goods_relevant41) + ":" + guesChildtBean.getVolume());
