@@ -57,7 +57,7 @@ public class TaobaoQgAdapter extends BaseQuickAdapter<HaoDanBean, BaseViewHolder
         // itemendprice is shown after the ¥ currency sign.
         helper.setText(R.id.tx2, "\u00a5" + bean.itemendprice);
         TextView tx2_2 = ((TextView) helper.getView(R.id.tx2_2));
-        tx2_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tx2_2.getPaint().setFlags(tx2_2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tx2_2.setText(WordUtil.getString(R.string.goods_relevant20, bean.itemprice));
 
         df.format(Double.valueOf(bean.tkmoney) * Double.parseDouble(df.format(((float) SPUtils.getIntData(mContext, "rate", 0)) / 100)));
