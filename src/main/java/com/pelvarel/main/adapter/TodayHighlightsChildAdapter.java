@@ -79,7 +79,7 @@ public class TodayHighlightsChildAdapter extends CommonAdapter<HaoDanBean> {
         holder.setText(R.id.tx5, t.itemshorttitle);
 
         TextView textView = holder.getView(R.id.tx2_2);
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         textView.setText(WordUtil.getString(R.string.goods_relevant20, t.itemprice));
         // "0.00" counts as no coupon. Whole amounts drop ".00", so "10.00" becomes "10".
         if (!TextUtils.isEmpty(t.couponmoney) && !t.couponmoney.equals("0.00")) {
