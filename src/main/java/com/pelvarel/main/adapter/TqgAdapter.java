@@ -71,7 +71,7 @@ public class TqgAdapter extends CommonAdapter<TaobaoGuestBean.TaobaoGuesChildtBe
         viewById.setText(spannableString);
         holder.setText(R.id.tx2, "¥" + item.getZk_final_price());
         TextView old_price = holder.getView(R.id.tx2_2);
-        old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        old_price.getPaint().setFlags(old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         old_price.setText(WordUtil.getString(R.string.goods_relevant20, item.getReserve_price()));
         TextView priceRebate = holder.getView(R.id.tx3);
         //优惠劵
