@@ -48,7 +48,7 @@ public class ZeroBuyAdapter extends BaseQuickAdapter<ZeroBuyBean.Item, BaseViewH
         //商品原价
         TextView goodsPrice = helper.getView(R.id.tx2_2);
         //添加删除线
-        goodsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        goodsPrice.getPaint().setFlags(goodsPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The original price is shown as the raw string, not re-formatted.
         goodsPrice.setText(item.zk_final_price);
         //商品购买人数
