@@ -90,7 +90,7 @@ public class LiveGoodsAddAdapter2 extends CommonAdapter<LiveGoodsBean> {
         //原价
         TextView tv_old_price = holder.getView(R.id.tv_old_price);
         tv_old_price.setText(wordStr.merchandise_window_14 + wordStr.unit_amount+goodsData.oldPrice());
-        tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         //设置选择的状态
         ImageView iv_select = holder.getView(R.id.iv_select);
