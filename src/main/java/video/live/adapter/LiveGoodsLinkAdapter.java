@@ -89,7 +89,7 @@ public class LiveGoodsLinkAdapter extends BaseQuickAdapter<LiveGoodsBean, BaseVi
         //原价
         TextView tv_old_price = holder.getView(R.id.tv_old_price);
         tv_old_price.setText(WordUtil.getString(R.string.goods_relevant20, goodsData.oldPrice()));
-        tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         //讲解按钮
         TextView text = holder.getView(R.id.rtv_explain);
