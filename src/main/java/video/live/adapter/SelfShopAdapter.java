@@ -67,7 +67,7 @@ public class SelfShopAdapter extends CommonAdapter<SelfGoodsResult.GoodsBean> {
     TextView tvOldPrice = (TextView) holder.getView(R.id.tv_old_price);
     tvOldPrice.setText(WordUtil.getString(R.string.goods_relevant20, bean.old_price));
     // 为老价格TextView添加删除线
-    tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     // The position is stored as a tag and read back on click, so the listener gets the position
     // from when the row was bound.
     holder.getView(R.id.iv_delect).setTag(position);
