@@ -51,7 +51,7 @@ public class TaobaoCollection2Adapter extends CommonAdapter<TaobaoGuestBean.Taob
         ((TextView)holder.getView(R.id.tvGoodsName)).setText(item.getTitle());
         holder.setText(R.id.tv_old_price,"¥" + String.format(("%.2f"),StringUtils.doStringToDouble(item.getZk_final_price())-StringUtils.doStringToDouble(item.getCoupon_amount())));
         TextView tv_old_price = (TextView)holder.getView(R.id.tv_old_price);
-        tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         tv_old_price.setText(WordUtil.getString(R.string.goods_relevant20, item.getZk_final_price()));
 
         ((TextView)holder.getView(R.id.tv_price)).setText(item.getCoupon_amount() + WordUtil.getString(R.string.goods_relevant43));
