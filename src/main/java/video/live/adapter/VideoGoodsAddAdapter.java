@@ -73,7 +73,7 @@ public class VideoGoodsAddAdapter extends BaseQuickAdapter<LiveGoodsBean, BaseVi
             }
             TextView tvOldPrice = (TextView)holder.getView(R.id.tv_old_price);
             tvOldPrice.setText(wordStr.merchandise_window_14+wordStr.unit_amount+item.oldPrice());
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
             // isSelect is recomputed from selectGoodId on every bind, overwriting any value set
             // elsewhere. An empty id selects nothing. goodsId() must be non-null whenever an id is
