@@ -179,7 +179,7 @@ public class ShareGoodsFragment extends AbsDialogFragment implements View.OnClic
                 original_price.setVisibility(View.VISIBLE);
                 original_price.setText(wordStr.home_follow_5 + " " + wordStr.unit_amount + price1Original);
                 // Strike-through marks the original price as replaced by the coupon price.
-                original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                original_price.getPaint().setFlags(original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             }
             if(!TextUtils.isEmpty(price1)){
