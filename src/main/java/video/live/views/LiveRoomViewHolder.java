@@ -514,7 +514,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
             }
         });
         tv_price.setText("¥" + goodsBean.price);
-        tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_old_price.setText(wordStr.home_follow_5 + wordStr.unit_amount + goodsBean.old_price);
     }
 
