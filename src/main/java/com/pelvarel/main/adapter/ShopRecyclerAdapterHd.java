@@ -81,7 +81,7 @@ public class ShopRecyclerAdapterHd extends CommonAdapter<HaoDanBean> {
 
         holder.setText(R.id.tx5, bean.itemshorttitle);
         TextView tx2_2 = ((TextView) holder.getView(R.id.tx2_2));
-        tx2_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tx2_2.getPaint().setFlags(tx2_2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tx2_2.setText(wordStr.home_follow_5 + wordStr.unit_amount + bean.itemprice);
         // Only an empty value or exactly "0.00" hides the coupon. "0" or "0.0" would still show
         // it.
