@@ -125,7 +125,7 @@ public class TodayHighlightsAdapter extends BaseQuickAdapter<GoodsBean, BaseView
             holder.setText(R.id.tv_quan_after, wordStr.unit_amount);
         }
         TextView textView = holder.getView(R.id.tx2_2);
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         textView.setText(wordStr.home_follow_5+wordStr.unit_amount + item.old_price);
         holder.setText(R.id.tx2, item.price);
