@@ -86,7 +86,7 @@ public class TodayHighlightsChildAdapter3 extends CommonAdapter<GoodsBean> {
         holder.setText(R.id.tx5, item.goods_name);
 
         TextView old_price = holder.getView(R.id.tx2_2);
-        old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        old_price.getPaint().setFlags(old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         old_price.setText(wordStr.home_follow_5+wordStr.unit_amount + item.old_price);
 
 
