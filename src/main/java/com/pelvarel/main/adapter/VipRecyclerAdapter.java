@@ -69,7 +69,7 @@ public class VipRecyclerAdapter extends CommonAdapter<VIPBean> {
         ((TextView) holder.getView(R.id.title_child)).setText(stringSpan);
         holder.setText(R.id.tx5, item.getGoodsDesc());
         TextView view2 = holder.getView(R.id.tx2_2);
-        view2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
+        view2.getPaint().setFlags(view2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
         view2.setText(wordStr.home_follow_5 + wordStr.unit_amount + item.getMarketPrice());
         double quan = 0;
         // Discount = market price minus VIP price, rounded to an integer. For example, 129.9 - 99
