@@ -171,7 +171,7 @@ public class ShopRecyclerAdapter extends CommonAdapter<TaobaoGuestBean.TaobaoGue
     /**
      * Requires a stored token; without one it opens login and sends no request.
      */
-    private void collectRequest(String num_iid, final View v, final int position) {
+    private void collectRequest(final String num_iid, final View v, final int position) {
 
         if (TextUtils.isEmpty(SPUtils.getStringData(mContext, "token", ""))) {
             PelvaRelApp.JumpLoginActivity();
@@ -213,8 +213,13 @@ public class ShopRecyclerAdapter extends CommonAdapter<TaobaoGuestBean.TaobaoGue
                     // add button is not an ImageView, so for it only the bean changes. Nothing
                     // here ever un-collects an item.
                     if (code == 202 || code == 0) {
-                        // position indexes mDatas directly, with no offset.
-                        mDatas.get(position).setCollection(true);
+                        // The list may have changed since this row was bound, so the item is
+                        // looked up by its id rather than by position.
+                        for (TaobaoGuestBean.TaobaoGuesChildtBean bean : mDatas) {
+                            if (TextUtils.equals(num_iid, bean.getNum_iid())) {
+                                bean.setCollection(true);
+                            }
+                        }
                         if (v instanceof ImageView)
                             ((ImageView) v).setImageResource(R.mipmap.ic_collection_select);
                     }
