@@ -113,8 +113,6 @@ public class TodayHighlightsChildAdapter extends CommonAdapter<HaoDanBean> {
         holder.getView(R.id.tv_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is captured at bind time and used directly as the mDatas index in
-                // collectRequest.
                 collectRequest(t.itemid, v, position);
             }
         });
@@ -159,7 +157,7 @@ public class TodayHighlightsChildAdapter extends CommonAdapter<HaoDanBean> {
      * Requires a stored token; otherwise it opens login and sends nothing. There is no source
      * parameter, so every item goes to the same collect URL.
      */
-    private void collectRequest(String goods_id, final View view, final int position) {
+    private void collectRequest(final String goods_id, final View view, final int position) {
         String token = SPUtils.getStringData(mContext, "token", "");
         if (TextUtils.isEmpty(token)) {
             PelvaRelApp.JumpLoginActivity();
@@ -204,7 +202,13 @@ public class TodayHighlightsChildAdapter extends CommonAdapter<HaoDanBean> {
                     // Codes 202 and 0 both mark the item collected. Only the icon view is switched
                     // to the selected image; a tapped add button keeps its look.
                     if (code == 202 || code == 0) {
-                        mDatas.get(position).isCollection = true;
+                        // The list may have changed since this row was bound, so the item is
+                        // looked up by its id rather than by position.
+                        for (HaoDanBean bean : mDatas) {
+                            if (TextUtils.equals(goods_id, bean.itemid)) {
+                                bean.isCollection = true;
+                            }
+                        }
                         if (view instanceof ImageView) {
                             ((ImageView) view).setImageResource(R.mipmap.ic_collection_select);
                         }
