@@ -117,8 +117,7 @@ public class ShopRecyclerAdapterHd extends CommonAdapter<HaoDanBean> {
             holder.setText(R.id.tv_goods_commission, commission + wordStr.home_follow_4);
         }
         holder.setText(R.id.tv_add, wordStr.goods_str57);
-        // The add button and the collection icon both send the same request. position is captured
-        // at bind time.
+        // The add button and the collection icon both send the same request.
         holder.getView(R.id.tv_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,7 +167,7 @@ public class ShopRecyclerAdapterHd extends CommonAdapter<HaoDanBean> {
     /**
      * Sends nothing without a stored token; it opens login instead.
      */
-    private void collectRequest(String itemid, final View view, final int position) {
+    private void collectRequest(final String itemid, final View view, final int position) {
         if (TextUtils.isEmpty(SPUtils.getStringData(mContext, "token", ""))) {
             PelvaRelApp.JumpLoginActivity();
             return;
@@ -211,7 +210,13 @@ public class ShopRecyclerAdapterHd extends CommonAdapter<HaoDanBean> {
                     // Codes 202 and 0 both mark the bean as collected, so a later rebind shows the
                     // selected icon. Only an ImageView source changes its image right away.
                     if (code == 202 || code == 0) {
-                        mDatas.get(position).isCollection = true;
+                        // The list may have changed since this row was bound, so the item is
+                        // looked up by its id rather than by position.
+                        for (HaoDanBean bean : mDatas) {
+                            if (TextUtils.equals(itemid, bean.itemid)) {
+                                bean.isCollection = true;
+                            }
+                        }
                         if (view instanceof ImageView) {
                             ((ImageView) view).setImageResource(R.mipmap.ic_collection_select);
                         }
