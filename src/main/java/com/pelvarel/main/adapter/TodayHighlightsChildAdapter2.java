@@ -244,8 +244,13 @@ public class TodayHighlightsChildAdapter2 extends CommonAdapter<GoodsBean> {
                         // collected the next time it is bound, and the clicked view is changed in
                         // place because the adapter is not notified.
                         if (code == 202 || code == 0) {
-                            // position is the index captured when the row was bound.
-                            mDatas.get(position).is_collect = "Y";
+                            // The list may have changed since this row was bound, so the item
+                            // is looked up by its id rather than by position.
+                            for (GoodsBean bean : mDatas) {
+                                if (TextUtils.equals(goods_id, bean.goods_id)) {
+                                    bean.is_collect = "Y";
+                                }
+                            }
                             // view is whichever control was tapped: the icon (ImageView) or the
                             // text button (TextView).
                             if (view instanceof ImageView) {
