@@ -245,7 +245,13 @@ public class TodayHighlightsChildAdapter3 extends CommonAdapter<GoodsBean> {
                         // later binds, and the tapped view is changed directly because the adapter
                         // is not notified.
                         if (code == 202 || code == 0) {
-                            mDatas.get(position).is_collect = "Y";
+                            // The list may have changed since this row was bound, so the item
+                            // is looked up by its id rather than by position.
+                            for (GoodsBean bean : mDatas) {
+                                if (TextUtils.equals(goods_id, bean.goods_id)) {
+                                    bean.is_collect = "Y";
+                                }
+                            }
                             // The tapped view is either the icon or the text button.
                             if (view instanceof ImageView) {
                                 ((ImageView) view).setImageResource(R.mipmap.ic_collection_select);
