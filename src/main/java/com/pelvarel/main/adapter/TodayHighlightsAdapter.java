@@ -151,8 +151,6 @@ public class TodayHighlightsAdapter extends BaseQuickAdapter<GoodsBean, BaseView
                 L.e("商品收藏-->" + item.goods_name + ";是否收藏：" + item.is_collect);
 
                 if (!item.is_collect.equals("Y")) {
-                    // The position is read at click time, so it still counts the header.
-                    // collectRequest subtracts it.
                     collectRequest(item.goods_id, v, holder.getAdapterPosition(), item.source);
                 }
             }
@@ -267,14 +265,12 @@ public class TodayHighlightsAdapter extends BaseQuickAdapter<GoodsBean, BaseView
                         // Code 202 also marks the item collected locally, even though its toast is
                         // the server msg rather than the success text.
                         if (code == 202 || code == 0) {
-                            // The position includes the header, so data index = position - 1.
-                            // Position 0 is the header itself and is skipped.
-                            if (getHeaderViewsCount() > 0) {
-                                if (position > 0) {
-                                    getData().get(position - 1).is_collect = "Y";
+                            // The list may have changed since the tap, so the item is looked
+                            // up by its id rather than by position.
+                            for (GoodsBean bean : getData()) {
+                                if (TextUtils.equals(goods_id, bean.goods_id)) {
+                                    bean.is_collect = "Y";
                                 }
-                            } else {
-                                getData().get(position).is_collect = "Y";
                             }
 
                             // The view is whichever control was tapped: the icon (ImageView) or
