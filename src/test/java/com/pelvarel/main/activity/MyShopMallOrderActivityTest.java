@@ -31,8 +31,10 @@ import video.live.fragment.SelfOrderFragment;
 
 import static com.pelvarel.main.MeScreens.row;
 import static com.pelvarel.main.MeScreens.toast;
+import static com.pelvarel.main.fragments.HomeFragmentTest.dragUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static standin.Idle.settle;
 import static standin.Idle.waitFor;
 
 /** J58 my mall orders by status; J60 cancelling and deleting an order from its row. */
@@ -130,6 +132,27 @@ public class MyShopMallOrderActivityTest extends AppServerTest {
         MyShopMallOrderActivity screen = Robolectric.buildActivity(MyShopMallOrderActivity.class).setup().get();
         assertEquals(words.mall_order_1, ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(0, ((ViewPager) screen.findViewById(R.id.viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() {
+        server.put(Constants.GET_USER_ORDER_LIST, orders(6));
+        MyShopMallOrderActivity screen = Robolectric.buildActivity(MyShopMallOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyShopMallOrderActivity.class).putExtra("type", "6")).setup().get();
+        Fragment first = ((FragmentPagerAdapter) ((ViewPager) screen.findViewById(R.id.viewpager)).getAdapter()).getItem(0);
+        RecyclerView list = first.getView().findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
+        settle();
+        server.put(Constants.GET_USER_ORDER_LIST, "busy");
+        // reaching the list's end asks for the next page
+        list.scrollBy(0, 2000);
+        assertTrue(waitFor(() -> "busy".equals(toast())));
+        assertEquals("2", server.last(Constants.GET_USER_ORDER_LIST).form.get("p"));
+        settle();
+        server.put(Constants.GET_USER_ORDER_LIST, orders(6));
+        dragUp(first.getView().findViewById(R.id.refresh_layout));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2));
+        assertEquals("2", server.last(Constants.GET_USER_ORDER_LIST).form.get("p"));
     }
 
     @Test
