@@ -186,6 +186,13 @@ public class HomeFragmentTest extends AppServerTest {
     }
 
     @Test
+    public void theEarningsTickerComesToTheLastEntryToo() {
+        TextView ticker = header.findViewById(R.id.txt_sm_txt);
+        assertTrue(waitFor(() -> ticker.getText().toString().contains("Bob")));
+        assertTrue(ticker.getText().toString().contains(wordStr.unit_amount + "1.20"));
+    }
+
+    @Test
     public void theBonusRedPacketShowsTheAmountClaimed() {
         server.put(Constants.HONGBAO, "{\"code\":0,\"msg\":\"\",\"money\":\"6.66\"}");
         RecyclerView grid = header.findViewById(R.id.home_grid);
