@@ -193,6 +193,20 @@ public class HomeFragmentTest extends AppServerTest {
     }
 
     @Test
+    public void aPicksPageWithoutDataEndsThePaging() {
+        RecyclerView feed = view.findViewById(R.id.home_recyclerView);
+        assertTrue(waitFor(() -> feed.getAdapter().getItemCount() == 2));
+        feed.scrollToPosition(1);
+        row(feed, 1);
+        server.put(Constants.GOODRE_COMMENDATION_URL, "{\"code\":0,\"msg\":\"\"}");
+        server.requests.clear();
+        pullUp(view.findViewById(R.id.refresh_layout));
+        assertTrue(waitFor(() -> asked("\"modular\":\"3\"", "\"min_id\":\"2\"") != null));
+        settle();
+        assertEquals(2, feed.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theBonusRedPacketShowsTheAmountClaimed() {
         server.put(Constants.HONGBAO, "{\"code\":0,\"msg\":\"\",\"money\":\"6.66\"}");
         RecyclerView grid = header.findViewById(R.id.home_grid);
