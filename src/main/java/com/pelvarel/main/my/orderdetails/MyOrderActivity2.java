@@ -53,7 +53,7 @@ public class MyOrderActivity2 extends AbsActivity implements View.OnClickListene
     private List<String> tabStr = new ArrayList<>();
     /**
      * Platform index passed to every holder: 0 for the mall_order_2 label, 1 for order_1, 2 for
-     * order_2 and 3 for order_3. Platform codes map to it as self 0, tb 1, jd 2, pdd 3.
+     * order_2 and 3 for order_3. Platform codes map to it as self 0, tb 1, pdd 2, jd 3.
      */
     public int currentGoodForm = 0;
     private RoundTextView tv_all, tv_payment, tv_settlement, tv_invalid;
@@ -110,7 +110,7 @@ public class MyOrderActivity2 extends AbsActivity implements View.OnClickListene
                             currentGoodForm = 1;
                             gooodTypeChanged = true;
                         }
-                    } else if (dataset.get(position).equals(wordStr.order_2)) {//京东
+                    } else if (dataset.get(position).equals(wordStr.order_2)) {//拼多多
                         if (currentGoodForm != 2) {
                             currentGoodForm = 2;
                             gooodTypeChanged = true;
@@ -150,9 +150,9 @@ public class MyOrderActivity2 extends AbsActivity implements View.OnClickListene
                     } else if (platform.equals("tb")) {//淘宝
                         dataset.add(wordStr.order_1);
                     } else if (platform.equals("pdd")) {//拼多多
-                        dataset.add(wordStr.order_3);
-                    } else if (platform.equals("jd")) {//京东
                         dataset.add(wordStr.order_2);
+                    } else if (platform.equals("jd")) {//京东
+                        dataset.add(wordStr.order_3);
                     }
                 }
                 tv_title.attachDataSource(dataset);
