@@ -42,7 +42,7 @@ public class CommerceOrderActivity extends AbsActivity implements View.OnClickLi
     private List<String> dataset = new ArrayList<>();//平台类型
     private List<String> tabStr = new ArrayList<>();//状态类型
     /**
-     * Platform code set from the spinner label: 0 mall, 1 tb, 2 jd, 3 pdd. Holders reload when
+     * Platform code set from the spinner label: 0 mall, 1 tb, 2 pdd, 3 jd. Holders reload when
      * their own form differs from this.
      */
     public int currentGoodForm = 0;
@@ -112,12 +112,12 @@ public class CommerceOrderActivity extends AbsActivity implements View.OnClickLi
                         currentGoodForm = 1;
                         selected = true;
                     }
-                } else if (dataset.get(position).equals(wordStr.order_2)) {//京东
+                } else if (dataset.get(position).equals(wordStr.order_2)) {//拼多多
                     if (currentGoodForm != 2) {
                         currentGoodForm = 2;
                         selected = true;
                     }
-                } else if (dataset.get(position).equals(wordStr.order_3)) {//拼多多
+                } else if (dataset.get(position).equals(wordStr.order_3)) {//京东
                     if (currentGoodForm != 3) {
                         currentGoodForm = 3;
                         selected = true;
@@ -154,10 +154,10 @@ public class CommerceOrderActivity extends AbsActivity implements View.OnClickLi
                         dataset.add(wordStr.order_1);//我的淘宝订单
                     } else if (p.equals("pdd")) {
                         // 拼多多
-                        dataset.add(wordStr.order_3);//我的拼多多订单
+                        dataset.add(wordStr.order_2);//我的拼多多订单
                     } else if (p.equals("jd")) {
                         // 京东
-                        dataset.add(wordStr.order_2);//我的京东订单
+                        dataset.add(wordStr.order_3);//我的京东订单
                     }
                 }
                 if (!dataset.isEmpty()) {
