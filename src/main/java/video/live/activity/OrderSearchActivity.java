@@ -184,6 +184,16 @@ public class OrderSearchActivity extends AbsActivity implements View.OnClickList
                     }
                 }
                 tv_title.attachDataSource(dataset);
+                // The spinner shows the first entry, so the initial form follows it.
+                if (!dataset.isEmpty()) {
+                    if (dataset.get(0).equals(wordStr.order_1)) {
+                        currentGoodForm = 1;
+                    } else if (dataset.get(0).equals(wordStr.order_2)) {
+                        currentGoodForm = 2;
+                    } else if (dataset.get(0).equals(wordStr.order_3)) {
+                        currentGoodForm = 3;
+                    }
+                }
             }
         }
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
