@@ -136,7 +136,12 @@ public class LivEexchangeActivity extends BaseAct implements View.OnClickListene
             return;
         int number = 0;
         if (!TextUtils.isEmpty(mEdtMoney.getText())) {
-            number = Integer.parseInt(mEdtMoney.getText().toString().trim());
+            try {
+                number = Integer.parseInt(mEdtMoney.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                ToastUtil.showCenterTips(this, wordStr.live_wallet_24+mConsumeNum + Constants.LAILUBI);
+                return;
+            }
         }
         int regulation = (int) (number / mProportion);
         // The check is that regulation is at least 1. mConvertMin only appears in the message
