@@ -348,6 +348,7 @@ public class WelActivity extends BaseActivity implements IUiListener, View.OnCli
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				LogUtils.e("BaseActivity", "onFailure()--" + responseString);
+				T.showShort(WelActivity.this, wordStr.sign_up_21);
 			}
 
 			@Override
@@ -466,6 +467,7 @@ public class WelActivity extends BaseActivity implements IUiListener, View.OnCli
 
 				@Override
 				public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+					T.showShort(WelActivity.this,wordStr.sign_up_15);
 				}
 
 				@Override
@@ -485,6 +487,7 @@ public class WelActivity extends BaseActivity implements IUiListener, View.OnCli
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				LogUtils.e("BaseActivity", "onFailure()--" + responseString);
+				T.showShort(WelActivity.this, wordStr.sign_up_21);
 			}
 
 			@Override
