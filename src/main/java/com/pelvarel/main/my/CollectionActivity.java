@@ -567,6 +567,8 @@ public class CollectionActivity extends BaseActivity {
                     List<JdGoods> lists = jdGoodsResult.data.list;
                     jdList.addAll(lists);
                     jdAdapterList.notifyDataSetChanged();
+                } else if (page2 > 1) {
+                    page2--;
                 }
             }
         }, 1001);
@@ -593,6 +595,8 @@ public class CollectionActivity extends BaseActivity {
                     List<PddCollectResult.GoodsBean> list = pddCollectResult.data.list;
                     pddList.addAll(list);
                     pddAdapter.notifyDataSetChanged();
+                } else if (page3 > 1) {
+                    page3--;
                 }
             }
         }, 1002);
@@ -615,6 +619,9 @@ public class CollectionActivity extends BaseActivity {
                 showToast(responseString);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (page4 > 1) {
+                    page4--;
+                }
             }
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -641,6 +648,9 @@ public class CollectionActivity extends BaseActivity {
                     }else{
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
+                        if (page4 > 1) {
+                            page4--;
+                        }
                         showToast(object.optString("msg"));
                     }
                 } catch (JSONException e) {
@@ -662,6 +672,9 @@ public class CollectionActivity extends BaseActivity {
                 showToast(responseString);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (page4 > 1) {
+                    page4--;
+                }
             }
 
             @Override
@@ -676,6 +689,9 @@ public class CollectionActivity extends BaseActivity {
                     vipList.addAll(list);
                     vipAdapter.notifyDataSetChanged();
                 }else{
+                    if (page4 > 1) {
+                        page4--;
+                    }
                     showToast(response.getMsg());
                 }
                 // The indicators are stopped after both success and server-side failure here.
@@ -708,6 +724,8 @@ public class CollectionActivity extends BaseActivity {
                     List<SelfGoodsResult.GoodsBean> lists = result.data.list;
                     selfChildtBeans.addAll(lists);
                     selfAdapter.notifyDataSetChanged();
+                } else if (page0 > 1) {
+                    page0--;
                 }
             }
         }, 1002);
@@ -728,6 +746,9 @@ public class CollectionActivity extends BaseActivity {
                 showToast(responseString);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (page1 > 1) {
+                    page1--;
+                }
             }
 
             @Override
@@ -741,6 +762,9 @@ public class CollectionActivity extends BaseActivity {
                     }
                     taobaoGuesChildtBeans.addAll(taobaoGuestBeans);
                 } else {
+                    if (page1 > 1) {
+                        page1--;
+                    }
                     // A failed tb response is handed to HttpErrorHand with its code and message
                     // instead of being shown as a toast.
                     HttpErrorHand.inspectRequest(response.getCode(), response.getMsg());
