@@ -363,6 +363,9 @@ public class AddGoodsLinkSearchActivity extends AbsActivity implements View.OnCl
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(responseString);
+                if (indexNum > 1) {
+                    indexNum--;
+                }
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
@@ -383,6 +386,9 @@ public class AddGoodsLinkSearchActivity extends AbsActivity implements View.OnCl
                         hasdata = false;
                     }
                 } else if (response != null) {
+                    if (indexNum > 1) {
+                        indexNum--;
+                    }
                     showToast(response.getMsg());
                 }
                 selfAdapter.notifyDataSetChanged();
@@ -649,6 +655,9 @@ public class AddGoodsLinkSearchActivity extends AbsActivity implements View.OnCl
                     shopRecyclerAdapter.notifyDataSetChanged();
 
                 } else {
+                    if (indexNum > 1) {
+                        indexNum--;
+                    }
                     if (!TextUtils.isEmpty(result.getMsg())) {
                         ToastUtil.showCenterTips(AddGoodsLinkSearchActivity.this.mContext, result.getMsg());
                     }
@@ -715,6 +724,8 @@ public class AddGoodsLinkSearchActivity extends AbsActivity implements View.OnCl
                     hasdata = jdGoodsResult.data.list.size() == 10;
                     jdChildtBeans.addAll(jdGoodsResult.data.list);
                     jdRecyclerAdapter.notifyDataSetChanged();
+                } else if (indexNum > 1) {
+                    indexNum--;
                 }
             }
         }, 1001);
@@ -793,6 +804,8 @@ public class AddGoodsLinkSearchActivity extends AbsActivity implements View.OnCl
                     }
 
                     pddRecyclerAdapter.notifyDataSetChanged();
+                } else if (indexNum > 1) {
+                    indexNum--;
                 }
             }
         }, 1002);
@@ -862,6 +875,9 @@ public class AddGoodsLinkSearchActivity extends AbsActivity implements View.OnCl
                     vipChildtBeans.addAll(list);
                     vipRecyclerAdapter.notifyDataSetChanged();
                 } else {
+                    if (indexNum > 1) {
+                        indexNum--;
+                    }
                     ToastUtil.showShortCenter(response.getMsg());
                 }
                 refreshLayout.finishRefresh();
@@ -871,6 +887,9 @@ public class AddGoodsLinkSearchActivity extends AbsActivity implements View.OnCl
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtil.showShortCenter(responseString);
+                if (indexNum > 1) {
+                    indexNum--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
