@@ -73,6 +73,16 @@ public class WalletActivityTest extends AppServerTest {
     }
 
     @Test
+    public void anAmountTooLongForANumberIsRefusedWithoutACrash() {
+        wallet.findViewById(R.id.btn_exchange).performClick();
+        LivEexchangeActivity exchange = next(wallet, LivEexchangeActivity.class);
+        ((EditText) exchange.findViewById(R.id.edt_money)).setText("99999999999");
+        exchange.findViewById(R.id.btn_exchange).performClick();
+        assertTrue(toast().startsWith(APP.getInstance().getWordStr().live_wallet_24));
+        assertNull(server.last(Constants.GET_LIVE_WALL_DEERCONVERT));
+    }
+
+    @Test
     public void anExtractSendsTheAmountAndAFailureIsShown() {
         server.put(Constants.GET_LIVE_WALL_DEEREXTRACT, "{\"code\":1,\"msg\":\"审核中\"}");
         wallet.findViewById(R.id.extract).performClick();
