@@ -16,6 +16,7 @@ import com.pelvarel.main.AppServerTest;
 import com.pelvarel.main.R;
 import com.pelvarel.main.config.Constants;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import video.live.LiveRoomSide;
 import video.live.dialog.InputTextMsgDialog;
@@ -368,5 +371,16 @@ public class LivePullActTest extends AppServerTest {
         act.findViewById(R.id.btn_follow_anchor).performClick();
         assertTrue(waitFor(() -> act.findViewById(R.id.follow_anchor).getVisibility() == View.INVISIBLE));
         assertTrue(server.last(Constants.ATTENTION_ANCHOR).form.get("json").contains("a-1"));
+    }
+
+    @Test
+    public void goodsNewsThatComesAfterTheShowEndedLeavesTheEndPage() {
+        LivePullAct act = enterRoom();
+        anchor.room.logout();
+        assertTrue(waitFor(() -> act.findViewById(R.id.btn_follow_anchor) != null));
+        act.onAddGoods(new ArrayList<>());
+        act.onStartExplainGoods(new JSONObject());
+        act.onStopExplainGoods();
+        assertNotNull(act.findViewById(R.id.btn_follow_anchor));
     }
 }
