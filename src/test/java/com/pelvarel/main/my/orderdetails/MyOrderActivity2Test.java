@@ -3,7 +3,9 @@ package com.pelvarel.main.my.orderdetails;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.example.commonbase.APP;
 import com.pelvarel.main.AppServerTest;
 import com.pelvarel.main.MeLogin;
 import com.pelvarel.main.R;
@@ -20,6 +22,7 @@ import video.live.activity.OrderSearchActivity;
 import static com.pelvarel.main.MeScreens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.Idle.waitFor;
@@ -64,6 +67,25 @@ public class MyOrderActivity2Test extends AppServerTest {
         assertTrue(waitFor(() -> rows(search) == 1));
         assertFalse(search.findViewById(R.id.tv_empty_title).isShown());
         assertEquals("S1", server.last(Constants.SELF_ORDER_LIST).form.get("order_sn"));
+    }
+
+    @Test
+    public void withPddAloneThePddOrdersAreListedAndSearched() {
+        Constants.platform_system("pdd");
+        server.put(Constants.GET_PDD_ORDER, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"order_sn\":\"P1\",\"goods_name\":\"Tea\","
+                + "\"order_status\":\"0\",\"order_create_time\":\"1714521600\",\"order_amount\":\"990\",\"promotion_amount\":\"99\"}]}}");
+        MyOrderActivity2 orders = Robolectric.buildActivity(MyOrderActivity2.class).setup().get();
+        assertEquals(APP.getInstance().getWordStr().order_2, ((TextView) orders.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(waitFor(() -> ((RecyclerView) orders.findViewById(R.id.recyclerView_pdd)).getAdapter().getItemCount() == 1));
+        assertNull(server.last(Constants.SELF_ORDER_LIST));
+
+        orders.findViewById(R.id.tv_search).performClick();
+        OrderSearchActivity search = next(orders, OrderSearchActivity.class);
+        EditText number = search.findViewById(R.id.et_search);
+        number.setText("P1");
+        shadowOf(search).setCurrentFocus(number);
+        number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitFor(() -> "P1".equals(server.last(Constants.GET_PDD_ORDER).form.get("order_sn"))));
     }
 
     @Test
