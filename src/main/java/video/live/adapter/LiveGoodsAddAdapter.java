@@ -198,7 +198,7 @@ public class LiveGoodsAddAdapter extends CommonAdapter<LiveGoodsBean> {
 
     private void convertPdd(ViewHolder holder,PDDBean goodsBean,int position) {
 
-        DecimalFormat df = new DecimalFormat("0.00");//格式化小数
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));//格式化小数
         TextView textView2 = holder.getView(R.id.tvGoodsName);
         textView2.setText(goodsBean.getGoods_name());
 
