@@ -18,7 +18,9 @@ import com.pelvarel.main.common.SPUtils;
 import com.pelvarel.main.utils.VerticalImageSpan;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds a HaoDanBean card with a resized picture, shop label, final price and struck-through
@@ -29,7 +31,7 @@ public class TaobaoQgAdapter extends BaseQuickAdapter<HaoDanBean, BaseViewHolder
         super(layoutResId, data);
     }
 
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     /**
      * Shared across binds and reassigned on every convert call before use.
      */
