@@ -279,6 +279,9 @@ public class LiveAttentionFr extends MyBaseFragment implements CallBack, Attenti
             pendingFollowBean.concern_iden = pendingFollowBean.concern_iden == 1 ? 0 : 1;
             pendingFollowBean = null;
             adapterAttentionRecommend.notifyDataSetChanged();
+        } else if (HTTP_LIVE_ATTEN_TAG == (int) tag && "live".equals(type) && page > 1) {
+            // A failed load-more steps the page back, so the next pull asks for it again.
+            page--;
         }
     }
 
