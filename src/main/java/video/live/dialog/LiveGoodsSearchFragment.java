@@ -421,6 +421,7 @@ public class LiveGoodsSearchFragment extends AbsDialogFragment implements View.O
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         ToastUtil.showCenterTips(mContext, responseString);
+                        if (indexNum > 1) indexNum--;
                         if (refreshLayout != null) {
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
@@ -446,6 +447,7 @@ public class LiveGoodsSearchFragment extends AbsDialogFragment implements View.O
                         } else {
                             if (response != null)
                                 ToastUtil.showCenterTips(mContext, response.getMsg());
+                            if (indexNum > 1) indexNum--;
                         }
                         selfAdapter.notifyDataSetChanged();
                         if (refreshLayout != null) {
@@ -648,6 +650,7 @@ public class LiveGoodsSearchFragment extends AbsDialogFragment implements View.O
                 } else {
                     if (!TextUtils.isEmpty(info.getMsg()))
                         ToastUtil.showCenterTips(mContext, info.getMsg());
+                    if (indexNum > 1) indexNum--;
                 }
             }
         }, 1002);
@@ -703,6 +706,8 @@ public class LiveGoodsSearchFragment extends AbsDialogFragment implements View.O
                     hasdata = jdGoodsResult.data.list.size() == 10 ? true : false;
                     jdChildtBeans.addAll(jdGoodsResult.data.list);
                     jdRecyclerAdapter.notifyDataSetChanged();
+                } else if (indexNum > 1) {
+                    indexNum--;
                 }
 
             }
@@ -763,6 +768,8 @@ public class LiveGoodsSearchFragment extends AbsDialogFragment implements View.O
                         pddChildtBeans.addAll(pddShopBean.data.getList());
                     }
                     pddRecyclerAdapter.notifyDataSetChanged();
+                } else if (indexNum > 1) {
+                    indexNum--;
                 }
             }
         }, 1002);
@@ -812,6 +819,7 @@ public class LiveGoodsSearchFragment extends AbsDialogFragment implements View.O
                    @Override
                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                        ToastUtil.showShortCenter(responseString);
+                       if (indexNum > 1) indexNum--;
                        refreshLayout.finishRefresh();
                        refreshLayout.finishLoadMore();
                    }
@@ -837,6 +845,7 @@ public class LiveGoodsSearchFragment extends AbsDialogFragment implements View.O
                            vipRecyclerAdapter.notifyDataSetChanged();
                        } else {
                            ToastUtil.showShortCenter(response.getMsg());
+                           if (indexNum > 1) indexNum--;
                        }
                        refreshLayout.finishRefresh();
                        refreshLayout.finishLoadMore();
