@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.pelvarel.main.AppServerTest;
 import com.pelvarel.main.R;
 import com.pelvarel.main.config.Constants;
+import com.pelvarel.main.fragments.HomeFragmentTest;
 import com.pelvarel.main.widget.indicator.buildins.commonnavigator.CommonNavigator;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import video.live.fragment.VideoProductionFr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Idle.settle;
 import static standin.Idle.waitFor;
 
 /** A user's homepage: header, works in the first tab, and following or unfollowing the user. */
@@ -41,7 +43,11 @@ public class PersonalHomepageActTest extends AppServerTest {
     }
 
     private PersonalHomepageAct open(int followed) {
-        server.put(Constants.GET_PERSONAL_HOME_PAGE, String.format(HOME, followed));
+        return open(String.format(HOME, followed));
+    }
+
+    private PersonalHomepageAct open(String home) {
+        server.put(Constants.GET_PERSONAL_HOME_PAGE, home);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomepageAct.class).putExtra("user_id", "72");
         PersonalHomepageAct act = Robolectric.buildActivity(PersonalHomepageAct.class, intent).setup().get();
         assertTrue(waitFor(() -> "Tea".equals(((TextView) act.findViewById(R.id.tv_sign)).getText().toString())));
@@ -78,6 +84,27 @@ public class PersonalHomepageActTest extends AppServerTest {
         assertTrue(waitFor(() -> replays.adapter.getItemCount() == 1));
         assertTrue(server.last(Constants.GET_PERSONAL_HOME_PAGE).form.get("json").contains("\"type\":2"));
         assertEquals(View.GONE, replays.ivEmpty.getVisibility());
+    }
+
+    /** A finger pulling the page up from its end, which asks for the next page of works. */
+    private static void pullUp(PersonalHomepageAct act) {
+        act.mRefreshLayout.getChildAt(0).scrollBy(0, 100000);
+        HomeFragmentTest.dragUp(act.mRefreshLayout);
+    }
+
+    @Test
+    public void aFailedNextPageOfWorksIsAskedForAgain() {
+        // no tags, whose text the header would scroll
+        PersonalHomepageAct act = open(String.format(HOME, 0).replace("\"tea\"", ""));
+        VideoProductionFr works = (VideoProductionFr) act.mFragments.get(0);
+        server.put(Constants.GET_PERSONAL_HOME_PAGE_LIST, "{\"code\":1,\"msg\":\"busy\"}");
+        pullUp(act);
+        assertTrue(waitFor(() -> server.last(Constants.GET_PERSONAL_HOME_PAGE_LIST) != null));
+        settle();
+        server.put(Constants.GET_PERSONAL_HOME_PAGE_LIST, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"short_id\":\"s-3\",\"praise_num\":1}]}}");
+        pullUp(act);
+        assertTrue(waitFor(() -> works.adapter.getItemCount() == 3));
+        assertTrue(server.last(Constants.GET_PERSONAL_HOME_PAGE_LIST).form.get("json").contains("\"page\":2"));
     }
 
     @Test
