@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.commonbase.APP;
@@ -73,5 +74,19 @@ public class ShowWindowActTest extends AppServerTest {
         Idle.settle();
         assertEquals(MallGoodsDetailsActivity.class.getName(), shadowOf(window).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, goods.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aGoodsWithADecimalZeroCouponShowsNoCoupon() {
+        MeLogin.logIn();
+        server.put(Constants.GET_SHOW_WINDOW, "{\"code\":0,\"msg\":\"\",\"data\":{\"user\":{\"user_id\":\"9\",\"nickname\":\"Bob\",\"shop\":0,\"merchant\":0,"
+                + "\"total_num\":\"1\"},\"glist\":[{\"goods_id\":\"78\",\"goods_name\":\"Oolong\",\"price\":\"9.90\",\"from\":\"tb\",\"coupon_amount\":\"0.00\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowWindowAct.class).putExtra("userId", "9");
+        ShowWindowAct window = Robolectric.buildActivity(ShowWindowAct.class, intent).setup().get();
+        ViewPager pages = window.findViewById(R.id.viewpager);
+        assertTrue(waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2));
+        RecyclerView goods = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView().findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> goods.getAdapter().getItemCount() == 1));
+        assertEquals(View.INVISIBLE, row(goods, 0).findViewById(R.id.tvJuan).getVisibility());
     }
 }
