@@ -107,6 +107,18 @@ public class MallGoodsDetailsActivityTest extends AppServerTest {
     }
 
     @Test
+    public void sizeLGoesToTheCartAlthoughAnXlOptionIsListedFirst() {
+        server.put(Constants.ADD_TO_SHOP_CAR, "{\"code\":0,\"msg\":\"ok\",\"data\":{\"cart_num\":1}}");
+        MallGoodsDetailsActivity detail = open(SPEC.replace("红", "XL").replace("蓝", "L").replace("\"stock\":0", "\"stock\":2"));
+        detail.findViewById(R.id.specifications).performClick();
+        Dialog spec = sheet(detail, "GoodsSpecificationsFragment");
+        choose(spec, 1);
+        spec.findViewById(R.id.add_car).performClick();
+        assertTrue(waitFor(() -> server.last(Constants.ADD_TO_SHOP_CAR) != null));
+        assertEquals("12", server.last(Constants.ADD_TO_SHOP_CAR).form.get("goods_sku"));
+    }
+
+    @Test
     public void nothingGoesToTheCartWithoutAChoiceOrBeyondTheStock() {
         MallGoodsDetailsActivity detail = open(SPEC);
         detail.findViewById(R.id.tv_car).performClick();
