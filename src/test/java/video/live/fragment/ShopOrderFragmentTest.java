@@ -100,7 +100,7 @@ public class ShopOrderFragmentTest extends AppServerTest {
         server.put(Constants.GET_USER_ORDER_LIST, String.format(ORDERS, 2));
         shop.getView().findViewById(R.id.tv_3).performClick();
         assertTrue(waitFor(() -> "2".equals(shops().get("status"))));
-        assertTrue(waitFor(() -> wordStr.mall_order_16.equals(((TextView) row(list, 0).findViewById(R.id.txt_status)).getText().toString())));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1 && wordStr.mall_order_16.equals(((TextView) row(list, 0).findViewById(R.id.txt_status)).getText().toString())));
 
         shop.getView().findViewById(R.id.tv_5).performClick();
         assertTrue(waitFor(() -> "6".equals(shops().get("status"))));
