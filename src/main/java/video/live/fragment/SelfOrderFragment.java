@@ -1,5 +1,6 @@
 package video.live.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -213,8 +214,12 @@ public class SelfOrderFragment extends BaseLazyFragment implements OnRefreshLoad
                     emptyViewGroup.setVisibility(orderBeanList.size() > 0 ? View.INVISIBLE : View.VISIBLE);
 
                     // Ends both the refresh and the load-more indicators, because this one handler
-                    // serves both gestures.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // serves both gestures. Skipped when the fragment no longer has an activity.
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             refreshLayout.finishRefresh();
