@@ -12,7 +12,7 @@ import video.live.manager.UserManager;
 public class ImManager {
     private boolean isLogin = false;
 
-    private static ImManager mInstance;
+    private static volatile ImManager mInstance;
 
     public static ImManager getInstance() {
         if (mInstance == null) {
