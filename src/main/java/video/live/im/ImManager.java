@@ -28,7 +28,7 @@ public class ImManager {
     public void loginIm() {
         UserInfoBean currentUser = UserManager.getInstance()
                 .getUserInfoBean();
-        if(isLogin || !UserManager.getInstance().isLogin() || currentUser == null) {
+        if(isLogin || !UserManager.getInstance().isLogin() || currentUser == null || currentUser.user_msg == null || currentUser.user_detail == null) {
             return;
         }
 
