@@ -188,7 +188,7 @@ public class DailyBonusActivity extends BaseActivity implements View.OnClickList
                     // Only code 0 is treated as success. Other codes are passed with msg to
                     // HttpErrorHand.
                     if (code == 0) {
-                        if (!TextUtils.isEmpty(data1)) {
+                        if (!object.isNull("data") && !TextUtils.isEmpty(data1)) {
                             String data = data1.trim();
                             // The info bean is read only after saveUserInfo has stored this
                             // response's data.
