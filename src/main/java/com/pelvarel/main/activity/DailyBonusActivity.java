@@ -194,15 +194,17 @@ public class DailyBonusActivity extends BaseActivity implements View.OnClickList
                             // response's data.
                             UserManager.getInstance().saveUserInfo(data);
                             UserInfoBean bean = UserManager.getInstance().getUserInfoBean();
-                            txtGroupName.setText(bean.user_msg.group_name);
-                            // The constant goes first, so a null is_complete_info counts as not
-                            // complete.
-                            if ("Y".equals(bean.user_msg.is_complete_info)) {
-                                txtInfo.setText(wordStr.mall_order_18);
-                                // A disabled view gets no clicks, so txt_info no longer opens
-                                // MyInformationActivity once the profile is complete.
-                                txtInfo.setEnabled(false);
-                                txtInfo.setBackground(getResources().getDrawable(R.drawable.aa));
+                            if (bean != null && bean.user_msg != null) {
+                                txtGroupName.setText(bean.user_msg.group_name);
+                                // The constant goes first, so a null is_complete_info counts as not
+                                // complete.
+                                if ("Y".equals(bean.user_msg.is_complete_info)) {
+                                    txtInfo.setText(wordStr.mall_order_18);
+                                    // A disabled view gets no clicks, so txt_info no longer opens
+                                    // MyInformationActivity once the profile is complete.
+                                    txtInfo.setEnabled(false);
+                                    txtInfo.setBackground(getResources().getDrawable(R.drawable.aa));
+                                }
                             }
                         }
 
