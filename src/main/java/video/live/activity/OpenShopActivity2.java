@@ -316,7 +316,7 @@ public class OpenShopActivity2 extends BaseActivity implements View.OnClickListe
                 ToastUtil.showCenterTips(mContext, wordStr.open_shop_9);
                 return;
             }
-            if (UserManager.getInstance().getUserInfoBean() != null) {
+            if (UserManager.getInstance().getUserInfoBean() != null && UserManager.getInstance().getUserInfoBean().user_detail != null) {
                 // The open-shop URL ends with the current user id. Nothing opens when no user info
                 // is loaded.
                 String url =  Constants.OPEN_SHOP_URL + UserManager.getInstance().getUserInfoBean().user_detail.user_id;
