@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.commonbase.APP;
@@ -142,6 +143,16 @@ public class HomeFragmentTest extends AppServerTest {
         assertTrue(waitFor(() -> tile.hasOnClickListeners()));
         tile.performClick();
         assertNotNull(next(host, TqgNewActivity.class));
+    }
+
+    @Test
+    public void aNewUserBlockOfTwoImagesStillShowsTheShakyRow() {
+        server.put(Constants.GET_TBKLIST2, "{\"code\":0,\"msg\":\"\",\"data\":{\"bk\":[{\"bk_list\":[{\"id\":\"8\",\"img\":\"/s.png\","
+                + "\"width\":540,\"height\":100}]}],\"new_user\":{\"bk_list\":[{\"img\":\"/n0.png\"},{\"img\":\"/n1.png\"}]}}}");
+        Fragment home = new HomeFragment();
+        ((CommonBaseActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        ViewGroup shaky = row(home.getView().findViewById(R.id.home_recyclerView), 0).findViewById(R.id.shaky_group);
+        assertTrue(waitFor(() -> shaky.getChildCount() == 1));
     }
 
     @Test
