@@ -1,6 +1,7 @@
 package video.live.fragment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +33,7 @@ import static com.pelvarel.main.MeScreens.showed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static standin.Idle.waitFor;
 
 /** J88: the orders of my shop, the seller's tab of my mall orders, by status. */
@@ -104,6 +106,20 @@ public class ShopOrderFragmentTest extends AppServerTest {
 
         shop.getView().findViewById(R.id.tv_5).performClick();
         assertTrue(waitFor(() -> "6".equals(shops().get("status"))));
+    }
+
+    @Test
+    public void aTabTappedWhileTheLastOneLoadsShowsItsOwnOrders() {
+        server.put(Constants.GET_USER_ORDER_LIST, String.format(ORDERS, 0));
+        Fragment shop = openShopTab();
+        RecyclerView list = shop.getView().findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
+        shop.getView().findViewById(R.id.tv_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.put(Constants.GET_USER_ORDER_LIST, String.format(ORDERS, 2));
+        shop.getView().findViewById(R.id.tv_3).performClick();
+        assertTrue(waitFor(() -> "2".equals(shops().get("status")) && list.getAdapter().getItemCount() == 1
+                && wordStr.mall_order_16.equals(((TextView) row(list, 0).findViewById(R.id.txt_status)).getText().toString())));
     }
 
     @Test
