@@ -105,6 +105,17 @@ public class LoginActivityTest extends AppServerTest {
     }
 
     @Test
+    public void aProfileAnswerWithNullDataKeepsNoProfile() {
+        server.put(Constants.MOB_PHONE_LOGIN, "{\"code\":0,\"msg\":\"\",\"data\":{\"uid\":\"21\",\"token\":\"tk21\"}}");
+        server.put(Constants.GET_USER_MSG, "{\"code\":0,\"msg\":\"\",\"data\":null}");
+        fill("13800000021", "secret21");
+        assertTrue(waitFor(() -> server.last(Constants.GET_USER_MSG) != null));
+        settle();
+        assertEquals("tk21", SPUtils.getStringData(app, "token", ""));
+        assertEquals("", SPUtils.getStringData(app, UserManager.USER_INFO, ""));
+    }
+
+    @Test
     public void anEmptyPasswordIsAskedForAndAWrongOneIsRefusedByTheServer() {
         AppServer.Request before = server.last(Constants.MOB_PHONE_LOGIN);
         fill("13800000021", "");
