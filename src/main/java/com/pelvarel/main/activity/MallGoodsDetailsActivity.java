@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -431,7 +432,7 @@ public class MallGoodsDetailsActivity extends BaseActivity implements MyScrollVi
                         MallGoodsDetailsActivity.this.titleTv.setText(MallGoodsDetailsActivity.this.goodsDetailBean.goodsMsg.goods_name);
                         MallGoodsDetailsActivity.this.txtMerchantName.setText(MallGoodsDetailsActivity.this.wordStr.home_follow_6 + MallGoodsDetailsActivity.this.goodsDetailBean.goodsMsg.sales_volume);
                         MallGoodsDetailsActivity.this.txtPrice.setText(MallGoodsDetailsActivity.this.wordStr.unit_amount + MallGoodsDetailsActivity.this.goodsDetailBean.goodsMsg.price);
-                        MallGoodsDetailsActivity.this.txtOldPrice.getPaint().setFlags(16);
+                        MallGoodsDetailsActivity.this.txtOldPrice.getPaint().setFlags(MallGoodsDetailsActivity.this.txtOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         MallGoodsDetailsActivity.this.txtOldPrice.setText(MallGoodsDetailsActivity.this.wordStr.merchandise_window_14 + MallGoodsDetailsActivity.this.wordStr.unit_amount + MallGoodsDetailsActivity.this.goodsDetailBean.goodsMsg.old_price);
                     }
                 });
