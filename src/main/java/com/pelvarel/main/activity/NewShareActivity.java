@@ -492,7 +492,7 @@ public class NewShareActivity extends BaseActivity implements IUiListener, View.
 
                         }
 
-                        price_share_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        price_share_tv.getPaint().setFlags(price_share_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         price_share_tv.setText(WordUtil.getString(R.string.goods_relevant20, data.getZk_final_price()));
                         // The QR code encodes the share page for this item together with the
                         // current user's uid.
