@@ -283,7 +283,7 @@ public class PddDetailsActivity extends BaseActivity implements MyScrollView.OnS
         homeBanner.setDelayTime(3000);
         titleTv.setText(pddBean.getGoods_name());
         storeNameTv.setText(pddBean.getMall_name());
-        priceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        priceTv.getPaint().setFlags(priceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Prices arrive as cent strings and are divided by 100. For example, "1990" shows as
         // 19.90.
         priceTv.setText(wordStr.home_follow_5 + wordStr.unit_amount + df.format(Float.valueOf(pddBean.getMin_normal_price()) / 100));
@@ -297,7 +297,7 @@ public class PddDetailsActivity extends BaseActivity implements MyScrollView.OnS
         // 0.00.
         String s = df.format(Float.valueOf(pddBean.getCommission() == null ? "0" : pddBean.getCommission()));
         tvShare.setText(wordStr.goods_str8 + ":" + wordStr.unit_amount + s);
-        price_share_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        price_share_tv.getPaint().setFlags(price_share_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         price_share_tv.setText(wordStr.home_follow_5 + wordStr.unit_amount + df.format(Float.valueOf(pddBean.getMin_normal_price()) / 100));
         // Strips ".00" so whole amounts read "5" rather than "5.00". A value such as "5.50" is
         // left as is.
