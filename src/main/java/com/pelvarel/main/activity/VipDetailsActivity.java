@@ -248,7 +248,7 @@ public class VipDetailsActivity extends BaseActivity implements MyScrollView.OnS
         homeBanner.setLayoutParams(new RelativeLayout.LayoutParams(BitmapUtils.getScreenWith(this), BitmapUtils.getScreenWith(this)));
         homeBanner.setDelayTime(3000);
         titleTv.setText(vipBean.getGoodsName());
-        priceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        priceTv.getPaint().setFlags(priceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
         priceTv.setText(WordUtil.getString(R.string.goods_relevant20, vipBean.getMarketPrice()));
@@ -260,7 +260,7 @@ public class VipDetailsActivity extends BaseActivity implements MyScrollView.OnS
         tvShare.setText(WordUtil.getString(R.string.goods_commission11, commission));
         txt_left5.setText("¥" + commission);
 
-        price_share_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        price_share_tv.getPaint().setFlags(price_share_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         price_share_tv.setText(WordUtil.getString(R.string.goods_relevant20, vipBean.getMarketPrice()));
 
