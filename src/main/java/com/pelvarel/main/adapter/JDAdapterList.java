@@ -114,7 +114,7 @@ public class JDAdapterList extends CommonAdapter<GoodsResp> {
 
         //原价
         TextView tval2 = (TextView) holder.getView(R.id.tx2_2);
-        tval2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tval2.getPaint().setFlags(tval2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         String goodsPrice = item.getPriceInfo()[0].getPrice() + "";
         if (item.getPingGouInfo().length != 0) {
             goodsPrice = (item
