@@ -68,7 +68,7 @@ public class NineAdapterList extends CommonAdapter<TaobaoGuestBean.TaobaoGuesChi
         TextView title_child = holder.getView(R.id.title_child);
         title_child.setText(spannableString);
         TextView tx2_2 = holder.getView(R.id.tx2_2);
-        tx2_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+        tx2_2.getPaint().setFlags(tx2_2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
         tx2_2.setText("¥" + item.getZk_final_price());
         TextView tx3 = holder.getView(R.id.tx3);
         String coupon_amount = "0";
