@@ -84,7 +84,7 @@ public class NineAdapterListNew extends CommonAdapter<HaoDanBean> {
         }
         holder.setText(R.id.tx2, item.itemendprice);
         TextView textView = ((TextView) holder.getView(R.id.tx2_2));
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         textView.setText(WordUtil.getString(R.string.goods_relevant20, item.itemprice));
         holder.setText(R.id.tx2_3, WordUtil.getString(R.string.goods_relevant41) + ":" + item.itemsale);
 
