@@ -100,7 +100,7 @@ public class PHBAdapterList extends CommonAdapter<PhbBean> {
         final TextView tx5 = holder.getView(R.id.tx2_2);
         // The strike-through marks this value as the original price next to the price after
         // coupon.
-        tx5.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tx5.getPaint().setFlags(tx5.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tx5.setText(wordStr.home_follow_5+wordStr.unit_amount + bean.getZk_final_price());//原价
         holder.setText(R.id.tx2_3,
                 wordStr.home_follow_6+":" + bean.getVolume());
