@@ -84,7 +84,7 @@ public class PddRecyclerAdapter extends CommonAdapter<PDDBean> {
         textView.setText(spannableString);
         holder.setText(R.id.tx5, item.getGoods_desc());
         TextView textView2 = holder.getView(R.id.tx2_2);
-        textView2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textView2.getPaint().setFlags(textView2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //原价
         textView2.setText(wordStr.home_follow_5 + wordStr.unit_amount + df.format(Float.valueOf(item.getMin_group_price()) / 100) );
         double yihuiError = 0;
