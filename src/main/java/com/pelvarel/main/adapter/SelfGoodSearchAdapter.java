@@ -78,7 +78,7 @@ public class SelfGoodSearchAdapter extends CommonAdapter<ShopMallGoodsBean> {
 
 
         TextView tx2 = ((TextView) holder.getView(R.id.tx2_2));
-        tx2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tx2.getPaint().setFlags(tx2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tx2.setText(wordStr.home_follow_5 + wordStr.unit_amount  + shopMallGoodsBean.old_price);
         // Stays 0 when either price is missing or not a number, which hides the coupon block
         // below.
