@@ -88,7 +88,7 @@ public class JdGoodsListAdapter extends CommonAdapter<JdGoods> {
         holder.setText (R.id.tx2, item.price);
         TextView other = (TextView)holder.getView(R.id.tx2_2);
         // setFlags replaces the paint's whole flag set rather than adding strike-through to it.
-        other.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        other.getPaint().setFlags(other.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         other.setText (wordStr.home_follow_5 + wordStr.unit_amount + item.old_price);
         holder.setText (R.id.tx2_3, wordStr.home_follow_6 + StringUtil.toWan (item.sales_volume));
         // commission arrives as a string. Null or empty counts as 0, and non-numeric text throws
