@@ -116,7 +116,7 @@ public class LiveGoodsAddAdapter extends CommonAdapter<LiveGoodsBean> {
         TextView tv_old_price = holder.getView(R.id.tv_old_price);
         tv_old_price.setText(WordUtil.getString(R.string.goods_relevant20, goodsBean.old_price));
         // setFlags replaces the paint's whole flag set, leaving only strike-through set.
-        tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
     private void convertTb(ViewHolder holder,TaobaoGuestBean.TaobaoGuesChildtBean bean,int position) {
 
@@ -127,7 +127,7 @@ public class LiveGoodsAddAdapter extends CommonAdapter<LiveGoodsBean> {
 
         TextView tv_old_price = holder.getView(R.id.tv_old_price);
         tv_old_price.setText(WordUtil.getString(R.string.goods_relevant20, bean.getZk_final_price()));
-        tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.setText(R.id.tv_quan, bean.getCoupon_amount() + WordUtil.getString(R.string.goods_integral9));
 
         holder.setText(R.id.tv_jiang, WordUtil.getString(R.string.goods_commission1, bean.getCommission()));
@@ -169,7 +169,7 @@ public class LiveGoodsAddAdapter extends CommonAdapter<LiveGoodsBean> {
         // The old price reads "0" whenever pingGouInfo is empty, whatever priceInfo holds.
         tv_old_price.setText(WordUtil.getString(R.string.goods_relevant20, goodsBean.getPingGouInfo().length == 0 ? "0" : (goodsBean.getPriceInfo()[0].getPrice() + "")));
 
-        tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         TextView tv_quan = holder.getView(R.id.tv_quan);
         //设置优惠卷
@@ -220,7 +220,7 @@ public class LiveGoodsAddAdapter extends CommonAdapter<LiveGoodsBean> {
 
         tv_old_price.setText(WordUtil.getString(R.string.goods_relevant20, df.format(Float.valueOf(goodsBean.getMin_normal_price()) / 100)));
 
-        tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // This text is not passed through df, so "500" shows as "5.0".
         holder.setText(R.id.tv_quan, (Float.valueOf(goodsBean.getCoupon_discount()) / 100) + WordUtil.getString(R.string.goods_integral9));
@@ -246,7 +246,7 @@ public class LiveGoodsAddAdapter extends CommonAdapter<LiveGoodsBean> {
         tv_price.setText("¥ "+goodsBean.getVipPrice());
         TextView tv_old_price = holder.getView(R.id.tv_old_price);
         tv_old_price.setText(WordUtil.getString(R.string.goods_relevant20, df.format(Float.valueOf(goodsBean.getMarketPrice()))));
-        tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.setText(R.id.tv_quan, df.format(Float.valueOf(goodsBean.getMarketPrice())-Float.valueOf(goodsBean.getVipPrice())) + WordUtil.getString(R.string.goods_integral9));
         holder.setText(R.id.tv_jiang, WordUtil.getString(R.string.goods_commission11,
                 "" + (goodsBean.getCommission()==null?"0":goodsBean.getCommission())));
