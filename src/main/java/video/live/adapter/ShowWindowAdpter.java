@@ -67,7 +67,7 @@ public class ShowWindowAdpter extends BaseQuickAdapter<GoodsBean, BaseViewHolder
         TextView tvOldPrice = (TextView) helper.getView(R.id.tvOldPrice);
         tvOldPrice.setText(wordStr.merchandise_window_14 + wordStr.unit_amount + item.old_price);
         // 为老价格TextView添加删除线
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     private static boolean isZeroCoupon(String amount) {
