@@ -81,7 +81,7 @@ public class TbGoodsSearchAdapter extends CommonAdapter<TaoBaoGoods> {
         ((TextView)holder.getView(R.id.title_child)).setText(spannableString);
         holder.setText(R.id.tx5, item.desc);
         TextView textView = (TextView)holder.getView(R.id.tx2_2);
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         textView.setText(wordStr.home_follow_5 + wordStr.unit_amount + item.originalPrice);
         // Only an empty value or the exact string "0.00" counts as no coupon. Other zero forms
         // such as "0" still show the coupon block.
