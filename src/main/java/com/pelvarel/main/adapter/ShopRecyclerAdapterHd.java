@@ -30,7 +30,9 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import cz.msebera.android.httpclient.Header;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +44,7 @@ import video.live.manager.UserManager;
  * broadcast qualification) or the collection icon (everyone else).
  */
 public class ShopRecyclerAdapterHd extends CommonAdapter<HaoDanBean> {
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     private WordStr wordStr = APP.getInstance().getWordStr();
 
     public ShopRecyclerAdapterHd(Context context, int layoutId, List<HaoDanBean> datas) {
