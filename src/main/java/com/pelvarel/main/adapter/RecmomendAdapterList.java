@@ -30,7 +30,9 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import cz.msebera.android.httpclient.Header;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +47,7 @@ import video.live.utils.StringUtil;
 public class RecmomendAdapterList extends CommonAdapter<HaoDanBean> {
 
     private WordStr wordStr = APP.getInstance().getWordStr();
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     Drawable drawable_2;
 
     public RecmomendAdapterList(Context context, int layoutId, List<HaoDanBean> datas) {
