@@ -29,7 +29,9 @@ import com.zhy.adapter.abslistview.ViewHolder;
 import cz.msebera.android.httpclient.Header;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +43,7 @@ import video.live.manager.UserManager;
  * grid adapter, but always with the Taobao collect endpoint.
  */
 public class TodayHighlightsChildAdapter extends CommonAdapter<HaoDanBean> {
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     Drawable drawable;
 
     public TodayHighlightsChildAdapter(Context context, int layoutId, List<HaoDanBean> datas) {
