@@ -164,7 +164,7 @@ public class TbGoodsSearchAdapter extends CommonAdapter<TaoBaoGoods> {
      * Sends the collect request for goodId. Without a stored token the user is sent to login and
      * no request is made. On success the row is updated in place without notifying the adapter.
      */
-    private void collectRequest(String goodId,final View view,final int position){
+    private void collectRequest(final String goodId,final View view,final int position){
         if (TextUtils.isEmpty(SPUtils.getStringData(mContext,  "token", ""))){
             PelvaRelApp.JumpLoginActivity();
             return;
@@ -197,9 +197,13 @@ public class TbGoodsSearchAdapter extends CommonAdapter<TaoBaoGoods> {
                     // Codes 202 and 0 are both treated as success. Any other code shows the
                     // server's msg.
                     if (code == 202 || code == 0) { //收藏成功
-                        // This is the position captured at bind time, so the list must not be
-                        // reordered or shrunk while the request is in flight.
-                        mDatas.get(position).is_collect = "Y";
+                        // The list may have changed since the tap, so the item is looked up by
+                        // its id rather than by position.
+                        for (TaoBaoGoods goods : mDatas) {
+                            if (TextUtils.equals(goodId, goods.goodsId)) {
+                                goods.is_collect = "Y";
+                            }
+                        }
                         if (UserManager.getInstance().haveBroadcastQualification()){
                             ToastUtil.showShortCenter(wordStr.goods_str58);
                         }else{
