@@ -149,7 +149,6 @@ public class TbGoodsSearchAdapter extends CommonAdapter<TaoBaoGoods> {
             }else{
                 holder.getView(R.id.tv_anchor_commission).setVisibility(View.GONE);
             }
-            holder.getView(R.id.tv_anchor_commission).setVisibility(item.commission_host>0?View.VISIBLE:View.GONE);
         }else{
             holder.getView(R.id.tv_anchor_commission).setVisibility(View.GONE);
             holder.getView(R.id.tv_add).setVisibility(View.GONE);
