@@ -117,9 +117,9 @@ public class LivEexchangeActivity extends BaseAct implements View.OnClickListene
         } else {
             mTxtConsume.setText(wordStr.live_wallet_21 + Constants.LAILUBI + "：" + regulation);
         }
-        // Red only when at least one unit converts and the entry does not exceed mConsumeNum. Only
+        // Red only when at least one unit converts and it does not exceed mConsumeNum. Only
         // the background changes, so clicks still reach exchangePrice, which repeats both checks.
-        mBtnExchange.setBackgroundResource(regulation > 0 && number <= mConsumeNum ? R.drawable.bg_btn_red10_r25 : R.drawable.bg_btn_grey4_r25);
+        mBtnExchange.setBackgroundResource(regulation > 0 && regulation <= mConsumeNum ? R.drawable.bg_btn_red10_r25 : R.drawable.bg_btn_grey4_r25);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class LivEexchangeActivity extends BaseAct implements View.OnClickListene
             ToastUtil.showCenterTips(this, wordStr.live_wallet_25 + mConvertMin + Constants.LUJIAO);
             return;
         }
-        if (number > mConsumeNum) {
+        if (regulation > mConsumeNum) {
             ToastUtil.showCenterTips(this, wordStr.live_wallet_24+mConsumeNum + Constants.LAILUBI);
             return;
         }

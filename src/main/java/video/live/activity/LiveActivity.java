@@ -473,11 +473,11 @@ public abstract class LiveActivity extends AbsActivity implements SocketMessageL
             }
         });
         final TextView btnMute = (TextView) dialog.findViewById(R.id.btn_mute);
-        btnMute.setText(user.is_mute > 0 ? wordStr.live_str_10 : wordStr.live_str_11);
+        btnMute.setText("1".equals(user.is_mute) ? wordStr.live_str_10 : wordStr.live_str_11);
         btnMute.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleUser(user.user_id, user.is_mute > 0 ? video.live.im.Constants.LIVE_HANDLE_USER_UNMUTE : video.live.im.Constants.LIVE_HANDLE_USER_MUTE, wordStr.live_str_12);
+                handleUser(user.user_id, "1".equals(user.is_mute) ? video.live.im.Constants.LIVE_HANDLE_USER_UNMUTE : video.live.im.Constants.LIVE_HANDLE_USER_MUTE, wordStr.live_str_12);
                 dialog.dismiss();
             }
         });

@@ -406,7 +406,7 @@ public class LiveGoodsSearchFragment extends AbsDialogFragment implements View.O
             params.put("orderby", "synthesize");
         }
         if ("4".equals(sort)) {//按价格降序
-            params.put("orderby", " price2");
+            params.put("orderby", "price2");
         }
         if ("5".equals(sort)) {//按价格升序
             params.put("orderby", "price1");

@@ -153,8 +153,8 @@ public class UserHttpUtils {
         long length = new File(path).length() / 1024;
         L.d("原图片大小: " + length + " m");
         // The request is built and posted only inside the compression callback, so the file sent
-        // is the one delivered by LubanUtil, not the file at path. If no file is delivered,
-        // nothing is posted and the callback is never reached.
+        // is the one delivered by LubanUtil: the compressed file, or the file at path when it
+        // can't be compressed.
         LubanUtil.getInstance().LubanCompress(path,  new LubanUtil.FileCompressCallback() {
             @Override
             public void fileCompressBack(File file) {

@@ -17,8 +17,8 @@ public class BitmapUtils {
     
     /**
      * Downloads and decodes the whole image on a new thread just to read its height. The callback
-     * runs on that background thread. Any failure, including a stream that does not decode, is
-     * swallowed and the callback is never called.
+     * runs on that background thread. Any failure, including a stream that does not decode, calls
+     * it with height 0.
      */
     public static void getImgHeight(final String urls, final Callback callBack) throws Exception{
         new Thread(new Runnable() {
@@ -43,7 +43,9 @@ public class BitmapUtils {
                         callBack.imageHeight(height1);
                     }
                 } catch (Exception e) {
-
+                    if (callBack != null) {
+                        callBack.imageHeight(0);
+                    }
                 } finally {
                     if (is != null) {
                         try {
@@ -64,8 +66,8 @@ public class BitmapUtils {
 
     /**
      * Reports the tallest height once the number of answers equals urls.size(). The counters are
-     * static and are reset at the start and after reporting. An empty list never calls back, and
-     * one failed image keeps the count short, so nothing is reported.
+     * static and are reset at the start and after reporting. An empty list never calls back; a
+     * failed image counts with height 0.
      */
     public static void getImgMaxHeight(final List<String> urls, final Callback callback) throws Exception{
         maxHeight = 0;

@@ -294,7 +294,7 @@ public class LivePullActTest extends AppServerTest {
     @Test
     public void theUserCardShowsWhoWasTappedAndFollowsTheAnchor() {
         server.put(Constants.GET_LIVE_USER_INFO, "{\"code\":0,\"msg\":\"\",\"data\":{\"user\":{\"user_id\":\"a-1\",\"nickname\":\"Anchor Amy\","
-                + "\"signature\":\"Tea every day\",\"fans_sum\":42,\"concern_iden\":0}}}");
+                + "\"signature\":\"Tea every day\",\"concern_sum\":\"\",\"fans_sum\":42,\"concern_iden\":0,\"user_in_live\":\"\",\"is_mute\":\"\"}}}");
         server.put(Constants.ATTENTION_ANCHOR, "{\"code\":0,\"msg\":\"\"}");
         LivePullAct act = enterRoom();
         act.findViewById(R.id.iv_head).performClick();

@@ -1,10 +1,14 @@
 package video.live.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -38,14 +42,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import video.live.im.ImManager;
@@ -177,6 +184,47 @@ public class LivePusherActTest extends AppServerTest {
         assertEquals(words().live_str_68 + "r7", ((TextView) screen.findViewById(R.id.tv_room_id)).getText().toString());
     }
 
+    /** Takes the cover from the gallery or the camera, and hands back the camera's target, if asked. */
+    static ShadowActivity.IntentForResult pickCover(LivePusherAct screen, int option) throws ReflectiveOperationException {
+        // the file provider maps this test's folders, as in a new process, not an earlier test's
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
+        server.put(Constants.UPLOAD_IMAGE, "{\"code\":0,\"msg\":\"\"}");
+        server.requests.clear();
+        screen.findViewById(R.id.live_cover).performClick();
+        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        settle();
+        return shadowOf(screen).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void aCoverTakenWithTheCameraIsUploaded() throws Exception {
+        LivePusherAct screen = open();
+        ShadowActivity.IntentForResult camera = pickCover(screen, com.example.commonbase.R.id.tvCamera);
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        try (OutputStream out = screen.getContentResolver().openOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> server.last(Constants.UPLOAD_IMAGE) != null));
+    }
+
+    @Test
+    public void aCoverThatCannotBeShrunkIsUploadedAsItIs() throws Exception {
+        LivePusherAct screen = open();
+        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            out.write(new byte[200 * 1024]);
+        }
+        // as on a device, bytes that are no picture do not decode
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        ShadowActivity.IntentForResult gallery = pickCover(screen, com.example.commonbase.R.id.tvAlbum);
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
+        assertTrue(waitFor(() -> server.last(Constants.UPLOAD_IMAGE) != null));
+    }
+
     @Test
     public void aShowStartsWithTheRoomsTitleAndCategory() {
         Viewer viewer = viewerInRoom("im-9");
@@ -248,6 +296,8 @@ public class LivePusherActTest extends AppServerTest {
         assertEquals("dress", server.last(Constants.SLEF_MALL_GOODS).form.get("keyword"));
         assertEquals("1", ((TextView) search.getDialog().findViewById(R.id.tv_amount)).getText().toString());
         assertEquals("Wool dress", LiveGoodsManager.getInstance().getSelectGoods().get(0).goodsName());
+        search.getDialog().findViewById(R.id.tv_one).performClick();
+        assertTrue(waitFor(() -> "price2".equals(server.last(Constants.SLEF_MALL_GOODS).form.get("orderby"))));
     }
 
     @Test

@@ -63,6 +63,21 @@ public class WalletActivityTest extends AppServerTest {
     }
 
     @Test
+    public void anExchangeIsHeldAgainstTheCoinsItTakes() {
+        server.put(Constants.GET_EXPLAIN, "{\"code\":0,\"msg\":\"\",\"data\":{\"explain\":{\"ll_cn\":\"鹿角\",\"ll_balance\":120,"
+                + "\"ll_deer_cn\":\"来鹿币\",\"ll_deer\":5,\"wd_balance\":45,\"convert_min\":1,\"convert_base\":10,\"extract_min\":10}}}");
+        server.put(Constants.GET_LIVE_WALL_DEERCONVERT, "{\"code\":0,\"msg\":\"\"}");
+        WalletActivity fewCoins = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        assertTrue(waitFor(() -> "5".equals(text(fewCoins, R.id.amount_money2))));
+        fewCoins.findViewById(R.id.btn_exchange).performClick();
+        LivEexchangeActivity exchange = next(fewCoins, LivEexchangeActivity.class);
+        ((EditText) exchange.findViewById(R.id.edt_money)).setText("50");
+        exchange.findViewById(R.id.btn_exchange).performClick();
+        assertTrue(waitFor(exchange::isFinishing));
+        assertTrue(server.last(Constants.GET_LIVE_WALL_DEERCONVERT).form.get("json").contains("\"money\":\"5\""));
+    }
+
+    @Test
     public void anExchangeBeyondTheBalanceIsNotSent() {
         wallet.findViewById(R.id.btn_exchange).performClick();
         LivEexchangeActivity exchange = next(wallet, LivEexchangeActivity.class);

@@ -51,9 +51,9 @@ public class ImageCompress {
 		float ww = 480f;// 这里设置宽度为480f
 		// 缩放比
 		int be = 1;
-        if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放。
-			// For a 1920x1080 image, be = (int)(1920/480) = 4. A square image, or one within
-			// 480x800, keeps be = 1.
+        if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放。
+			// For a 1920x1080 image, be = (int)(1920/480) = 4, and a square one goes by its width
+			// too. One within 480x800 keeps be = 1.
 			be = (int) (opts.outWidth / ww);
         } else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (opts.outHeight / hh);

@@ -30,7 +30,7 @@ public class LubanUtil {
 		return instance;
 	}
 
-	public void LubanCompress(String imagePath, LubanUtil.FileCompressCallback compressCallback) {
+	public void LubanCompress(final String imagePath, LubanUtil.FileCompressCallback compressCallback) {
 		this.compressCallback = compressCallback;
 		final LubanUtil.FileCompressCallback callback = compressCallback;
 		// Files of 100 KB or less are left uncompressed.
@@ -49,13 +49,14 @@ public class LubanUtil {
 
 						L.d("图片压缩后: " + file.length() / 1024 + " kb");
 						LubanUtil.this.imageFile = file;
-						// The callback runs only on success. On error it is never called.
 						callback.fileCompressBack(file);
 					}
 					@Override
 					public void onError(Throwable e) {
 						// 当压缩过程出现问题时调用
 						L.d("压缩过程出现问题");
+						// The picture that can't be compressed is handed on as it is.
+						callback.fileCompressBack(new File(imagePath));
 					}
 				}).launch();    //启动压缩
 

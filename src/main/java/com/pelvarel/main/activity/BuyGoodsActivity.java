@@ -141,13 +141,15 @@ public class BuyGoodsActivity extends BaseActivity implements View.OnClickListen
 
         // Each line total is rounded to two decimals before it is added, postage is added per
         // good, and the sum is rounded again. Example: 3 × 19.99 = 59.97, plus postage 5 gives
-        // 64.97. The points deduction is not applied to this figure.
+        // 64.97. The points deduction is not applied to this figure. The goods' deduction_point
+        // per piece adds up to totle_point, the most points the order may use.
         price = 0;
         for (MallGoodsCarListBean item : mBuys) {
             if (item.goods_list != null) {
                 for (MallGoodsCarListBean.MallGoodsCar good : item.goods_list) {
                     price += StringUtil.getScale2(good.goods_num * good.price);
                     price += good.postage;
+                    totle_point += good.deduction_point * good.goods_num;
                 }
             }
         }

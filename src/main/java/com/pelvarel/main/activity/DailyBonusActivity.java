@@ -209,9 +209,10 @@ public class DailyBonusActivity extends BaseActivity implements View.OnClickList
                         }
 
                         // This runs whenever code is 0, even when "data" was empty. In that case
-                        // it uses whatever user UserManager already holds.
+                        // it uses whatever user UserManager already holds. A screen already
+                        // left loads no avatar.
                         UserBean userBean = UserManager.getInstance().getUserBean();
-                        if (userBean != null) {
+                        if (userBean != null && !isDestroyed()) {
                             tvUsername.setText(userBean.getName());
                             // Both the placeholder and the error image fall back to the default
                             // avatar. dontAnimate skips the transition into civHead.

@@ -577,6 +577,7 @@ public class MallGoodsDetailsActivity extends BaseActivity implements MyScrollVi
             bundle.putInt("type", 0);
             openActivity(BuyGoodsActivity.class, bundle);
         } catch (Exception e2) {
+            showToast(this.wordStr.system_error);
         }
     }
 

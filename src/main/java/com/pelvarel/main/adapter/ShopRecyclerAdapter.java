@@ -34,6 +34,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import cz.msebera.android.httpclient.Header;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,7 +104,7 @@ public class ShopRecyclerAdapter extends CommonAdapter<TaobaoGuestBean.TaobaoGue
         TextView tx2 = holder.getView(R.id.tx2);
         // This is the price after the coupon, to two decimals: "29.90" minus "5.00" gives "24.90".
         // The commission step reads it back from tx2, so it must be set first.
-        holder.setText(R.id.tx2, String.format("%.2f", (StringUtils.doStringToDouble(guesChildtBean.getZk_final_price()) - StringUtils.doStringToDouble(guesChildtBean.getCoupon_amount()))));
+        holder.setText(R.id.tx2, String.format(Locale.US, "%.2f", (StringUtils.doStringToDouble(guesChildtBean.getZk_final_price()) - StringUtils.doStringToDouble(guesChildtBean.getCoupon_amount()))));
         TextView tx4 = holder.getView(R.id.tx2_3);
         if (TextUtils.isEmpty(guesChildtBean.getVolume())) {
             tx4.setVisibility(View.GONE);
@@ -117,7 +118,7 @@ public class ShopRecyclerAdapter extends CommonAdapter<TaobaoGuestBean.TaobaoGue
         // gives "24.90". Any parse failure leaves commission empty.
         if (mContext instanceof SearchResultActivity || mContext instanceof HaoWuActivity) {
             try {
-                commission = String.format("%.2f", Double.valueOf(guesChildtBean.getCommission_rate()) * SPUtils.getIntData(mContext, "rate", 0) / 1000000.0 * Double.valueOf(tx2.getText().toString().replace("¥", "")));
+                commission = String.format(Locale.US, "%.2f", Double.valueOf(guesChildtBean.getCommission_rate()) * SPUtils.getIntData(mContext, "rate", 0) / 1000000.0 * Double.valueOf(tx2.getText().toString().replace("¥", "")));
             } catch (Exception e) {
             }
         } else {

@@ -14,6 +14,7 @@ import com.example.commonbase.APP;
 import com.example.commonbase.bean.WordStr;
 import com.pelvarel.main.R;
 import com.pelvarel.main.bean.VIPBean;
+import com.pelvarel.main.utils.StringUtils;
 import com.pelvarel.main.utils.VerticalImageSpan;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -60,9 +61,8 @@ public class VipCollectionAdapter extends CommonAdapter<VIPBean> {
         holder.setText(R.id.tx2, wordStr.unit_amount + s.getVipPrice());
         TextView view2 = holder.getView(R.id.tx2_2);
         view2.getPaint().setFlags(view2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
-        // getMarketPrice must parse as a float. A null or non-numeric value throws here, because
-        // nothing catches it.
-        view2.setText(wordStr.home_follow_5 + wordStr.unit_amount + df.format(Float.valueOf(s.getMarketPrice())));
+        // A null or non-numeric market price shows as 0.00.
+        view2.setText(wordStr.home_follow_5 + wordStr.unit_amount + df.format(StringUtils.doStringToDouble(s.getMarketPrice())));
         // Users with broadcast qualification see the host commission, others see the normal
         // commission. A null value in either case is shown as "0".
         if (UserManager.getInstance().haveBroadcastQualification()) {

@@ -40,14 +40,14 @@ public class LiveUserInfoResult extends HttpResult {
         public String sex;
         public String signature;
         /**
-         * Counters and flags are ints here, while LiveInfoResult keeps concern_sum and fans_sum as
-         * Strings; convert them when copying between the two.
+         * The counters and flags that the sample sends as empty strings are Strings, like
+         * concern_sum and fans_sum in LiveInfoResult; concern_iden stays an int.
          */
-        public int concern_sum;
-        public int fans_sum;
+        public String concern_sum;
+        public String fans_sum;
         public int concern_iden;
-        public int user_in_live;
-        public int is_mute;
+        public String user_in_live;
+        public String is_mute;
         /**
          * send_out_ll is not in the sample and reads 0 when absent.
          */

@@ -74,7 +74,7 @@ public class PerSonalResult implements Serializable {
     public int works_num;
     public int likes_num;
     public Good goods;
-    public Live lice;
+    public Live live;
 
     /**
      * Live and Good are non-static inner classes, so an instance needs an enclosing

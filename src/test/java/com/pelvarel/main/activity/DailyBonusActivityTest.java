@@ -15,18 +15,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.pelvarel.main.MeScreens.next;
 import static com.pelvarel.main.MeScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static standin.Idle.settle;
 import static standin.Idle.waitFor;
 
 /** J75: the daily sign-in and its record. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyBonusActivityTest extends AppServerTest {
     private final WordStr wordStr = APP.getInstance().getWordStr();
+    private ActivityController<DailyBonusActivity> screen;
     private DailyBonusActivity bonus;
 
     @Before
@@ -34,7 +37,16 @@ public class DailyBonusActivityTest extends AppServerTest {
         MeLogin.logIn();
         server.requests.clear();
         server.put(Constants.isSignToday, "{\"code\":0,\"msg\":\"\",\"data\":{\"is_sign\":\"N\"}}");
-        bonus = Robolectric.buildActivity(DailyBonusActivity.class).setup().get();
+        server.put(Constants.GET_USER_MSG, "{\"code\":0,\"msg\":\"\",\"data\":\"\"}");
+        screen = Robolectric.buildActivity(DailyBonusActivity.class).setup();
+        bonus = screen.get();
+    }
+
+    @Test
+    public void leavingBeforeMyProfileArrivesIsNoCrash() {
+        screen.pause().stop().destroy();
+        assertTrue(waitFor(() -> server.last(Constants.GET_USER_MSG) != null));
+        settle();
     }
 
     @Test

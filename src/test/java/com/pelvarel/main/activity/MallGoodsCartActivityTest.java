@@ -39,8 +39,8 @@ public class MallGoodsCartActivityTest extends AppServerTest {
         server.requests.clear();
         words = APP.getInstance().getWordStr();
         server.put(Constants.CAT_LIST_URL, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"shop_id\":3,\"shop_name\":\"Tea House\","
-                + "\"goods_list\":[{\"id\":11,\"goods_id\":\"77\",\"goods_name\":\"Green tea\",\"price\":19.9,\"goods_num\":2,\"postage\":5},"
-                + "{\"id\":12,\"goods_id\":\"78\",\"goods_name\":\"Black tea\",\"price\":10,\"goods_num\":1}]},"
+                + "\"goods_list\":[{\"id\":11,\"goods_id\":\"77\",\"goods_name\":\"Green tea\",\"price\":19.9,\"goods_num\":2,\"postage\":5,\"deduction_point\":30},"
+                + "{\"id\":12,\"goods_id\":\"78\",\"goods_name\":\"Black tea\",\"price\":10,\"goods_num\":1,\"deduction_point\":10}]},"
                 + "{\"shop_id\":4,\"shop_name\":\"Empty shop\",\"goods_list\":[]}]}}");
         cart = Robolectric.buildActivity(MallGoodsCartActivity.class).setup().get();
         RecyclerView shops = cart.findViewById(R.id.recyclerView);
@@ -94,7 +94,7 @@ public class MallGoodsCartActivityTest extends AppServerTest {
     @Test
     public void checkingOutTheShopOrdersItsLinesAndPaysWithTheBalance() {
         server.put(Constants.ADDRESSLIST, MallGoodsDetailsBuyTest.ADDRESSES);
-        server.put(Constants.GET_POINT_MSG, "{\"code\":0,\"msg\":\"\",\"data\":{\"point\":\"0\",\"point_value\":\"0.01\"}}");
+        server.put(Constants.GET_POINT_MSG, "{\"code\":0,\"msg\":\"\",\"data\":{\"point\":\"200\",\"point_value\":\"0.01\"}}");
         server.put(Constants.SHOPCAR_ORDER_BUY, "{\"code\":0,\"msg\":\"\",\"data\":{\"order_id\":\"O7\",\"allprice\":\"54.80\"}}");
         server.put(Constants.GET_ORDER_FORM, "{\"code\":0,\"msg\":\"\",\"data\":{\"pay_parameters\":\"\"}}");
         RecyclerView shops = cart.findViewById(R.id.recyclerView);
@@ -105,9 +105,13 @@ public class MallGoodsCartActivityTest extends AppServerTest {
         BuyGoodsActivity buy = next(cart, BuyGoodsActivity.class);
         TextView consignee = buy.findViewById(R.id.txt_name);
         assertTrue(waitFor(() -> consignee.getText().toString().startsWith("Ann")));
+        // the goods allow 2 × 30 + 10 points, of the 200 held
+        assertTrue(waitFor(() -> buy.findViewById(R.id.jifen_check).isShown()));
+        buy.findViewById(R.id.jifen_check).performClick();
         buy.findViewById(R.id.btn_pay).performClick();
         MallDialogs.pay(buy, 0);
         assertTrue(waitFor(() -> server.last(Constants.GET_ORDER_FORM) != null && buy.isFinishing()));
+        assertEquals("70.0", server.last(Constants.SHOPCAR_ORDER_BUY).form.get("deduction_point"));
         String lines = server.last(Constants.SHOPCAR_ORDER_BUY).form.get("goodslist");
         assertTrue(lines, lines.contains("\"shopcart_id\":11") && lines.contains("\"shopcart_id\":12"));
         assertEquals("5", server.last(Constants.SHOPCAR_ORDER_BUY).form.get("address_id"));

@@ -3,6 +3,7 @@ package com.pelvarel.main.activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.example.commonbase.APP;
 import com.pelvarel.main.AppServerTest;
 import com.pelvarel.main.MallDialogs;
 import com.pelvarel.main.MeLogin;
@@ -23,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.pelvarel.main.MeScreens.next;
+import static com.pelvarel.main.MeScreens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.Idle.waitFor;
@@ -58,6 +61,19 @@ public class MallGoodsDetailsBuyTest extends AppServerTest {
         assertTrue(waitFor(() -> "2".contentEquals(badge.getText())));
         assertEquals("77", server.last(Constants.ADD_TO_SHOP_CAR).form.get("goods_id"));
         assertEquals("1", server.last(Constants.ADD_TO_SHOP_CAR).form.get("goods_num"));
+    }
+
+    @Test
+    public void goodsThatCannotBeOrderedSayIt() {
+        server.put(Constants.SELF_GOODS_DETAIL, "{\"code\":0,\"msg\":\"\",\"data\":{\"goodsMsg\":{\"goods_id\":\"78\","
+                + "\"goods_name\":\"Black tea\",\"price\":\"9.90\",\"old_price\":\"12.90\",\"inventory\":3}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MallGoodsDetailsActivity.class).putExtra("goods_id", "78");
+        MallGoodsDetailsActivity shopless = Robolectric.buildActivity(MallGoodsDetailsActivity.class, intent).setup().get();
+        TextView name = shopless.findViewById(R.id.title_tv);
+        assertTrue(waitFor(() -> "Black tea".contentEquals(name.getText())));
+        shopless.findViewById(R.id.txt_buy).performClick();
+        assertEquals(APP.getInstance().getWordStr().system_error, toast());
+        assertNull(shadowOf(shopless).getNextStartedActivity());
     }
 
     /** Buy now: the order page for my default address, paid with the method at the given row of the pay sheet. */

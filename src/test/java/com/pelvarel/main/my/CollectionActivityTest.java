@@ -53,7 +53,7 @@ public class CollectionActivityTest extends AppServerTest {
         server.put(Constants.GETVIP_COLLECT_LIST, "{\"code\":0,\"msg\":\"\",\"data\":{\"goods_allid\":\"v-1,v-2\"}}");
         server.put(Constants.GET_VIP_GOOD_DETAIL, "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":["
                 + "{\"goodsId\":\"v-1\",\"goodsName\":\"Scarf\",\"vipPrice\":\"30\",\"marketPrice\":\"50\"},"
-                + "{\"goodsId\":\"v-2\",\"goodsName\":\"Hat\",\"vipPrice\":\"20\",\"marketPrice\":\"40\"}]}}");
+                + "{\"goodsId\":\"v-2\",\"goodsName\":\"Hat\",\"vipPrice\":\"20\"}]}}");
         server.put(Constants.DE_COLLECT_VIP_GOOD, "{\"code\":0,\"msg\":\"\"}");
         CollectionActivity favourites = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         assertTrue(waitFor(() -> server.last(Constants.MESSAGE_GOODSCOLLECT_GETCOLLECTLIST_URL) != null));
