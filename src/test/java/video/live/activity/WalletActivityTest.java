@@ -41,6 +41,15 @@ public class WalletActivityTest extends AppServerTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** Opens the exchange from a wallet and asks it for the amount. */
+    private static LivEexchangeActivity exchange(WalletActivity from, String amount) {
+        from.findViewById(R.id.btn_exchange).performClick();
+        LivEexchangeActivity exchange = next(from, LivEexchangeActivity.class);
+        ((EditText) exchange.findViewById(R.id.edt_money)).setText(amount);
+        exchange.findViewById(R.id.btn_exchange).performClick();
+        return exchange;
+    }
+
     @Test
     public void theWalletShowsBothBalancesAndWhatCanBeExtracted() {
         assertEquals("120", text(wallet, R.id.amount_money1));
@@ -52,10 +61,7 @@ public class WalletActivityTest extends AppServerTest {
     @Test
     public void anExchangeSendsTheAmountAndOpensTheSuccessPage() {
         server.put(Constants.GET_LIVE_WALL_DEERCONVERT, "{\"code\":0,\"msg\":\"\"}");
-        wallet.findViewById(R.id.btn_exchange).performClick();
-        LivEexchangeActivity exchange = next(wallet, LivEexchangeActivity.class);
-        ((EditText) exchange.findViewById(R.id.edt_money)).setText("50");
-        exchange.findViewById(R.id.btn_exchange).performClick();
+        LivEexchangeActivity exchange = exchange(wallet, "50");
         assertTrue(waitFor(exchange::isFinishing));
         assertTrue(server.last(Constants.GET_LIVE_WALL_DEERCONVERT).form.get("json").contains("\"money\":\"50\""));
         LiveWalletSuccessActivity success = next(exchange, LiveWalletSuccessActivity.class);
@@ -69,30 +75,21 @@ public class WalletActivityTest extends AppServerTest {
         server.put(Constants.GET_LIVE_WALL_DEERCONVERT, "{\"code\":0,\"msg\":\"\"}");
         WalletActivity fewCoins = Robolectric.buildActivity(WalletActivity.class).setup().get();
         assertTrue(waitFor(() -> "5".equals(text(fewCoins, R.id.amount_money2))));
-        fewCoins.findViewById(R.id.btn_exchange).performClick();
-        LivEexchangeActivity exchange = next(fewCoins, LivEexchangeActivity.class);
-        ((EditText) exchange.findViewById(R.id.edt_money)).setText("50");
-        exchange.findViewById(R.id.btn_exchange).performClick();
+        LivEexchangeActivity exchange = exchange(fewCoins, "50");
         assertTrue(waitFor(exchange::isFinishing));
         assertTrue(server.last(Constants.GET_LIVE_WALL_DEERCONVERT).form.get("json").contains("\"money\":\"5\""));
     }
 
     @Test
     public void anExchangeBeyondTheBalanceIsNotSent() {
-        wallet.findViewById(R.id.btn_exchange).performClick();
-        LivEexchangeActivity exchange = next(wallet, LivEexchangeActivity.class);
-        ((EditText) exchange.findViewById(R.id.edt_money)).setText("301");
-        exchange.findViewById(R.id.btn_exchange).performClick();
+        LivEexchangeActivity exchange = exchange(wallet, "301");
         assertTrue(toast().startsWith(APP.getInstance().getWordStr().live_wallet_24));
         assertNull(server.last(Constants.GET_LIVE_WALL_DEERCONVERT));
     }
 
     @Test
     public void anAmountTooLongForANumberIsRefusedWithoutACrash() {
-        wallet.findViewById(R.id.btn_exchange).performClick();
-        LivEexchangeActivity exchange = next(wallet, LivEexchangeActivity.class);
-        ((EditText) exchange.findViewById(R.id.edt_money)).setText("99999999999");
-        exchange.findViewById(R.id.btn_exchange).performClick();
+        LivEexchangeActivity exchange = exchange(wallet, "99999999999");
         assertTrue(toast().startsWith(APP.getInstance().getWordStr().live_wallet_24));
         assertNull(server.last(Constants.GET_LIVE_WALL_DEERCONVERT));
     }
